@@ -1,0 +1,78 @@
+package app.ui;
+
+import android.view.View;
+
+import com.google.firebase.firestore.FirebaseFirestore;
+import com.bridezo.android.Chat;
+
+import java.util.HashMap;
+
+import dialog.AppAlertDialog;
+import dialogbuilder.DialogBuilder;
+import jsontypes.TypeCapture;
+
+/**
+ * Click handler for the chat screen. Kind 0 opens the partner's profile, and any other kind calls
+ * onActionClick.
+ */
+public final class ChatButtonHandler implements View.OnClickListener {
+   public final int kind;
+   public final Chat chat;
+
+   public ChatButtonHandler(Chat chat, int kind) {
+      this.kind = kind;
+      this.chat = chat;
+   }
+
+   @Override
+   public final void onClick(View view) {
+      Chat chat = this.chat;
+      switch (kind) {
+         case 0:
+            // Nothing happens for the "developerNoReply" partner or when mode is 2.
+            if (!chat.partnerId.equals("developerNoReply") && chat.mode != 2) {
+               if (chat.prefs.getString("heBlockedMe_" + chat.partnerId, "no").equals("yes")) {
+                  if (!chat.isFinishing()) {
+                     AppAlertDialog dialog = new DialogBuilder(chat.chatActivity).create();
+                     dialog.setTitle(chat.getString(2131820804));
+                     dialog.setButton(-1, chat.getString(2131820617), new ChatDialogListener2(chat, 3));
+                     dialog.setButton(-2, chat.getString(2131820544), new DismissClickListener(24));
+                     dialog.show();
+                  }
+               } else if (chat.prefs.getString(chat.partnerId, "").equals("")) {
+                  AppHelper helper = chat.chatHelper;
+                  Chat context = chat.chatActivity;
+                  helper.getClass();
+                  if (AppHelper.isOnline(context)) {
+                     FirebaseFirestore.c().a("p").i(chat.partnerId).b().addOnCompleteListener(new ChatTaskListener(chat, 0));
+                  }
+               } else {
+                  TypeCapture typeToken = new MapTypeToken5();
+                  String json = chat.prefs.getString(chat.partnerId, "a");
+                  HashMap profile = (HashMap) chat.gson.d(json, typeToken.type);
+                  // A cached profile without "t" is never shown, and a non-numeric "t" throws
+                  // NumberFormatException.
+                  if (profile.get("t") != null) {
+                     // the cached profile is reloaded once it is older than a minute
+                     if (Long.parseLong(String.valueOf(profile.get("t"))) + 60000L < chat.chatHelper.currentTime(chat.chatActivity).getTime()) {
+                        AppHelper helper = chat.chatHelper;
+                        Chat context = chat.chatActivity;
+                        helper.getClass();
+                        if (AppHelper.isOnline(context)) {
+                           FirebaseFirestore.c().a("p").i(chat.partnerId).b().addOnCompleteListener(new TaskResultListener3(chat, 0));
+                        }
+                     }
+                     // The cached profile shows at once, even while a newer copy is loading.
+                     chat.showProfile(chat.partnerId);
+                  }
+               }
+            }
+            return;
+         default: {
+            int state = Chat.state;
+            chat.onActionClick();
+            return;
+         }
+      }
+   }
+}

@@ -1,0 +1,132 @@
+package app.ui;
+
+import android.content.SharedPreferences;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+
+import com.bridezo.android.ChatList;
+import com.bridezo.android.Circle;
+
+import java.util.ArrayList;
+
+import dialog.AppAlertDialog;
+import dialogbuilder.DialogBuilder;
+import recycler.BaseViewHolder;
+import util.PrefsHelper;
+
+/**
+ * Holder for one liked-me item. A tap on the row selects that entry and opens the likes view,
+ * while the action button goes to ChatClickHandler2 with kind 0.
+ */
+public final class ChatViewHolder extends BaseViewHolder implements View.OnClickListener {
+   public final ChatAdapter adapter;
+   public final TextView title;
+   public final TextView subtitle;
+   public final View badge;
+   public final Circle avatar;
+   public final AppCompatImageButton actionButton;
+
+   public ChatViewHolder(ChatAdapter adapter, View view) {
+      super(view);
+      this.adapter = adapter;
+      this.title = (TextView) view.findViewById(2131231147);
+      this.subtitle = (TextView) view.findViewById(2131231150);
+      this.badge = view.findViewById(2131231144);
+      this.avatar = (Circle) view.findViewById(2131230814);
+      this.actionButton = (AppCompatImageButton) view.findViewById(2131231288);
+      this.actionButton.setOnClickListener(new ChatClickHandler2(this, view, 0));
+      view.setOnClickListener(this);
+   }
+
+   @Override
+   public final void onClick(View view) {
+      // Without a session the tap does nothing.
+      ActionCallback session = adapter.session;
+      if (session != null) {
+         int position = getPosition();
+         ChatListHolder listHolder = ((ChatListController) session.target).screen.listHolder;
+         ChatList chatList = listHolder.chatList;
+         // clicks closer than 200 ms to the previous one are ignored
+         if (chatList.uiState.intValue() != 2 && chatList.introState.intValue() != 2 && SystemClock.elapsedRealtime() - chatList.lastTimestamp >= 200L) {
+            chatList.lastTimestamp = SystemClock.elapsedRealtime();
+            chatList.selectedIndex = position;
+            chatList.intent = 1;
+            chatList.pendingPosition = position;
+            ArrayList list = chatList.likedMeList;
+            // A position outside likedMeList reloads both lists and refreshes both adapters
+            // instead of opening anything.
+            if (list.size() > position && position >= 0) {
+               chatList.currentChat = (ChatMessage) list.get(position);
+               // Any playing sound stops, and its button reference is dropped before the entry
+               // opens.
+               chatList.stopSoundAnimation();
+               chatList.mediaPlayer = null;
+               chatList.soundButton = null;
+               // notClickedArray is reloaded from preferences on every tap. When the parse yields
+               // null, the list stays empty.
+               String json = chatList.prefs.getString("notClickedArray", null);
+               com.google.gson.i gson = chatList.gson;
+               ArrayList saved = (ArrayList) gson.d(json, chatList.stringArrayType);
+               chatList.notClickedArray.clear();
+               if (saved != null) {
+                  chatList.notClickedArray.addAll(saved);
+               }
+               // Only a first tap on an unclicked user persists the shorter array and removes that
+               // row from chatAdapter. The index is checked against chatAdapter's item count
+               // first.
+               if (chatList.notClickedArray.contains(chatList.currentChat.userId)) {
+                  chatList.notClickedArray.remove(chatList.currentChat.userId);
+                  SharedPreferences.Editor editor = chatList.prefs.edit();
+                  PrefsHelper.putJson(gson, chatList.notClickedArray, editor, "notClickedArray");
+                  if (chatList.pendingPosition.intValue() >= 0 && chatList.chatAdapter.items.size() > chatList.pendingPosition.intValue()) {
+                     chatList.chatAdapter.notifyRemoved(chatList.pendingPosition);
+                  }
+                  chatList.refreshBadges();
+               }
+               // An empty name with age "-" fetches the profile instead of opening the entry.
+               if (chatList.currentChat.displayName.equals("") && chatList.currentChat.age.equals("-")) {
+                  chatList.fetchUserProfile(chatList.currentChat.userId, Boolean.FALSE);
+               } else {
+                  AppHelper helper = chatList.chatHelper;
+                  SharedPreferences preferences = chatList.prefs;
+                  helper.getClass();
+                  // A locked account gets a dialog instead of the likes view, and no dialog is
+                  // shown while the activity is finishing.
+                  if (!AppHelper.isUnlocked(preferences) && !chatList.isFinishing()) {
+                     AppAlertDialog dialog = new DialogBuilder(chatList).create();
+                     dialog.setTitle(chatList.getString(2131820996));
+                     dialog.setMessage(chatList.getString(2131821017));
+                     dialog.setButton(-1, chatList.getString(2131821016), new DialogActionListener(listHolder, 8));
+                     dialog.setButton(-2, chatList.getString(2131820544), new DismissListener(0));
+                     dialog.show();
+                  } else {
+                     chatList.openLikes();
+                     chatList.overlayLayout.setVisibility(0);
+                     // The swipe hint shows once, and only with more than one liked entry. The
+                     // flag is stored as "2" before the dialog, so a finishing activity also loses
+                     // the hint.
+                     if (list.size() > 1 && !chatList.prefs.getString("firstOpenSwipeLikes", "0").equals("2")) {
+                        chatList.prefs.edit().putString("firstOpenSwipeLikes", "2").apply();
+                        if (!chatList.isFinishing()) {
+                           AppAlertDialog dialog = new DialogBuilder(chatList.activity).create();
+                           dialog.setTitle(chatList.getString(2131821058));
+                           dialog.setMessage(chatList.getString(2131821057));
+                           dialog.setButton(-1, chatList.getString(2131821008), new DismissListener(1));
+                           dialog.show();
+                        }
+                     }
+                  }
+               }
+            } else {
+               chatList.refreshLikedMe();
+               chatList.refreshChatList();
+               chatList.chatAdapter.notifyChanged();
+               chatList.listAdapter.notifyChanged();
+            }
+         }
+      }
+   }
+}

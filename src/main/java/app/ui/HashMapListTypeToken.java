@@ -1,0 +1,12 @@
+package app.ui;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * The subclass keeps ArrayList<HashMap<String, String>> available to Gson at runtime.
+ */
+class HashMapListTypeToken extends reflect.GsonTypeToken<ArrayList<HashMap<String, String>>> {
+    public HashMapListTypeToken() {
+    }
+}

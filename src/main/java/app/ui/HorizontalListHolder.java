@@ -1,0 +1,26 @@
+package app.ui;
+
+import android.content.Context;
+import android.view.View;
+
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+public final class HorizontalListHolder extends B0.f0_2 {
+    public final ChatListAdapter parent;
+
+    public HorizontalListHolder(ChatListAdapter adapter, View view) {
+        super(view);
+        this.parent = adapter;
+        RecyclerView rv = (RecyclerView) view.findViewById(2131231320);
+        Context context = adapter.context;
+
+        rv.setLayoutManager(new LinearLayoutManager(0));
+
+        // Route the shared adapter's events through this holder
+        EventRouter sessionRouter = new EventRouter(this, 0);
+        B0.F_2 adapterRef = adapter.delegate;
+        ((ChatAdapter) adapter.delegate).session = sessionRouter;
+        rv.setAdapter(adapterRef);
+    }
+}

@@ -1,0 +1,32 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+public final class ItemClickViewHolder extends B0.f0_2 implements View.OnClickListener {
+    public final SettingsAdapter2 adapter;
+    public final TextView detailText;
+    public final TextView nameText;
+    public final View rowView;
+
+    /**
+     * The whole row is clickable, and the holder registers itself as the listener.
+     */
+    public ItemClickViewHolder(SettingsAdapter2 adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        this.rowView = itemView.findViewById(2131231136);
+        this.nameText = (TextView) itemView.findViewById(2131231340);
+        this.detailText = (TextView) itemView.findViewById(2131231339);
+        itemView.setOnClickListener(this);
+    }
+
+    @Override
+    public final void onClick(View v) {
+        // If no callbacks are set, the click is ignored.
+        MultiCallback multiCallback = this.adapter.callbacks;
+        if (multiCallback != null) {
+            multiCallback.selectOption(c());
+        }
+    }
+}

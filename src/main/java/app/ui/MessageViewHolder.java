@@ -1,0 +1,24 @@
+package app.ui;
+
+import android.view.View;
+import android.widget.TextView;
+
+public final class MessageViewHolder extends B0.f0_2 {
+    public final SettingsAdapter2 adapter;
+    public final View badgeView;
+    public final View rowView;
+    public final TextView textView;
+
+    /**
+     * Looks up the text, row and badge views once when the holder is created, not each time a row
+     * is bound.
+     */
+    public MessageViewHolder(SettingsAdapter2 adapter, View itemView) {
+        super(itemView);
+        this.adapter = adapter;
+        TextView textView = (TextView) itemView.findViewById(2131231048);
+        this.textView = textView;
+        this.rowView = itemView.findViewById(2131231136);
+        this.badgeView = itemView.findViewById(2131231049);
+    }
+}

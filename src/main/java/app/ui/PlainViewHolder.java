@@ -1,0 +1,12 @@
+package app.ui;
+
+import android.view.View;
+
+/**
+ * Holds a view with no bindings or listeners of its own.
+ */
+public final class PlainViewHolder extends B0.f0_2 {
+    public PlainViewHolder(View view) {
+        super(view);
+    }
+}

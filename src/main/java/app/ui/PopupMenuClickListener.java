@@ -1,0 +1,144 @@
+package app.ui;
+
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.PopupMenu;
+
+import com.bridezo.android.ChatList;
+import com.bridezo.android.MainActivity;
+
+/**
+ * Menu item handler shared by several screens. The type picks the branch, and the branch decides
+ * what the listener is cast to.
+ */
+public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickListener {
+    // Selects which of the merged menu handlers runs.
+    public final int type;
+    public final View.OnClickListener listener;
+
+    /**
+     * The listener must be a ChatListClickListener2 for types 0 to 2 and a MainActivity for any
+     * other type, or the cast in onMenuItemClick throws ClassCastException.
+     */
+    public PopupMenuClickListener(View.OnClickListener onClickListener, int i) {
+        this.type = i;
+        this.listener = onClickListener;
+    }
+
+    /**
+     * Returns true when the item was handled and false otherwise, so an unhandled item goes on to
+     * the next handler.
+     */
+    @Override // android.widget.PopupMenu.OnMenuItemClickListener
+    public final boolean onMenuItemClick(MenuItem menuItem) {
+        int i;
+        View.OnClickListener onClickListener = this.listener;
+        switch (this.type) {
+            case 0:
+                i = menuItem.getItemId();
+                ChatListClickListener2 chatListClickListener2 = (ChatListClickListener2) onClickListener;
+                // In every branch, the home (up) item closes the screen.
+                if (i == android.R.id.home) {
+                    chatListClickListener2.chatList.finish();
+                } else if (i == 2131230806) {
+                    ChatList chatList4 = chatListClickListener2.chatList;
+                    // The delete dialog gets the list's current selectedIndex. Types 0 and 1 make
+                    // the same call here.
+                    ChatList.showDeleteDialog(chatList4, chatList4.selectedIndex, true);
+                } else if (i == 2131230832) {
+                    ChatList chatList5 = chatListClickListener2.chatList;
+                    // When needsConfirm holds, a confirmation dialog is shown whose positive
+                    // button runs ChatListDialogListener with code 7. Otherwise the AppHelper
+                    // dialog built from self is shown instead.
+                    if (AppHelper.needsConfirm(chatList5)) {
+                        A6.n_2 dialogBuilder = new A6.n_2(chatList5);
+                        dialogBuilder.o(2131820872);
+                        dialogBuilder.i(2131821049);
+                        dialogBuilder.l(2131820656, new ChatListDialogListener(chatList5, 7));
+                        dialogBuilder.k(chatList5.getString(2131820544));
+                        dialogBuilder.c().show();
+                    } else {
+                        AppHelper.createDialog(chatList5.self).show();
+                    }
+                } else {
+                    return false;
+                }
+                return true;
+            case 1:
+                i = menuItem.getItemId();
+                ChatListClickListener2 chatListClickListener22 = (ChatListClickListener2) onClickListener;
+                if (i == android.R.id.home) {
+                    chatListClickListener22.chatList.finish();
+                } else if (i == 2131230806) {
+                    ChatList chatList6 = chatListClickListener22.chatList;
+                    ChatList.showDeleteDialog(chatList6, chatList6.selectedIndex, true);
+                } else if (i == 2131230839) {
+                    ChatList.showInputDialog(chatListClickListener22.chatList, 0);
+                } else {
+                    return false;
+                }
+                return true;
+            case 2:
+                i = menuItem.getItemId();
+                ChatListClickListener2 chatListClickListener23 = (ChatListClickListener2) onClickListener;
+                if (i == android.R.id.home) {
+                    chatListClickListener23.chatList.finish();
+                } else if (i == 2131230806) {
+                    // Type 2 deletes directly through deleteLike instead of going through the
+                    // delete dialog used by types 0 and 1.
+                    chatListClickListener23.chatList.deleteLike();
+                } else if (i == 2131230839) {
+                    // This is the same input dialog as type 1, but in mode 1 instead of 0.
+                    ChatList.showInputDialog(chatListClickListener23.chatList, 1);
+                } else {
+                    return false;
+                }
+                return true;
+            // Each item below follows the same pattern. When needsConfirm holds, a confirmation
+            // dialog runs DialogClickListener3 with code 10, 11 or 12. Otherwise the AppHelper
+            // dialog built from host is shown.
+            default:
+                i = menuItem.getItemId();
+                MainActivity mainActivity = (MainActivity) onClickListener;
+                if (i == android.R.id.home) {
+                    mainActivity.finish();
+                } else if (i == 2131230839) {
+                    if (AppHelper.needsConfirm(mainActivity)) {
+                        A6.n_2 dialogBuilder2 = new A6.n_2(mainActivity);
+                        dialogBuilder2.o(2131820877);
+                        dialogBuilder2.i(2131821047);
+                        dialogBuilder2.l(2131820830, new DialogClickListener3(mainActivity, 10));
+                        dialogBuilder2.k(mainActivity.getString(2131820544));
+                        dialogBuilder2.c().show();
+                    } else {
+                        AppHelper.createDialog(mainActivity.host).show();
+                    }
+                } else if (i == 2131231325) {
+                    if (AppHelper.needsConfirm(mainActivity)) {
+                        A6.n_2 dialogBuilder3 = new A6.n_2(mainActivity);
+                        dialogBuilder3.o(2131820921);
+                        dialogBuilder3.i(2131821050);
+                        dialogBuilder3.l(2131820829, new DialogClickListener3(mainActivity, 11));
+                        dialogBuilder3.k(mainActivity.getString(2131820544));
+                        dialogBuilder3.c().show();
+                    } else {
+                        AppHelper.createDialog(mainActivity.host).show();
+                    }
+                } else if (i == 2131231326) {
+                    if (AppHelper.needsConfirm(mainActivity)) {
+                        A6.n_2 dialogBuilder4 = new A6.n_2(mainActivity);
+                        dialogBuilder4.o(2131820582);
+                        dialogBuilder4.i(2131821050);
+                        dialogBuilder4.l(2131820829, new DialogClickListener3(mainActivity, 12));
+                        dialogBuilder4.k(mainActivity.getString(2131820544));
+                        dialogBuilder4.c().show();
+                    } else {
+                        AppHelper.createDialog(mainActivity.host).show();
+                    }
+                } else {
+                    return false;
+                }
+                return true;
+        }
+    }
+}

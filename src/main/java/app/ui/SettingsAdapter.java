@@ -1,0 +1,186 @@
+package app.ui;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.graphics.drawable.Drawable;
+import android.view.LayoutInflater;
+import android.view.View;
+
+import androidx.appcompat.widget.AppCompatButton;
+import androidx.recyclerview.widget.RecyclerView;
+
+import compat.DrawableUtils;
+import recycler.BaseAdapter;
+import recycler.BaseViewHolder;
+
+/**
+ * The mode is fixed at construction. Mode 0 shows one row per String in data; mode 1 shows a
+ * single language row for an ActionCallback.
+ */
+public final class SettingsAdapter extends BaseAdapter {
+    public final Context context;
+    public final LayoutInflater inflater;
+    public final SharedPreferences prefs;
+    public final int mode;
+    public final Object data;
+
+    /**
+     * The three styleButtons variants share one text color and differ only in which background
+     * each button gets.
+     */
+    public static void styleButtonsA(SettingsAdapter adapter, AppCompatButton button1, AppCompatButton button2, AppCompatButton button3) {
+        Context ctx = adapter.context;
+        Drawable d1 = DrawableUtils.getDrawable(ctx, 2131165347);
+        button1.setBackground(d1);
+        int color = DrawableUtils.getColor(ctx, 2131034146);
+        button1.setTextColor(color);
+        Drawable d2 = DrawableUtils.getDrawable(ctx, 2131165345);
+        button2.setBackground(d2);
+        int color2 = DrawableUtils.getColor(ctx, 2131034146);
+        button2.setTextColor(color2);
+        Drawable d3 = DrawableUtils.getDrawable(ctx, 2131165346);
+        button3.setBackground(d3);
+        int color3 = DrawableUtils.getColor(ctx, 2131034146);
+        button3.setTextColor(color3);
+    }
+
+    public static void styleButtonsB(SettingsAdapter adapter, AppCompatButton button1, AppCompatButton button2, AppCompatButton button3) {
+        Context ctx = adapter.context;
+        Drawable d1 = DrawableUtils.getDrawable(ctx, 2131165344);
+        button1.setBackground(d1);
+        int color1 = DrawableUtils.getColor(ctx, 2131034146);
+        button1.setTextColor(color1);
+        Drawable d2 = DrawableUtils.getDrawable(ctx, 2131165345);
+        button2.setBackground(d2);
+        int color2 = DrawableUtils.getColor(ctx, 2131034146);
+        button2.setTextColor(color2);
+        Drawable d3 = DrawableUtils.getDrawable(ctx, 2131165349);
+        button3.setBackground(d3);
+        int color3 = DrawableUtils.getColor(ctx, 2131034146);
+        button3.setTextColor(color3);
+    }
+
+    public static void styleButtonsC(SettingsAdapter adapter, AppCompatButton button1, AppCompatButton button2, AppCompatButton button3) {
+        Context ctx = adapter.context;
+        Drawable d1 = DrawableUtils.getDrawable(ctx, 2131165344);
+        button1.setBackground(d1);
+        int color1 = DrawableUtils.getColor(ctx, 2131034146);
+        button1.setTextColor(color1);
+        Drawable d2 = DrawableUtils.getDrawable(ctx, 2131165348);
+        button2.setBackground(d2);
+        int color2 = DrawableUtils.getColor(ctx, 2131034146);
+        button2.setTextColor(color2);
+        Drawable d3 = DrawableUtils.getDrawable(ctx, 2131165346);
+        button3.setBackground(d3);
+        int color3 = DrawableUtils.getColor(ctx, 2131034146);
+        button3.setTextColor(color3);
+    }
+
+    public SettingsAdapter(Context context, SharedPreferences prefs, String[] data) {
+        super();
+        this.mode = 0;
+        this.context = context;
+        this.data = data;
+        this.inflater = LayoutInflater.from(context);
+        this.prefs = prefs;
+    }
+
+    public SettingsAdapter(Context context, ActionCallback data) {
+        super();
+        this.mode = 1;
+        this.context = context;
+        this.data = data;
+        this.inflater = LayoutInflater.from(context);
+        // In mode 1 the adapter opens its own preferences file with mode 0, which is
+        // Context.MODE_PRIVATE, instead of receiving one.
+        this.prefs = context.getSharedPreferences("com.bridezo.android", 0);
+    }
+
+    private final void prepareView(RecyclerView view) {}
+
+    @Override
+    public void onAttachedToRecyclerView(RecyclerView recyclerView) {
+        int mode = this.mode;
+    }
+
+    @Override
+    public final int getItemCount() {
+        if (this.mode != 0)
+            return 1;
+
+        // data is a String[] only in mode 0, so this cast is reached only then.
+        return ((String[]) this.data).length;
+    }
+
+    @Override
+    public final int getItemViewType(int position) {
+        if (this.mode != 0)
+            return 0;
+
+        // Position map: 0 and 3 are type 1, 2 and 5 are type 2, 4 is type 4, and any other
+        // position is type 3. Adding rows to data means updating this map.
+        if (position != 0) {
+            if (position != 3) {
+                return position != 2 && position != 5 ? (position != 4 ? 3 : 4) : 2;
+            }
+
+            return 1;
+        }
+
+        return 1;
+    }
+
+    @Override
+    public final BaseViewHolder onCreateViewHolder(int type, RecyclerView parent) {
+        if (this.mode != 0) {
+            View view = this.inflater.inflate(2131427554, parent, false);
+            return new LanguageViewHolder(this, view);
+        }
+        LayoutInflater inflater = this.inflater;
+        View view;
+        if (type == 1) {
+            view = inflater.inflate(2131427531, parent, false);
+            return new SettingsRowViewHolder(this, view);
+        }
+
+        if (type == 2) {
+            view = inflater.inflate(2131427529, parent, false);
+            return new SettingsRowViewHolder(this, view);
+        }
+
+        // Types 4 and 3 inflate the same layout. Type 4 gets DistanceViewHolder; type 3 and any
+        // unknown type get DistanceUnitViewHolder.
+        if (type == 4) {
+            view = inflater.inflate(2131427534, parent, false);
+            return new DistanceViewHolder(this, view);
+        }
+
+        view = inflater.inflate(2131427534, parent, false);
+        return new DistanceUnitViewHolder(this, view);
+    }
+
+    @Override
+    public final void onBindViewHolder(BaseViewHolder holder, int position) {
+        if (this.mode != 0) {
+            LanguageViewHolder languageHolder = (LanguageViewHolder) holder;
+            // The language row binds only the uppercased title string.
+            String title = languageHolder.adapter.context.getString(2131820681).toUpperCase();
+            languageHolder.defaultButton.setText(title);
+            return;
+        }
+        int type = this.getItemViewType(position);
+        if (type == 1) {
+            SettingsRowViewHolder rowHolder = (SettingsRowViewHolder) holder;
+            SettingsRowViewHolder.bindRow(rowHolder, position);
+        } else if (type == 2) {
+            SettingsRowViewHolder rowHolder = (SettingsRowViewHolder) holder;
+            SettingsRowViewHolder.bindRow(rowHolder, position);
+        } else if (type == 4) {
+            DistanceViewHolder distHolder = (DistanceViewHolder) holder;
+            int defaultType = DistanceViewHolder.DEFAULT_TYPE;
+        } else if (type == 3) {
+            DistanceUnitViewHolder unitHolder = (DistanceUnitViewHolder) holder;
+            int defaultType = DistanceUnitViewHolder.DEFAULT_TYPE;
+        }
+    }
+}

@@ -1,0 +1,13 @@
+package com.bridezo.android;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Subclass exists only to fix the type argument ArrayList<HashMap<String,String>>.
+ */
+class MainActivity$MapListType1 extends dc.a_2<ArrayList<HashMap<String,String>>> {
+
+    public MainActivity$MapListType1() {
+    }
+}

@@ -1,0 +1,13 @@
+package com.bridezo.android;
+
+import java.util.HashMap;
+
+/**
+ * Subclass exists only to fix the type argument HashMap<String,HashMap<String,Object>>.
+ */
+class MainActivity$NestedMapType2 extends dc.a_2<HashMap<String,HashMap<String,Object>>> {
+
+    public MainActivity$NestedMapType2(){
+    }
+
+}

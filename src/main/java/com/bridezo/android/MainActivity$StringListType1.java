@@ -1,0 +1,11 @@
+package com.bridezo.android;
+
+import java.util.ArrayList;
+
+/**
+ * Subclass exists only to fix the type argument ArrayList<String>.
+ */
+class MainActivity$StringListType1 extends dc.a_2<ArrayList<String>> {
+    public MainActivity$StringListType1() {
+    }
+}

@@ -1,0 +1,11 @@
+package com.bridezo.android;
+
+import java.util.HashMap;
+
+/**
+ * Subclass exists only to fix the type argument HashMap<String,String>.
+ */
+class MainActivity$StringMapType extends dc.a_2<HashMap<String, String>> {
+    public MainActivity$StringMapType() {
+    }
+}

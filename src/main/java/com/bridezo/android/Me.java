@@ -1,0 +1,109 @@
+package com.bridezo.android;
+
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.LayoutInflater;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.Toolbar;
+
+import java.util.Objects;
+
+import base.BaseActivity;
+import app.ui.AppHelper;
+import app.ui.OptionsAdapter2;
+
+public class Me extends BaseActivity {
+
+    public SharedPreferences prefs;
+    public long lastBackPressTime = 0L;
+
+    /**
+     * Upper-cases only the first character, e.g. "me" gives "Me". Empty input returns "" instead
+     * of failing in substring; s must not be null.
+     */
+    public static String capitalize(String s) {
+        if (s.length() == 0) return "";
+        return s.substring(0, 1).toUpperCase() + s.substring(1);
+    }
+
+    @Override
+    public final void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        this.setContentView(2131427527);
+        
+        this.prefs = this.getSharedPreferences("com.bridezo.android", 0);
+        // A missing extra means 0. The same value picks the item list, the adapter's layoutMode
+        // and the AppHelper variant, so these three always agree.
+        int whichMe = getIntent().getIntExtra("whichMe", 0);
+        String[] items;
+
+        // The adapter receives this array in this order; mode 0 has 6 entries, any other mode has
+        // 16, the last of them empty.
+        if (whichMe == 0) {
+            items = new String[]{getString(2131820712).toUpperCase(), getString(2131820712), getString(2131820713),
+                    getString(2131820758).toUpperCase(), getString(2131820758), getString(2131820759)};
+        } else {
+            items = new String[]{getString(2131820547).toUpperCase(), "Bridezo VIP", "Bridezo Platinum",
+                    getString(2131820816), getString(2131820873), getString(2131820625).toUpperCase(), getString(2131820625),
+                    getString(2131820985).toUpperCase(), getString(2131820595), getString(2131820977),
+                    getString(2131820947).toUpperCase(), getString(2131820622), getString(2131820880),
+                    getString(2131820778), getString(2131820825), ""};
+        }
+
+        Toolbar mToolbar = findViewById(2131231492);
+
+
+        TextView title = findViewById(2131231493);
+        title.setText(getString(2131820813));
+
+        this.setSupportActionBar(mToolbar);
+        Objects.requireNonNull(this.getSupportActionBar()).hideTitle();
+        Objects.requireNonNull(this.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(this.getSupportActionBar()).showHomeButton();
+
+        androidx.recyclerview.widget.RecyclerView recyclerView = findViewById(2131231321);
+        recyclerView.setHasFixedSize(true);
+        androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(1);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setVerticalScrollBarEnabled(true);
+
+        OptionsAdapter2 adapter = new OptionsAdapter2();
+        adapter.inflater = LayoutInflater.from(this);
+        adapter.items = items;
+        adapter.layoutMode = whichMe;
+        adapter.helper = new AppHelper(this, whichMe);
+        recyclerView.setAdapter(adapter);
+
+        this.getOnBackPressedDispatcher().addCallback(this, new androidx.fragment.app.D_2(this, 11));
+    }
+
+    @Override
+    public final boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(2131558404, menu);
+        return true;
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem item) {
+        if (item.getItemId() == android.R.id.home) {
+            // A home tap within 1000 ms of the last handled one is consumed without acting.
+            // Example: a tap at 5000 ms finishes the screen, and a second at 5600 ms (600 < 1000)
+            // is ignored.
+            if (SystemClock.elapsedRealtime() - this.lastBackPressTime < 1000L) {
+                return true;
+            }
+
+            // Stored before finish() so that later taps compare against this one.
+            this.lastBackPressTime = SystemClock.elapsedRealtime();
+            this.finish();
+            return true;
+        }
+
+        return super.onOptionsItemSelected(item);
+
+    }
+}

@@ -1,0 +1,9 @@
+package com.bridezo.android;
+
+// Holds the generic type HashMap<String, HashMap<String, Object>>.
+class NestedConfigToken extends X5.a_2<java.util.HashMap<String,java.util.HashMap<String,Object>>> {
+    /**
+     * Subclassing keeps the type argument readable through getGenericSuperclass at runtime.
+     */
+    public NestedConfigToken() {}
+}

@@ -1,0 +1,186 @@
+package com.bridezo.android;
+
+import android.content.ContextWrapper;
+import android.content.SharedPreferences;
+import android.content.res.Resources;
+import android.media.MediaPlayer;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MenuItem;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.AppCompatImageButton;
+import androidx.appcompat.widget.Toolbar;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.io.File;
+import java.util.Objects;
+
+import app.ui.AppHelper;
+import app.ui.ChatMessage;
+import app.ui.CircleAnimation;
+import app.ui.PlacesAdapter;
+import app.ui.PlaybackCompleteListener;
+import app.ui.ProfileNavigator;
+
+/**
+ * Profile screen. Entries are listed through PlacesAdapter, and a stored recording can be played
+ * back.
+ */
+public class Profile extends h.g_2 {
+    public static final int initialState = 0;
+    public PlacesAdapter adapter;
+    public SharedPreferences preferences;
+    public Profile activity;
+    public AppCompatImageButton playButton;
+    public Circle progressCircle;
+    public CircleAnimation audioHolder;
+    public final AppHelper helper = new AppHelper();
+    public int overlayState = 0;
+    public long lastClickTime = 0;
+    /**
+     * 0 until the first onResume sets it to 2. Only later resumes reload the data.
+     */
+    public Integer resumeState = 0;
+    public ChatMessage profileData = new ChatMessage();
+    public MediaPlayer mediaPlayer = null;
+    public int navigationBarColor = 0;
+
+    // Removes the overlay view on top of the content and restores the bar colors.
+    public static void closeOverlay(Profile profile) {
+        // Playback is stopped through the helper before the reference is dropped. A later
+        // loadSound creates a new player.
+        if (profile.mediaPlayer != null) {
+            profile.updatePlayback();
+            profile.mediaPlayer = null;
+        }
+        profile.overlayState = 0;
+        // 8192 is the light-status-bar flag.
+        profile.getWindow().getDecorView().setSystemUiVisibility(8192);
+        profile.getWindow().setStatusBarColor(G.h_2.getColor(profile.activity, 2131034977));
+        profile.getWindow().setNavigationBarColor(profile.navigationBarColor);
+        ViewGroup viewGroup = (FrameLayout) profile.findViewById(android.R.id.content);
+        // Precondition: the overlay was added as the last child of the content frame. Whatever
+        // child is last gets removed.
+        viewGroup.removeViewAt(viewGroup.getChildCount() - 1);
+    }
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(2131427527);
+        // With no signed-in user the screen closes before any field is set.
+        if (FirebaseAuth.getInstance().f == null) {
+            finish();
+            return;
+        }
+        this.activity = this;
+        this.preferences = getSharedPreferences("com.bridezo.android", 0);
+        Toolbar toolbar = (Toolbar) findViewById(2131231492);
+        ((TextView) findViewById(2131231493)).setText(getString(2131820909));
+        F(toolbar);
+        r1.i actionBar = D();
+        Objects.requireNonNull(actionBar);
+        actionBar.Y();
+        r1.i actionBar2 = D();
+        Objects.requireNonNull(actionBar2);
+        actionBar2.W(true);
+        r1.i actionBar3 = D();
+        Objects.requireNonNull(actionBar3);
+        actionBar3.X();
+        // Index 0 is an empty label. The last three labels are fixed text and are not translated.
+        String[] strArr = {"", getString(2131820918), getString(2131820970), getString(2131820667), getString(2131820813), "Bridezo VIP", "Bridezo Platinum", "Power-Booster"};
+        SharedPreferences sharedPreferences = this.preferences;
+        Resources resources = getResources();
+        this.helper.getClass();
+        this.profileData = AppHelper.loadProfileData(sharedPreferences, resources, (ChatMessage) null);
+        loadSound();
+        RecyclerView recyclerView = (RecyclerView) findViewById(2131231321);
+        recyclerView.setHasFixedSize(true);
+        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setVerticalScrollBarEnabled(true);
+        // Saved before any overlay changes it, so closeOverlay can restore it.
+        this.navigationBarColor = getWindow().getNavigationBarColor();
+        PlacesAdapter placesAdapter = new PlacesAdapter(this, strArr, this.profileData, getResources(), new ProfileNavigator(this));
+        this.adapter = placesAdapter;
+        placesAdapter.longClickHandler = new ProfileNavigator(this);
+        recyclerView.setAdapter(placesAdapter);
+        q().a(this, new androidx.fragment.app.D_2(this, 13));
+    }
+
+    /**
+     * Runs only when audioDate is non-zero. Duration is shown as "0:" plus whole seconds padded to
+     * two digits; 7400 ms gives "0:07". Any failure sets "0:00".
+     */
+    public final void loadSound() {
+        if (this.preferences.getLong("audioDate", 0) != 0) {
+            this.mediaPlayer = new MediaPlayer();
+            this.mediaPlayer.setOnCompletionListener(new PlaybackCompleteListener(this, 0));
+            try {
+                String str = new ContextWrapper(this.activity).getDir("a", 0) + File.separator + "sound.aac";
+                this.mediaPlayer.setDataSource(str);
+                this.mediaPlayer.prepare();
+                String valueOf = String.valueOf((int) Math.floor(((double) this.mediaPlayer.getDuration()) / 1000.0d));
+                if (valueOf.length() == 1) {
+                    valueOf = "0".concat(valueOf);
+                }
+                this.profileData.audioDuration = "0:" + valueOf;
+            } catch (Exception e) {
+                p4.d_2.o(e, new StringBuilder("exception load sound profile: "), "hallo");
+                this.profileData.audioDuration = "0:00";
+            }
+        }
+    }
+
+    public final void updatePlayback() {
+        MediaPlayer player = this.mediaPlayer;
+        CircleAnimation holder = this.audioHolder;
+        Circle circle = this.progressCircle;
+        AppCompatImageButton button = this.playButton;
+        Profile profile = this.activity;
+        this.helper.getClass();
+        AppHelper.stopAudio(player, holder, circle, button, profile, 0);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        // The first resume after onCreate only sets the state. Later resumes reload profile data
+        // and sound, then refresh adapter item 0.
+        if (this.resumeState.intValue() == 2) {
+            SharedPreferences sharedPreferences = this.preferences;
+            Resources resources = getResources();
+            ChatMessage chatMessage = this.profileData;
+            this.helper.getClass();
+            this.profileData = AppHelper.loadProfileData(sharedPreferences, resources, chatMessage);
+            loadSound();
+            this.adapter.e(0);
+            return;
+        }
+        this.resumeState = 2;
+    }
+
+    @Override
+    public final void onStop() {
+        super.onStop();
+    }
+
+    @Override
+    public final boolean onOptionsItemSelected(MenuItem menuItem) {
+        if (menuItem.getItemId() != 16908332) {
+            return super.onOptionsItemSelected(menuItem);
+        }
+        // The repeat-tap window on this screen is 500 ms, not 1000.
+        if (SystemClock.elapsedRealtime() - this.lastClickTime < 500) {
+            return true;
+        }
+        this.lastClickTime = SystemClock.elapsedRealtime();
+        finish();
+        return true;
+    }
+}

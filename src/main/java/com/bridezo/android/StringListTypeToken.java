@@ -1,0 +1,12 @@
+package com.bridezo.android;
+
+import java.util.ArrayList;
+
+/**
+ * Subclassing keeps the ArrayList<String> type argument readable at runtime through the generic
+ * superclass.
+ */
+class StringListTypeToken extends X5.a_2<ArrayList<String>> {
+   public StringListTypeToken() {
+   }
+}
