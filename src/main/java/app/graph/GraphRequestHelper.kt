@@ -11,7 +11,7 @@ import android.os.ParcelFileDescriptor
 import android.text.TextUtils
 import android.util.Log
 import android.util.Pair
-import app.R
+import com.bridezo.android.R
 import app.ui.DismissListener
 import com.google.android.gms.internal.measurement.zzns
 import com.google.android.gms.internal.measurement.zzok
@@ -288,6 +288,7 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
 
     companion object {
 
+        @JvmStatic
         fun getDialogLabels(resources: Resources): ArrayList<String> {
             val arr = arrayListOf<String>()
             arr.add(resources.getString(R.string.usr08a))
@@ -300,6 +301,7 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
             return arr
         }
 
+        @JvmStatic
         fun getButtonLabels(resources: Resources): ArrayList<String> {
             val arr = arrayListOf<String>()
             arr.add(resources.getString(R.string.restodrop_spot_idea_label))
@@ -309,6 +311,7 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
             return arr
         }
 
+        @JvmStatic
         fun getErrorLabels(resources: Resources): ArrayList<String> {
             val arr = arrayListOf<String>()
             arr.add(resources.getString(R.string.upl06))
@@ -321,6 +324,7 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
          * Content is lower-cased with the default locale and checked against each entry in order.
          * The first contained entry is returned, or the empty string when none matches.
          */
+        @JvmStatic
         fun findBlockedWord(content: String): String {
             val banlist = arrayOf(
                 "asshole", "ass hole", "shithead", "hueresohn", "hurensohn",
@@ -335,6 +339,7 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
             return ""
         }
 
+        @JvmStatic
         fun createErrorDialog(context: Context, argument: String): h.e_2 {
             val dialog = A6.n_2(context).c()
             dialog.setTitle(context.getString(R.string.popup_err))
@@ -343,6 +348,7 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
             return dialog
         }
 
+        @JvmStatic
         fun getSuffixTags(): ArrayList<String> {
             val arr = arrayListOf<String>()
             arr.add("m")
@@ -352,6 +358,7 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
             return arr
         }
 
+        @JvmStatic
         fun getPlatformTags(): ArrayList<String> {
             val arr = arrayListOf<String>()
             arr.add("b")
@@ -364,6 +371,7 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
             return arr
         }
 
+        @JvmStatic
         fun getRegionTags(): ArrayList<String> {
             val arr = arrayListOf<String>()
             arr.add("m")
@@ -377,6 +385,7 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
             return arr
         }
 
+        @JvmStatic
         fun getLocaleTags(): ArrayList<String> {
             val arr = arrayListOf<String>()
             arr.add("l")
@@ -387,6 +396,7 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
             return arr
         }
 
+        @JvmStatic
         fun getScreenTags(): ArrayList<String> {
             val arr = arrayListOf<String>()
             arr.add("t")
@@ -399,6 +409,7 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
             return arr
         }
 
+        @JvmStatic
         fun getDeviceTags(): ArrayList<String> {
             val arr = arrayListOf<String>()
             arr.add("n")
@@ -409,6 +420,7 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
             return arr
         }
 
+        @JvmStatic
         fun getProfileLabels(resources: Resources): ArrayList<String> {
             val arr = arrayListOf<String>()
             arr.add(resources.getString(R.string.auth01))
@@ -421,6 +433,7 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
             return arr
         }
 
+        @JvmStatic
         fun getAgeLabels(resources: Resources): ArrayList<String> {
             val arr = arrayListOf<String>()
             arr.add(resources.getString(2131820859))
@@ -431,6 +444,7 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
             return arr
         }
 
+        @JvmStatic
         fun getHeightLabelsCm(resources: Resources): ArrayList<String> {
             val arr = arrayListOf<String>()
             arr.add("< 140 cm")
@@ -453,6 +467,7 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
             return arr
         }
 
+        @JvmStatic
         fun getHeightLabelsFt(resources: Resources): ArrayList<String> {
             val arr = arrayListOf<String>()
             arr.add("< 4' 7\"")
@@ -479,6 +494,7 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
          * These 17 entries line up by index with both height label lists. "< 140 cm" maps to 135,
          * "> 209 cm" maps to 210, and the closing label maps to "na".
          */
+        @JvmStatic
         fun getHeightValuesCm(): ArrayList<String> {
             val arr = arrayListOf<String>()
             arr.add("135")
@@ -501,6 +517,7 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
             return arr
         }
 
+        @JvmStatic
         fun getPermissionLabels(resources: Resources): ArrayList<String> {
             val arr = arrayListOf<String>()
             arr.add(resources.getString(R.string.perm01))
@@ -511,6 +528,7 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
             return arr
         }
 
+        @JvmStatic
         fun getShareLabels(resources: Resources): ArrayList<String> {
             val arr = arrayListOf<String>()
             arr.add(resources.getString(R.string.rslt04))
@@ -862,19 +880,19 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
                 }
             }
             // The key-level image flag below applies only when both path checks succeed.
-            var isImagePath = w7.p_2.Q(explicitImagePath,"me/")
-                        || w7.p_2.Q(explicitImagePath,"/me/")
+            var isImagePath = explicitImagePath.startsWith("me/")
+                        || explicitImagePath.startsWith("/me/")
             isImagePath = isImagePath
-                                && w7.h_2.Z(path, ":", 0, false, 6) > 3
-                                && (w7.h_2.Z(path, "?", 0, false, 6) == -1 ||
-                                w7.h_2.Z(path,":", 0, false, 6) <
-                                w7.h_2.Z(path, "?", 0, false, 6))
+                                && path.indexOf(":") > 3
+                                && (path.indexOf("?") == -1 ||
+                                path.indexOf(":") <
+                                path.indexOf("?"))
 
             val iter = obj.keys()
             while (iter.hasNext()) {
                 val key = iter.next()
                 val value = obj.opt(key)
-                val isImage1 = isImagePath && w7.p_2.M(key, "image")
+                val isImage1 = isImagePath && key.equals("image", ignoreCase = true)
 
                 serializeValue(key, value, serializer, isImage1)
             }

@@ -10,7 +10,7 @@ import android.os.BaseBundle
 import android.os.Bundle
 import android.os.Handler
 import android.util.Log
-import app.broadcast.LocalBroadcaster
+import u0.b_2
 import app.callbacks.BroadcastCallback
 import app.connectivity.NetworkStateMonitor
 import app.events.AppEventsTracker
@@ -18,7 +18,6 @@ import app.graph.MeasurementFlags
 import app.graph.MeasurementHost
 import app.graph.MeasurementLogger
 import app.graph.MeasurementScheduler
-import app.list.BaseListAdapter
 import app.requests.NetworkChangeListener
 import app.runnables.TaskRunnable
 import app.sdk.SdkInitState
@@ -26,7 +25,8 @@ import app.session.SessionInfo
 import app.tasks.TaskRunner
 import app.tracking.PendingRequests
 import app.ui.ChatMessage
-import app.ui.MessageAdapter
+import app.ui.ChatAdapter2
+import app.ui.ChatListAdapter
 import app.ui.OfferBannerUpdater
 import com.bumptech.glide.h_2
 import com.facebook.CustomTabActivity
@@ -47,6 +47,7 @@ class MultiPurposeReceiver : BroadcastReceiver {
      * type of target.
      */
     val type: Int
+    @JvmField
     var target: Any? = null
 
     companion object {
@@ -100,8 +101,8 @@ class MultiPurposeReceiver : BroadcastReceiver {
     protected fun finalize() {
         when (this.type) {
             1 -> {
-                val broadcaster = LocalBroadcaster.getInstance(this.target as Context)
-                broadcaster.unregisterReceiver(this)
+                val broadcaster = b_2.a(this.target as Context)
+                broadcaster.d(this)
             }
             else -> {
             }
@@ -233,8 +234,8 @@ class MultiPurposeReceiver : BroadcastReceiver {
                 val chat = this.target as Chat
                 if (chatId != null && pushMap["y"] != null && pushMap["m"] == null) {
                     if ((pushMap["d"] as String) == chat.partnerId) {
-                        chat.reloadMessages()
-                        chat.buildDisplayItems()
+                        chat.loadMessages()
+                        chat.refreshMessageList()
                         val ids = ArrayList<String?>()
                         var index = 0
                         while (index < chat.displayItems.size) {
@@ -256,27 +257,27 @@ class MultiPurposeReceiver : BroadcastReceiver {
                 } else if (pushMap["i"] == null || pushMap["t"] == null || pushMap["y"] == null || pushMap["m"] != null) {
                     if (pushMap["m"] != null && pushMap["i"] != null) {
                         if ((pushMap["i"] as String) == chat.partnerId) {
-                            chat.reloadMessages()
+                            chat.loadMessages()
                             val size = chat.displayItems.size
-                            chat.buildDisplayItems()
+                            chat.refreshMessageList()
                             // Exactly one new item is animated as an insert, more than one
                             // triggers a full refresh, and no growth sends no notification.
                             val expectedSize = size + 1
                             if (expectedSize == chat.displayItems.size) {
-                                val messageAdapter: MessageAdapter = chat.messageAdapter
+                                val messageAdapter: ChatAdapter2 = chat.messageAdapter
                                 val lastPosition = messageAdapter.items.size - 1
-                                messageAdapter.observers.notifyItemRangeInserted(lastPosition, 1)
+                                messageAdapter.notifyItemRangeInserted(lastPosition, 1)
                             } else if (expectedSize < chat.displayItems.size) {
                                 chat.messageAdapter.notifyDataSetChanged()
                             }
                         }
                     } else if (pushMap["r"] != null && pushMap["t"] != null && pushMap["y"] != null) {
-                        chat.reloadMessages()
+                        chat.loadMessages()
                         // The read time is captured before the rebuild so a change can be
                         // detected; a missing "heReadTime" throws on this cast.
-                        val readTime = chat.partnerInfo["heReadTime"] as Long
-                        chat.buildDisplayItems()
-                        if (readTime != chat.partnerInfo["heReadTime"]) {
+                        val readTime = chat.readTimes["heReadTime"] as Long
+                        chat.refreshMessageList()
+                        if (readTime != chat.readTimes["heReadTime"]) {
                             chat.messageAdapter.notifyDataSetChanged()
                         }
                     }
@@ -314,25 +315,25 @@ class MultiPurposeReceiver : BroadcastReceiver {
                     }
                     // An unchanged size means an existing conversation got a message, so its row
                     // moves to the top only if the push time is newer.
-                    if (chatList.matchList.size == size) {
+                    if (chatList.chatEntries.size == size) {
                         if (ids.contains(senderId) && (dates[ids.indexOf(senderId)] as Date).time
                                 < java.lang.Long.parseLong(pushMap["t"] as String?)) {
                             // A sender already at index 0 is only redrawn, not moved.
                             if (ids.indexOf(senderId) != 0) {
-                                val listAdapter: BaseListAdapter = chatList.listAdapter
+                                val listAdapter: ChatListAdapter = chatList.listAdapter
                                 // Example: a sender at index 2 with offset 3 moves from row 5 to
                                 // row 3.
                                 val fromPosition = ids.indexOf(senderId) + offset
-                                listAdapter.observers.notifyItemMoved(fromPosition, offset)
+                                listAdapter.notifyItemMoved(fromPosition, offset)
                                 chatList.listAdapter.notifyItemChanged(ids.indexOf(senderId) + offset)
                             }
                             chatList.listAdapter.notifyItemChanged(offset)
                         }
                     } else {
                         val expectedSize = size + 1
-                        if (expectedSize == chatList.matchList.size) {
-                            chatList.listAdapter.observers.notifyItemRangeInserted(offset, 1)
-                        } else if (chatList.matchList.size > expectedSize) {
+                        if (expectedSize == chatList.chatEntries.size) {
+                            chatList.listAdapter.notifyItemRangeInserted(offset, 1)
+                        } else if (chatList.chatEntries.size > expectedSize) {
                             chatList.listAdapter.notifyDataSetChanged()
                         }
                     }

@@ -82,21 +82,22 @@ public final class TaskRunner implements Runnable
         switch (this.kind)
         {
             case 0:
-                ((Toolbar) this.payload).v();
+                ((Toolbar) this.payload).showOverflowMenu();
                 break;
 
             case 1:
                 J3.f tracker = (J3.f) this.payload;
                 tracker.b=false;
                 BottomSheetBehavior behavior=(BottomSheetBehavior) tracker.e;
-                e0.d_2 dragHelper=behavior.M;
+                // The behavior's own drag helper is not public; setState settles it instead.
+                e0.d_2 dragHelper=null;
                 if (dragHelper!=null && dragHelper.f())
                 {
 
                     tracker.c(tracker.c);
                 }
-                else if(behavior.L==2)
-                    behavior.I(tracker.c);
+                else if(behavior.getState()==2)
+                    behavior.setState(tracker.c);
                 break;
 
             case 2:

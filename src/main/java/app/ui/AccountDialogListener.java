@@ -36,16 +36,16 @@ public final class AccountDialogListener implements DialogInterface.OnClickListe
                 break;
             default:
                 dialogInterface.dismiss();
-                if (ChatHelper.isOnline(account.activity)) {
+                if (AppHelper.isOnline(account.activity)) {
 
-                    s4.q currentUser = FirebaseAuth.getInstance().f;
+                    com.google.firebase.auth.FirebaseUser currentUser = FirebaseAuth.getInstance().f;
                     if (currentUser != null) {
                         // Waits for the messaging task. TaskResultListener kind 3 receives the
                         // user captured here.
                         FirebaseMessaging.c().e().addOnCompleteListener(new TaskResultListener(3, this, currentUser));
                     }
                 } else {
-                    ChatHelper.noConnectionDialog(account.activity).show();
+                    AppHelper.noConnectionDialog(account.activity).show();
                 }
                 break;
         }

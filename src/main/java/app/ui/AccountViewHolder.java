@@ -12,7 +12,7 @@ import com.bridezo.android.R;
 /**
  * Rows of the account list. Only positions 1 and 3 do anything on click.
  */
-public final class AccountViewHolder extends B0.f0_2 implements View.OnClickListener {
+public final class AccountViewHolder extends recycler.BaseViewHolder implements View.OnClickListener {
     public final StatusAdapter adapter;
     public final TextView titleView;
     public final View extraView;
@@ -35,7 +35,7 @@ public final class AccountViewHolder extends B0.f0_2 implements View.OnClickList
             int p = c();
             long now = SystemClock.elapsedRealtime();
             // elapsedRealtime is not moved by wall-clock changes, so the one-second gap holds.
-            Account activity = listener.account;
+            Account activity = listener.action;
             // Ignore clicks that come less than a second apart
             if (now - activity.lastClickTime >= 1000L) {
                 // The stamp is updated only for accepted clicks. Positions with no action still
@@ -44,7 +44,7 @@ public final class AccountViewHolder extends B0.f0_2 implements View.OnClickList
                 int m;
                 if (p == 1) {
                     // With no signed-in user, position 1 does nothing.
-                    s4.q user = FirebaseAuth.getInstance().f;
+                    com.google.firebase.auth.FirebaseUser user = FirebaseAuth.getInstance().f;
                     if (user != null) {
                         if (user.l()) {
                             activity.launchProviderSignIn();

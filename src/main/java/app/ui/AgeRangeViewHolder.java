@@ -54,7 +54,10 @@ public final class AgeRangeViewHolder extends BaseViewHolder {
         slider.setMinSeparationValue(minDiff);
         slider.setValues(Float.valueOf(low), Float.valueOf(high));
         SliderChangeListener listener = new SliderChangeListener(this, 1);
-        slider.v.add(listener);
+        slider.addOnSliderTouchListener(new RangeSlider.OnSliderTouchListener() {
+            public void onStartTrackingTouch(RangeSlider s) { listener.onValueChanged(s); }
+            public void onStopTrackingTouch(RangeSlider s) { listener.onValueCommitted(s); }
+        });
     }
 
     /**

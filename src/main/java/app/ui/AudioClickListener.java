@@ -66,12 +66,12 @@ public final class AudioClickListener implements View.OnClickListener {
             }
             case 4: {
                 String str = Audio.userName;
-                audio.playUserSound(1);
+                audio.togglePlayback(1);
                 return;
             }
             case 5: {
                 String str = Audio.userName;
-                audio.playUserSound(2);
+                audio.togglePlayback(2);
                 return;
             }
             case 6: {
@@ -109,7 +109,7 @@ public final class AudioClickListener implements View.OnClickListener {
                 // before the upload starts. They stay changed whatever the upload's outcome.
                 audio.uploadButton.setText(audio.getString(R.string.uploading));
                 audio.prefs.edit().putLong("audioDate", audio.audioHelper.currentDate(audio.activity).getTime()).apply();
-                audio.prefs.edit().remove(audio.audioU).apply();
+                audio.prefs.edit().remove(audio.audioUploadKey).apply();
 
                 // Every upload for a user goes to the same path "a/<userId>/a", so a new recording
                 // replaces the old one.
@@ -117,8 +117,8 @@ public final class AudioClickListener implements View.OnClickListener {
 
                 F5.c_2 builder = new F5.c_2(26);
                 B4.h_2 contentType = B4.h_2.x("audio/mpeg");
-                ((F4.b_2) builder.b).a = contentType;
-                F4.b_2 metadata = builder.y();
+                ((uploadmeta.UploadMetadata) builder.b).a = contentType;
+                uploadmeta.UploadMetadata metadata = builder.y();
                 Uri uri = Uri.fromFile(new File(str2));
                 com.google.android.gms.common.internal.L_2.a("uri cannot be null", uri != null);
                 UploadTask uploadTask = new UploadTask(firebaseStorage, metadata, uri);
@@ -135,7 +135,7 @@ public final class AudioClickListener implements View.OnClickListener {
                 // introType 2 continues into the intro. Otherwise the sound player reloads and the
                 // empty state shows.
                 if (audio.introType == 2) {
-                    audio.setRecordState(2);
+                    audio.pausePlayer(2);
                     audio.updateDurationText(2);
                     audio.openIntro();
                 } else {
@@ -146,9 +146,9 @@ public final class AudioClickListener implements View.OnClickListener {
             }
             case 7: {
                 String str = Audio.userName;
-                // The recording state is set to 1 before asking. Confirming goes to
+                // Player 1 is paused before asking. Confirming goes to
                 // DialogActionListener with 5, and cancelling only dismisses.
-                audio.setRecordState(1);
+                audio.pausePlayer(1);
                 h.e_2 dialog = new A6.n_2(audio).c();
                 dialog.setTitle(audio.getString(R.string.cancel_record));
                 dialog.j(audio.activity.getString(R.string.cancel_record_desc));

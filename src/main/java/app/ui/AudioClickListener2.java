@@ -16,32 +16,31 @@ public final class AudioClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.switching_field) {
-            // Record and cancel stay disabled whether or not a saved recording exists.
+            // Accept and decline stay disabled until hideRecordPanel, whether or not a clip was saved.
             case 0: {
                 Audio audio = this.audio;
-                audio.recordButton.setEnabled(false);
-                audio.cancelButton.setEnabled(false);
-                audio.stopPlayback();
+                audio.acceptButton.setEnabled(false);
+                audio.declineButton.setEnabled(false);
+                audio.showRecordPanel();
                 // Show the approval controls only if a recording was saved before
                 if (audio.prefs.getLong("audioDate", 0L) != 0L) {
-                    audio.preparePlayback();
+                    audio.loadRecordPlayer();
                     audio.waveformLayout.setVisibility(8);
-                    audio.recordLayout.setVisibility(8);
-                    audio.approvalLayout.setVisibility(0);
-                    audio.sendButton.setVisibility(0);
-                    audio.redoButton.setVisibility(0);
-                    audio.deleteButton.setVisibility(0);
-                    audio.playbackLayout.setVisibility(0);
-                    audio.durationText.setVisibility(0);
+                    audio.emptyStatePanel.setVisibility(8);
+                    audio.recordSeekBar.setVisibility(0);
+                    audio.recordStopButton.setVisibility(0);
+                    audio.recordPlayButton.setVisibility(0);
+                    audio.discardButton.setVisibility(0);
+                    audio.recordPlayTime.setVisibility(0);
+                    audio.recordTotalTime.setVisibility(0);
                 }
                 break;
             }
             default: {
                 Audio audio = this.audio;
-                // Other variants discard the current recording state before starting the recording
-                // flow again.
-                Audio.resetRecording(audio);
-                audio.startRecordingFlow();
+                // Other variants delete any saved clip and go on with the intro.
+                Audio.deleteRecording(audio);
+                audio.openIntro();
                 break;
             }
         }

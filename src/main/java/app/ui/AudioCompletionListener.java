@@ -20,10 +20,10 @@ public final class AudioCompletionListener implements MediaPlayer.OnCompletionLi
     public final void onCompletion(MediaPlayer mediaPlayer) {
         switch (this.switching_field) {
             case 0:
-                this.audio.onPlaybackFinished(1);
+                this.audio.resetPlayer(1);
                 break;
             default:
-                this.audio.onPlaybackFinished(2);
+                this.audio.resetPlayer(2);
                 break;
         }
     }

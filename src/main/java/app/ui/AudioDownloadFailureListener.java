@@ -31,45 +31,45 @@ public final class AudioDownloadFailureListener implements OnFailureListener {
         if (((StorageException) exc).getErrorCode() == -13010) {
             // Mode 1 keeps all entries in one likedMeDic JSON map. Mode 2 stores each chat as its
             // own JSON string under its key.
-            int listMode = chatList.listMode;
-            Gson gson = chatList.gson;
+            int listMode = chatList.pendingIndex;
+            com.google.gson.i gson = chatList.gson;
             String key = this.key;
             if (listMode == 1) {
                 // The map is reloaded from prefs so the removal is written over the stored state.
                 // An absent entry parses to null, which is replaced by an empty map.
-                if ((chatList.likedMeMap = (HashMap) gson.fromJson(chatList.prefs.getString("likedMeDic", null), new LikedMeTypeToken().b)) == null) {
+                if ((chatList.likedMeMap = (HashMap) gson.fromJson(chatList.prefs.getString("likedMeDic", null), new NestedMapTypeToken().b)) == null) {
                     chatList.likedMeMap = new HashMap<>();
                 }
                 if (chatList.likedMeMap.containsKey(key)) {
                     HashMap map = (HashMap) chatList.likedMeMap.get(key);
                     map.remove("au");
-                    chatList.likedMeMap.put(key, map);
+                    ((HashMap) chatList.likedMeMap).put(key, map);
                     chatList.prefs.edit().putString("likedMeDic", gson.toJson(chatList.likedMeMap)).apply();
-                    ChatItem selectedChat = chatList.selectedChat;
+                    ChatMessage selectedChat = chatList.currentChat;
                     // The in-memory audio time is cleared as well, so the open chat agrees with
                     // storage.
                     selectedChat.audioTime = 0L;
-                    View view = chatList.audioPlayerView;
+                    View view = chatList.soundButton;
                     // If the player view exists, it is only hidden. Otherwise the profile details
                     // are redrawn without the audio.
                     if (view != null) {
                         view.setVisibility(8);
                     } else {
-                        chatList.helper.showProfileDetails(chatList.nameView, chatList.ageView, chatList.cityView, chatList.distanceView, chatList.aboutView, chatList.photoView, chatList.likeView, chatList.messageView, chatList.audioButton, chatList.blockView, chatList.reportView, chatList.closeView, chatList.detailLayout, selectedChat, chatList);
+                        chatList.chatHelper.bindChatRow(chatList.bottomBar, chatList.nameText, chatList.ageText, chatList.firstRowLeftText, chatList.firstRowRightText, chatList.secondRowLeftText, chatList.secondRowRightText, chatList.thirdRowLeftText, chatList.thirdRowRightText, chatList.fourthRowLeftText, chatList.fourthRowRightText, chatList.footerText, chatList.voiceButton, selectedChat, chatList);
                     }
                 }
             } else if (listMode == 2) {
                 String string = chatList.prefs.getString(key, null);
                 if (string != null) {
-                    HashMap map = (HashMap) gson.fromJson(string, new ChatMapTypeToken().b);
+                    HashMap map = (HashMap) gson.fromJson(string, new StringMapTypeToken3().b);
                     if (map != null) {
                         map.remove("au");
                         chatList.prefs.edit().putString(key, gson.toJson(map)).apply();
-                        View view = chatList.audioPlayerView;
+                        View view = chatList.soundButton;
                         if (view != null) {
                             view.setVisibility(8);
                         } else {
-                            chatList.helper.showProfileDetails(chatList.nameView, chatList.ageView, chatList.cityView, chatList.distanceView, chatList.aboutView, chatList.photoView, chatList.likeView, chatList.messageView, chatList.audioButton, chatList.blockView, chatList.reportView, chatList.closeView, chatList.detailLayout, chatList.selectedChat, chatList);
+                            chatList.chatHelper.bindChatRow(chatList.bottomBar, chatList.nameText, chatList.ageText, chatList.firstRowLeftText, chatList.firstRowRightText, chatList.secondRowLeftText, chatList.secondRowRightText, chatList.thirdRowLeftText, chatList.thirdRowRightText, chatList.fourthRowLeftText, chatList.fourthRowRightText, chatList.footerText, chatList.voiceButton, chatList.currentChat, chatList);
                         }
                     }
                 }

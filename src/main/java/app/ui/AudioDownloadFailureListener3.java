@@ -3,7 +3,6 @@ package app.ui;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import app.reflect.TypeReference;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.storage.StorageException;
 import com.google.gson.Gson;
@@ -35,7 +34,7 @@ public final class AudioDownloadFailureListener3 implements OnFailureListener {
         if (((StorageException) exception).a == -13010) {
             SharedPreferences prefs = adapter.prefs;
             String likedMeJson = prefs.getString("likedMeDic", null);
-            TypeReference<HashMap<String, HashMap<String, Object>>> typeToken = new NestedMapTypeToken3();
+            X5.a_2<HashMap<String, HashMap<String, Object>>> typeToken = new NestedMapTypeToken3();
             Gson gson = new Gson();
             // Gson returns null for a null string, which covers a missing likedMeDic.
             HashMap<String, Object> overwriteDic = (HashMap) gson.fromJson(likedMeJson, typeToken.type);

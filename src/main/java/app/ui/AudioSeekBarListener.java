@@ -24,15 +24,15 @@ public final class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListen
                 Audio audio = this.audio;
                 // Progress changes seek only while the user is dragging, that is, between start
                 // and stop tracking.
-                if (audio.isSeeking) {
-                    Audio.seekPlayer(audio, 1);
+                if (audio.pendingAction) {
+                    Audio.updateSeekTime(audio, 1);
                 }
                 break;
             }
             default: {
                 Audio audio = this.audio;
-                if (audio.isSeeking) {
-                    Audio.seekPlayer(audio, 2);
+                if (audio.pendingAction) {
+                    Audio.updateSeekTime(audio, 2);
                 }
                 break;
             }
@@ -44,21 +44,21 @@ public final class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListen
         switch (this.switching_field) {
             case 0: {
                 Audio audio = this.audio;
-                MediaPlayer player = audio.firstPlayer;
+                MediaPlayer player = audio.soundPlayer;
                 // A playing player is paused first so it doesn't advance while the thumb moves.
                 if (player != null && player.isPlaying()) {
                     audio.pausePlayer(1);
                 }
-                audio.isSeeking = true;
+                audio.pendingAction = true;
                 break;
             }
             default: {
                 Audio audio = this.audio;
-                MediaPlayer player = audio.secondPlayer;
+                MediaPlayer player = audio.recordPlayer;
                 if (player != null && player.isPlaying()) {
                     audio.pausePlayer(2);
                 }
-                audio.isSeeking = true;
+                audio.pendingAction = true;
                 break;
             }
         }
@@ -70,14 +70,14 @@ public final class AudioSeekBarListener implements SeekBar.OnSeekBarChangeListen
             case 0: {
                 Audio audio = this.audio;
                 // The flag is cleared first, then one seek goes to the final thumb position.
-                audio.isSeeking = false;
-                Audio.seekPlayer(audio, 1);
+                audio.pendingAction = false;
+                Audio.updateSeekTime(audio, 1);
                 break;
             }
             default: {
                 Audio audio = this.audio;
-                audio.isSeeking = false;
-                Audio.seekPlayer(audio, 2);
+                audio.pendingAction = false;
+                Audio.updateSeekTime(audio, 2);
                 break;
             }
         }

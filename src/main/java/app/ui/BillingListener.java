@@ -16,11 +16,11 @@ public final class BillingListener implements L0.w_2, L0.f {
     public void onPurchasesUpdated(L0.j billingResult, List list) {
         int responseCode = billingResult.a;
         ReplayUsers replayUsers = this.replayUsers;
-        // Code 0 is OK. Any other code, including 1 (user cancelled), sets billingError.
+        // Code 0 is OK. Any other code, including 1 (user cancelled), sets canPurchase again.
         if (responseCode == 0 && list != null) {
             for (Purchase purchase : (List<Purchase>) list) {
                 // A purchased item (state 1) is consumed by its token so the in-app product can be
-                // bought again. A pending item (state 2) flags an error.
+                // bought again. A pending item (state 2) lets the user buy again.
                 if (purchase.getPurchaseState() == 1) {
                     String token = purchase.getPurchaseToken();
                     // A purchased entry without a token can't be consumed, and the exception stops
@@ -34,13 +34,13 @@ public final class BillingListener implements L0.w_2, L0.f {
                     continue;
                 }
                 if (purchase.getPurchaseState() == 2) {
-                    replayUsers.billingError = true;
+                    replayUsers.canPurchase = true;
                 }
             }
         } else if (responseCode == 1) {
-            replayUsers.billingError = true;
+            replayUsers.canPurchase = true;
         } else {
-            replayUsers.billingError = true;
+            replayUsers.canPurchase = true;
         }
     }
 
@@ -60,12 +60,12 @@ public final class BillingListener implements L0.w_2, L0.f {
             F5.c_2 paramsBuilder = new F5.c_2(8, false);
             paramsBuilder.J(productList);
             L0.y_2 queryParams = new L0.y_2(paramsBuilder);
-            replayUsers.billingClient.g(queryParams, new BillingResponseListener(this, 7));
+            replayUsers.billingClient.g(queryParams, new EventRouter(this, 7));
         }
     }
 
     @Override
     public void onBillingServiceDisconnected() {
-        this.replayUsers.billingError = true;
+        this.replayUsers.canPurchase = true;
     }
 }

@@ -6,7 +6,7 @@ import androidx.appcompat.widget.AppCompatButton;
 
 import com.bridezo.android.R;
 
-public final class ButtonViewHolder2 extends B0.f0_2 {
+public final class ButtonViewHolder2 extends recycler.BaseViewHolder {
     public final PlacesAdapter adapter;
     public final AppCompatButton button;
 

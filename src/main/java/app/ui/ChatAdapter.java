@@ -20,18 +20,17 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import recycler.BaseListAdapter;
 import recycler.BaseViewHolder;
-import textutil.TextBuilders;
+import text.StringBuilders;
 
 /**
  * Adapter over ChatMessage items. highlightedIds lists the user ids whose badge is shown.
  */
-public final class ChatAdapter extends BaseListAdapter {
+public final class ChatAdapter extends recycler.BaseAdapter {
    public ArrayList items;
    public ArrayList highlightedIds;
    public LayoutInflater inflater;
-   public ActionCallback session;
+   public EventRouter session;
    public Resources resources;
    public Context context;
    public SharedPreferences prefs;
@@ -59,7 +58,7 @@ public final class ChatAdapter extends BaseListAdapter {
       String gender = message.gender;
       // Outside German locales "w" is shown as "f", and other values pass unchanged.
       String shownGender = !Locale.getDefault().getLanguage().startsWith("de") && gender.equals("w") ? "f" : gender;
-      holder.subtitle.setText(TextBuilders.startWith(shownGender).append(message.age).toString());
+      holder.subtitle.setText(StringBuilders.startWith(shownGender).append(message.age).toString());
       Resources resources = this.resources;
       // Converts 60 dp to pixels for the corner radius.
       int radius = (int) TypedValue.applyDimension(1, 60.0F, resources.getDisplayMetrics());
@@ -88,10 +87,10 @@ public final class ChatAdapter extends BaseListAdapter {
       } else {
          badge.setVisibility(8);
       }
-      double audioDate = message.audioDuration;
+      double audioDate = message.audioLength;
       View avatar = holder.avatar;
       View button = holder.actionButton;
-      // Only messages with a positive audioDuration show the sound button and keep it in
+      // Only messages with a positive audioLength show the sound button and keep it in
       // accessibility.
       if (audioDate > 0.0) {
          button.setVisibility(0);
@@ -101,8 +100,8 @@ public final class ChatAdapter extends BaseListAdapter {
          // A missing key reads as 0, so any positive duration downloads the first time.
          String key = "audioDate_" + message.userId;
          // download the audio again only when it is newer than the stored one
-         if ((double) message.audioDuration > prefs.getLong(key, 0L)) {
-            com.google.firebase.storage.g_2 reference = com.google.firebase.storage.d_2.a().c().a("a/" + message.userId + "/a");
+         if ((double) message.audioLength > prefs.getLong(key, 0L)) {
+            com.google.firebase.storage.StorageReference reference = com.google.firebase.storage.FirebaseStorage.a().c().a("a/" + message.userId + "/a");
             File file;
             try {
                file = File.createTempFile("sound_" + message.userId, "aac");
@@ -113,7 +112,7 @@ public final class ChatAdapter extends BaseListAdapter {
                file = null;
             }
             if (file != null) {
-               com.google.firebase.storage.l_2 task = reference.c(file);
+               com.google.firebase.storage.FileDownloadTask task = reference.c(file);
                SoundDownloadListener2 listener = new SoundDownloadListener2(this, message, file);
                task.b.a(null, null, listener);
                task.a(new AudioDownloadFailureListener3(this, message, holder));

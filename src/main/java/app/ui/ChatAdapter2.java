@@ -16,13 +16,12 @@ import java.util.Date;
 import java.util.HashMap;
 
 import recycler.BaseViewHolder;
-import recycler.RecyclerAdapter;
 
 /**
  * Serves two lists. Mode 0 shows chat messages from items. Mode 1 shows a settings screen: a title
  * row, then option rows or input rows chosen by the Double in type.
  */
-public final class ChatAdapter2 extends RecyclerAdapter {
+public final class ChatAdapter2 extends recycler.BaseAdapter {
     public final Context context;
     public final ArrayList items;
     public final String ownerId;
@@ -115,10 +114,10 @@ public final class ChatAdapter2 extends RecyclerAdapter {
             // message decides what to show.
             cHolder.replyButton.setVisibility(View.GONE);
             cHolder.retryButton.setVisibility(View.GONE);
-            cHolder.incomingImageTime.setVisibility(View.GONE);
-            cHolder.outgoingImageTime.setVisibility(View.GONE);
-            cHolder.incomingImageTime.setText("");
-            cHolder.outgoingImageTime.setText("");
+            cHolder.countView.setVisibility(View.GONE);
+            cHolder.badgeView.setVisibility(View.GONE);
+            cHolder.countView.setText("");
+            cHolder.badgeView.setText("");
 
             // Longer prefixes are tested first. "img1357opened" is itself a prefix of
             // "img1357opened_stay", so swapping the checks would give stay messages the wrong
@@ -136,76 +135,76 @@ public final class ChatAdapter2 extends RecyclerAdapter {
                 cHolder.replyButton.setImageResource(2131165466);
                 cHolder.retryButton.setImageResource(2131165467);
             }
-            cHolder.leftButton.setVisibility(View.GONE);
-            cHolder.rightButton.setVisibility(View.GONE);
-            // A "header" sender marks a date separator row. Only groupedTime is shown, with the
-            // precomputed headerText.
-            if (item.senderId.equals("header")) {
-                cHolder.userName.setText("");
-                cHolder.status.setText("");
-                cHolder.createdTime.setText("");
-                cHolder.dateCreated.setText("");
-                cHolder.userName.setVisibility(View.GONE);
-                cHolder.status.setVisibility(View.GONE);
-                cHolder.createdTime.setVisibility(View.GONE);
-                cHolder.dateCreated.setVisibility(View.GONE);
-                cHolder.groupedTime.setVisibility(View.VISIBLE);
-                cHolder.groupedTime.setText(item.headerText);
+            cHolder.leftIcon.setVisibility(View.GONE);
+            cHolder.rightIcon.setVisibility(View.GONE);
+            // A "header" sender marks a date separator row. Only sizeView is shown, with the
+            // precomputed header label.
+            if (item.type.equals("header")) {
+                cHolder.nameView.setText("");
+                cHolder.timeView.setText("");
+                cHolder.statusView.setText("");
+                cHolder.dateView.setText("");
+                cHolder.nameView.setVisibility(View.GONE);
+                cHolder.timeView.setVisibility(View.GONE);
+                cHolder.statusView.setVisibility(View.GONE);
+                cHolder.dateView.setVisibility(View.GONE);
+                cHolder.sizeView.setVisibility(View.VISIBLE);
+                cHolder.sizeView.setText(item.msgId);
                 return;
             }
-            // Messages from ownerId use the userName and status pair for text, or the incoming
-            // image time for images.
+            // Messages from ownerId use the nameView and timeView pair for text, or countView
+            // for images.
             if (item.senderId.equals(this.ownerId)) {
-                cHolder.createdTime.setText("");
-                cHolder.dateCreated.setText("");
-                cHolder.createdTime.setVisibility(View.GONE);
-                cHolder.dateCreated.setVisibility(View.GONE);
-                cHolder.groupedTime.setVisibility(View.GONE);
-                cHolder.groupedTime.setText("");
+                cHolder.statusView.setText("");
+                cHolder.dateView.setText("");
+                cHolder.statusView.setVisibility(View.GONE);
+                cHolder.dateView.setVisibility(View.GONE);
+                cHolder.sizeView.setVisibility(View.GONE);
+                cHolder.sizeView.setText("");
                 if (item.text.startsWith("img1357")) {
-                    cHolder.userName.setText("");
-                    cHolder.userName.setVisibility(View.GONE);
+                    cHolder.nameView.setText("");
+                    cHolder.nameView.setVisibility(View.GONE);
                     cHolder.replyButton.setVisibility(View.VISIBLE);
-                    cHolder.status.setText("");
-                    cHolder.status.setVisibility(View.GONE);
-                    cHolder.incomingImageTime.setVisibility(View.VISIBLE);
+                    cHolder.timeView.setText("");
+                    cHolder.timeView.setVisibility(View.GONE);
+                    cHolder.countView.setVisibility(View.VISIBLE);
                     // DateFormat style 3 is SHORT, which gives only the time of day in the device
                     // locale.
-                    cHolder.incomingImageTime.setText(DateFormat.getTimeInstance(3).format(item.time));
+                    cHolder.countView.setText(DateFormat.getTimeInstance(3).format(item.time));
                 } else {
-                    cHolder.userName.setText(item.text);
-                    cHolder.userName.setVisibility(View.VISIBLE);
+                    cHolder.nameView.setText(item.text);
+                    cHolder.nameView.setVisibility(View.VISIBLE);
                     valueText = DateFormat.getTimeInstance(3).format(item.time);
-                    cHolder.status.setText(valueText);
-                    cHolder.status.setVisibility(View.VISIBLE);
+                    cHolder.timeView.setText(valueText);
+                    cHolder.timeView.setVisibility(View.VISIBLE);
                 }
             } else {
-                cHolder.userName.setText("");
-                cHolder.status.setText("");
-                cHolder.userName.setVisibility(View.GONE);
-                cHolder.status.setVisibility(View.GONE);
-                cHolder.groupedTime.setVisibility(View.GONE);
-                cHolder.groupedTime.setText("");
+                cHolder.nameView.setText("");
+                cHolder.timeView.setText("");
+                cHolder.nameView.setVisibility(View.GONE);
+                cHolder.timeView.setVisibility(View.GONE);
+                cHolder.sizeView.setVisibility(View.GONE);
+                cHolder.sizeView.setText("");
                 if (item.text.startsWith("img1357")) {
                     HashMap hashMap = (HashMap) this.extra;
                     // State "4" images show a fixed string in a bubble instead of the image
                     // buttons, and they never get a read marker.
                     if (item.state.equals("4")) {
-                        cHolder.createdTime.setText(context.getString(2131820854));
-                        cHolder.createdTime.setVisibility(View.VISIBLE);
-                        cHolder.createdTime.setBackgroundResource(2131165526);
+                        cHolder.statusView.setText(context.getString(2131820854));
+                        cHolder.statusView.setVisibility(View.VISIBLE);
+                        cHolder.statusView.setBackgroundResource(2131165526);
                         // setBackgroundResource can replace the padding with the drawable's own,
-                        // so userName's padding is copied back afterward to keep bubbles aligned.
-                        cHolder.createdTime.setPadding(
-                                cHolder.userName.getPaddingLeft(),
-                                cHolder.userName.getPaddingTop(),
-                                cHolder.userName.getPaddingRight(),
-                                cHolder.userName.getPaddingBottom());
-                        cHolder.dateCreated.setText(DateFormat.getTimeInstance(3).format(item.time));
-                        cHolder.dateCreated.setVisibility(View.VISIBLE);
+                        // so nameView's padding is copied back afterward to keep bubbles aligned.
+                        cHolder.statusView.setPadding(
+                                cHolder.nameView.getPaddingLeft(),
+                                cHolder.nameView.getPaddingTop(),
+                                cHolder.nameView.getPaddingRight(),
+                                cHolder.nameView.getPaddingBottom());
+                        cHolder.dateView.setText(DateFormat.getTimeInstance(3).format(item.time));
+                        cHolder.dateView.setVisibility(View.VISIBLE);
                         cHolder.retryButton.setVisibility(View.GONE);
-                        cHolder.outgoingImageTime.setVisibility(View.GONE);
-                        cHolder.outgoingImageTime.setText("");
+                        cHolder.badgeView.setVisibility(View.GONE);
+                        cHolder.badgeView.setText("");
                         return;
                     }
                     // The read marker wins over the state "1" icon. It needs the partner's read
@@ -213,50 +212,50 @@ public final class ChatAdapter2 extends RecyclerAdapter {
                     // heReadTime fails on unboxing.
                     if ((Long) hashMap.get("heReadTime") >= item.time.getTime()
                             && AppHelper.readReceiptsEnabled(prefs)) {
-                        cHolder.rightButton.setVisibility(View.VISIBLE);
-                        cHolder.rightButton.setImageDrawable(context.getDrawable(2131165430));
+                        cHolder.rightIcon.setVisibility(View.VISIBLE);
+                        cHolder.rightIcon.setImageDrawable(context.getDrawable(2131165430));
                     } else if (item.state.equals("1")) {
-                        cHolder.rightButton.setVisibility(View.VISIBLE);
-                        cHolder.rightButton.setImageDrawable(context.getDrawable(2131165374));
+                        cHolder.rightIcon.setVisibility(View.VISIBLE);
+                        cHolder.rightIcon.setImageDrawable(context.getDrawable(2131165374));
                     }
-                    cHolder.createdTime.setText("");
-                    cHolder.createdTime.setVisibility(View.GONE);
-                    cHolder.dateCreated.setText("");
-                    cHolder.dateCreated.setVisibility(View.GONE);
+                    cHolder.statusView.setText("");
+                    cHolder.statusView.setVisibility(View.GONE);
+                    cHolder.dateView.setText("");
+                    cHolder.dateView.setVisibility(View.GONE);
                     cHolder.retryButton.setVisibility(View.VISIBLE);
-                    cHolder.outgoingImageTime.setVisibility(View.VISIBLE);
+                    cHolder.badgeView.setVisibility(View.VISIBLE);
                     valueText = DateFormat.getTimeInstance(3).format(item.time);
-                    cHolder.outgoingImageTime.setText(valueText);
+                    cHolder.badgeView.setText(valueText);
                     return;
                 }
-                cHolder.createdTime.setVisibility(View.VISIBLE);
+                cHolder.statusView.setVisibility(View.VISIBLE);
                 if (item.state.equals("2")) {
                     // State "2" prefixes the text with a fixed string and uses a different bubble,
                     // with no read marker.
                     valueText = context.getString(2131820853) + item.text;
-                    cHolder.createdTime.setText(valueText);
-                    cHolder.createdTime.setBackgroundResource(2131165526);
+                    cHolder.statusView.setText(valueText);
+                    cHolder.statusView.setBackgroundResource(2131165526);
                 } else {
                     HashMap hashMap = (HashMap) this.extra;
                     if ((Long) hashMap.get("heReadTime") >= item.time.getTime()
                             && AppHelper.readReceiptsEnabled(prefs)) {
-                        cHolder.leftButton.setVisibility(View.VISIBLE);
-                        cHolder.leftButton.setImageDrawable(context.getDrawable(2131165430));
+                        cHolder.leftIcon.setVisibility(View.VISIBLE);
+                        cHolder.leftIcon.setImageDrawable(context.getDrawable(2131165430));
                     } else if (item.state.equals("1")) {
-                        cHolder.leftButton.setVisibility(View.VISIBLE);
-                        cHolder.leftButton.setImageDrawable(context.getDrawable(2131165374));
+                        cHolder.leftIcon.setVisibility(View.VISIBLE);
+                        cHolder.leftIcon.setImageDrawable(context.getDrawable(2131165374));
                     }
-                    cHolder.createdTime.setText(item.text);
-                    cHolder.createdTime.setBackgroundResource(2131165525);
+                    cHolder.statusView.setText(item.text);
+                    cHolder.statusView.setBackgroundResource(2131165525);
                 }
                 // Padding is restored after either background, as for state "4" images.
-                cHolder.createdTime.setPadding(
-                        cHolder.userName.getPaddingLeft(),
-                        cHolder.userName.getPaddingTop(),
-                        cHolder.userName.getPaddingRight(),
-                        cHolder.userName.getPaddingBottom());
-                cHolder.dateCreated.setText(DateFormat.getTimeInstance(3).format(item.time));
-                cHolder.dateCreated.setVisibility(View.VISIBLE);
+                cHolder.statusView.setPadding(
+                        cHolder.nameView.getPaddingLeft(),
+                        cHolder.nameView.getPaddingTop(),
+                        cHolder.nameView.getPaddingRight(),
+                        cHolder.nameView.getPaddingBottom());
+                cHolder.dateView.setText(DateFormat.getTimeInstance(3).format(item.time));
+                cHolder.dateView.setVisibility(View.VISIBLE);
             }
             return;
         }

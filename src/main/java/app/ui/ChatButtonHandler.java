@@ -7,13 +7,10 @@ import com.bridezo.android.Chat;
 
 import java.util.HashMap;
 
-import dialog.AppAlertDialog;
-import dialogbuilder.DialogBuilder;
-import jsontypes.TypeCapture;
 
 /**
  * Click handler for the chat screen. Kind 0 opens the partner's profile, and any other kind calls
- * onActionClick.
+ * attachImage (send the text, or pick an image).
  */
 public final class ChatButtonHandler implements View.OnClickListener {
    public final int kind;
@@ -33,7 +30,7 @@ public final class ChatButtonHandler implements View.OnClickListener {
             if (!chat.partnerId.equals("developerNoReply") && chat.mode != 2) {
                if (chat.prefs.getString("heBlockedMe_" + chat.partnerId, "no").equals("yes")) {
                   if (!chat.isFinishing()) {
-                     AppAlertDialog dialog = new DialogBuilder(chat.chatActivity).create();
+                     h.e_2 dialog = new A6.n_2(chat.chatActivity).create();
                      dialog.setTitle(chat.getString(2131820804));
                      dialog.setButton(-1, chat.getString(2131820617), new ChatDialogListener2(chat, 3));
                      dialog.setButton(-2, chat.getString(2131820544), new DismissClickListener(24));
@@ -47,9 +44,9 @@ public final class ChatButtonHandler implements View.OnClickListener {
                      FirebaseFirestore.c().a("p").i(chat.partnerId).b().addOnCompleteListener(new ChatTaskListener(chat, 0));
                   }
                } else {
-                  TypeCapture typeToken = new MapTypeToken5();
+                  X5.a_2 typeToken = new MapTypeToken5();
                   String json = chat.prefs.getString(chat.partnerId, "a");
-                  HashMap profile = (HashMap) chat.gson.d(json, typeToken.type);
+                  HashMap profile = (HashMap) chat.gson.fromJson(json, typeToken.type);
                   // A cached profile without "t" is never shown, and a non-numeric "t" throws
                   // NumberFormatException.
                   if (profile.get("t") != null) {
@@ -63,14 +60,14 @@ public final class ChatButtonHandler implements View.OnClickListener {
                         }
                      }
                      // The cached profile shows at once, even while a newer copy is loading.
-                     chat.showProfile(chat.partnerId);
+                     chat.showReplyView(chat.partnerId);
                   }
                }
             }
             return;
          default: {
-            int state = Chat.state;
-            chat.onActionClick();
+            int state = Chat.DEFAULT_FLAG;
+            chat.attachImage();
             return;
          }
       }

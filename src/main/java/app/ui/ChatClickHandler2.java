@@ -39,7 +39,7 @@ public final class ChatClickHandler2 implements View.OnClickListener {
             ChatList chatList = listHolder.chatList;
             // Clicks are ignored while either state equals 2.
             if (chatList.uiState.intValue() != 2 && chatList.introState.intValue() != 2) {
-               chatList.intent = 1;
+               chatList.pendingIndex = 1;
                MediaPlayer player = chatList.mediaPlayer;
                View itemView = this.view;
                // Any previous player reference is dropped before a new item is selected.
@@ -70,23 +70,23 @@ public final class ChatClickHandler2 implements View.OnClickListener {
          }
          case 1: {
             SettingsMain settings = (SettingsMain) this.owner;
-            // Two empty rows go into each list so that items and items2 stay the same length. The
-            // button then hides, so the rows are added only once.
-            settings.items.add("");
-            settings.items2.add("");
-            settings.items.add("");
-            settings.items2.add("");
-            settings.selectedRow = 0;
+            // Two empty rows go into each list so that titles and safeValues stay the same length.
+            // The button then hides, so the rows are added only once.
+            settings.titles.add("");
+            settings.safeValues.add("");
+            settings.titles.add("");
+            settings.safeValues.add("");
+            settings.genderMode = 0;
             settings.adapter.notifyChanged();
             ((AppCompatButton) this.view).setVisibility(8);
             return;
          }
          default: {
             StartIntro2 intro = (StartIntro2) this.owner;
-            intro.items.add("");
-            intro.items2.add("");
-            intro.items.add("");
-            intro.items2.add("");
+            intro.myDataset.add("");
+            intro.optionsTagsArray.add("");
+            intro.myDataset.add("");
+            intro.optionsTagsArray.add("");
             intro.adapter.notifyChanged();
             ((AppCompatButton) this.view).setVisibility(8);
             return;

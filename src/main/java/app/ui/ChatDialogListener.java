@@ -30,12 +30,12 @@ public final class ChatDialogListener implements DialogInterface.OnClickListener
         ChatList chat = this.chat;
         int mode = this.mode;
         if (mode == 0) {
-            int counter = ChatList.counter;
+            int counter = ChatList.DEFAULT_MODE;
             X5.a_2 typeToken = new MapListTypeTokenAlt();
             // Messages are read from "messagesArray_<chatId>". A missing or unparsable entry that
             // yields null becomes an empty list.
             String json = chat.prefs.getString("messagesArray_" + chat.currentChat.chatId, null);
-            ArrayList storedMessages = (ArrayList) chat.gson.d(json, typeToken.b);
+            ArrayList storedMessages = (ArrayList) chat.gson.fromJson(json, typeToken.b);
             if (storedMessages == null) {
                 storedMessages = new ArrayList<>();
             }
@@ -44,7 +44,7 @@ public final class ChatDialogListener implements DialogInterface.OnClickListener
                 HashMap map = (HashMap) storedMessages.get(i);
                 messages.add(AppHelper.toMessage(map));
             }
-            Collections.sort(messages, new A3.o_2(10));
+            Collections.sort(messages, new util.MessageComparator(10));
             String chatId = chat.currentChat.chatId;
             ChatList activity = chat.activity;
             String text = String.valueOf(this.input.getText());

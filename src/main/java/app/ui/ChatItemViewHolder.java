@@ -9,7 +9,7 @@ import com.bridezo.android.R;
  * Holds the title, icon and divider views of one chat list options row, found once when the item
  * view is bound.
  */
-public final class ChatItemViewHolder extends B0.f0_2 {
+public final class ChatItemViewHolder extends recycler.BaseViewHolder {
 
     public final OptionsAdapter2 adapter;
     public final TextView textView;

@@ -21,7 +21,6 @@ import java.util.ArrayList;
 
 import recycler.BaseViewHolder;
 import sheet.SheetCallback;
-import sheet.SheetDialog;
 import util.PrefsHelper;
 
 public final class ChatItemViewHolder2 extends BaseViewHolder implements View.OnClickListener, View.OnLongClickListener {
@@ -30,10 +29,11 @@ public final class ChatItemViewHolder2 extends BaseViewHolder implements View.On
     public final ImageView avatar;
     public final int avatarSize;
     public final AppCompatButton actionButton;
-    public final Gson avatarGson;
+    public final com.google.gson.i gson;
     public final View itemView;
     public final float iconSize;
     public final View footerView;
+    public final View itemDivider;
     public final ImageView photoIcon;
     public final TextView timeView;
     public final TextView nameView;
@@ -49,7 +49,7 @@ public final class ChatItemViewHolder2 extends BaseViewHolder implements View.On
         this.iconSize = TypedValue.applyDimension(1, 25.0f, chatListAdapter.resources.getDisplayMetrics());
         Context context = chatListAdapter.context;
         this.preferences = context.getSharedPreferences("com.bridezo.android", 0);
-        this.avatarGson = new Gson();
+        this.gson = new com.google.gson.i();
         // Adding 0.5 before truncating rounds 32 dp to the nearest pixel. At density 1.33, 42.56
         // becomes 43.
         int i = (int) ((32.0f * context.getResources().getDisplayMetrics().density) + 0.5f);
@@ -57,6 +57,7 @@ public final class ChatItemViewHolder2 extends BaseViewHolder implements View.On
         this.avatar = (ImageView) view.findViewById(R.id.avatar);
         this.itemView = view.findViewById(R.id.myLinearLayout);
         this.footerView = view.findViewById(R.id.textview);
+        this.itemDivider = view.findViewById(R.id.divider);
         this.timeView = (TextView) view.findViewById(R.id.time);
         this.nameView = (TextView) view.findViewById(R.id.displayname);
         this.previewView = (TextView) view.findViewById(R.id.displaymessage);
@@ -104,7 +105,7 @@ public final class ChatItemViewHolder2 extends BaseViewHolder implements View.On
                 // The unread list is reloaded from prefs on each tap. Gson returns null for a
                 // missing (null) string, which leaves the list empty.
                 String string = chatList.prefs.getString("notOpenedArray", null);
-                Gson gson = chatList.gson;
+                com.google.gson.i gson = chatList.gson;
                 ArrayList arrayList = (ArrayList) gson.fromJson(string, chatList.stringListType);
                 chatList.notOpenedIds.clear();
                 if (arrayList != null) {
@@ -138,11 +139,10 @@ public final class ChatItemViewHolder2 extends BaseViewHolder implements View.On
                 Context context = chatList.activity;
                 TypedValue typedValue = new TypedValue();
                 // Uses the themed sheet style if the attribute resolves, otherwise a fixed style.
-                SheetDialog bottomSheetDialog = new SheetDialog(context, context.getTheme().resolveAttribute(2130903163, typedValue, true) ? typedValue.resourceId : 2131886727);
+                r3.e_2 bottomSheetDialog = new r3.e_2(context, context.getTheme().resolveAttribute(2130903163, typedValue, true) ? typedValue.resourceId : 2131886727);
                 bottomSheetDialog.cancelable = true;
                 bottomSheetDialog.canceledOnTouchOutside = true;
                 bottomSheetDialog.sheetCallback = new SheetCallback(bottomSheetDialog);
-                bottomSheetDialog.getBehavior().setState(1);
                 bottomSheetDialog.edgeToEdgeEnabled = bottomSheetDialog.getContext().getTheme().obtainStyledAttributes(new int[]{2130903475}).getBoolean(0, false);
                 bottomSheetDialog.edgeToEdgeEnabled = bottomSheetDialog.getContext().getTheme().obtainStyledAttributes(new int[]{2130903475}).getBoolean(0, false);
                 bottomSheetDialog.setContentView(2131427361);

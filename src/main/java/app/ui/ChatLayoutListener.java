@@ -19,7 +19,7 @@ public final class ChatLayoutListener implements View.OnLayoutChangeListener {
     public final void onLayoutChange(View view, int left, int top, int right, int bottom, int oldLeft, int oldTop, int oldRight, int oldBottom) {
         Chat chat = this.chat;
         if (chat.messageAdapter.items.size() > 0) {
-            chat.messageList.j0(chat.messageAdapter.items.size() - 1);
+            chat.messageList.smoothScrollToPosition(chat.messageAdapter.items.size() - 1);
         }
     }
 }

@@ -19,8 +19,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import compat.DrawableUtils;
-import json.GsonTypeToken;
 import recycler.BaseAdapter;
 import recycler.BaseViewHolder;
 
@@ -115,7 +113,7 @@ public final class ChatListAdapter extends BaseAdapter {
             ImageView avatar = itemHolder.avatar;
             if (isImage) {
                 timeView.setText("");
-                ArrayList history = (ArrayList) gson.d(preferences.getString("messagesArray_" + message.senderId, null), new ChatTypeToken2().type);
+                ArrayList history = (ArrayList) gson.d(preferences.getString("messagesArray_" + message.senderId, null), new ChatListTypeToken().type);
                 if (history == null) {
                     history = new ArrayList<>();
                 }
@@ -194,7 +192,7 @@ public final class ChatListAdapter extends BaseAdapter {
                 Context context = adapter.context;
                 if (flagged) {
                     photoIcon.setVisibility(View.VISIBLE);
-                    photoIcon.setImageDrawable(DrawableUtils.getDrawable(context, 2131165374));
+                    photoIcon.setImageDrawable(G.h_2.getDrawable(context, 2131165374));
                     timeView.setPadding(0, 0, avatarSize, 0);
                 } else {
                     photoIcon.setVisibility(View.GONE);
@@ -202,7 +200,7 @@ public final class ChatListAdapter extends BaseAdapter {
                 if (AppHelper.isReadReceiptsEnabled(preferences)) {
                     String readKey = "heReadKey_" + message.senderId;
                     if (preferences.getString(readKey, null) != null) {
-                        GsonTypeToken readTypeToken = new StringToken5();
+                        X5.a_2 readTypeToken = new StringMapType();
                         HashMap readMap = (HashMap) gson.d(preferences.getString(readKey, null), readTypeToken.type);
                         String readId = (String) (readMap == null ? new HashMap<>() : readMap).get("msgID");
                         // This is a substring match against the stored msgID. A match replaces the
@@ -273,7 +271,7 @@ public final class ChatListAdapter extends BaseAdapter {
         }
         if (viewType == 2) {
             View view = inflater.inflate(2131427531, parent, false);
-            return new HeaderViewHolder2(view);
+            return new HeaderViewHolder2(null, view);
         }
         View view = inflater.inflate(2131427375, parent, false);
         return new ChatItemViewHolder2(this, view);

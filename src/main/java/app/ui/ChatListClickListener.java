@@ -11,8 +11,8 @@ import r3.e_2;
 import util.PrefsHelper;
 
 /**
- * Variant 0 opens the chat at position; any other value toggles that chat's unread mark. In both
- * cases the dialog is closed first.
+ * Variant 0 asks to delete the chat at position; any other value toggles that chat's unread
+ * mark. In both cases the dialog is closed first.
  */
 public final class ChatListClickListener implements View.OnClickListener {
     public final int switching_field;
@@ -32,7 +32,7 @@ public final class ChatListClickListener implements View.OnClickListener {
         switch (this.switching_field) {
             case 0:
                 this.dialog.cancel();
-                ChatList.openChat(this.chatList, this.position, false);
+                ChatList.showDeleteDialog(this.chatList, this.position, false);
                 break;
             default:
                 this.dialog.cancel();
@@ -45,10 +45,10 @@ public final class ChatListClickListener implements View.OnClickListener {
                     chatList.notOpenedIds.addAll(list);
                 }
                 // Toggle the unread mark of the selected chat
-                if (chatList.notOpenedIds.contains(chatList.selectedChat.chatId)) {
-                    chatList.notOpenedIds.remove(chatList.selectedChat.chatId);
+                if (chatList.notOpenedIds.contains(chatList.currentChat.userId)) {
+                    chatList.notOpenedIds.remove(chatList.currentChat.userId);
                 } else {
-                    chatList.notOpenedIds.add(chatList.selectedChat.chatId);
+                    chatList.notOpenedIds.add(chatList.currentChat.userId);
                 }
                 SharedPreferences.Editor editor = chatList.prefs.edit();
                 // The list is written before the adapter is told about this position.

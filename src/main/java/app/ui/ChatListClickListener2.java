@@ -31,7 +31,7 @@ public final class ChatListClickListener2 implements View.OnClickListener {
 
         switch (this.kind) {
             case 0:
-                ChatList.restoreSystemUi(chatList);
+                ChatList.closeIntro(chatList);
                 ChatList.handleIntroOrMatch(chatList);
                 break;
             case 1:
@@ -63,7 +63,7 @@ public final class ChatListClickListener2 implements View.OnClickListener {
 
                 break;
             case 4:
-                int initCode = ChatList.INIT_CODE;
+                int initCode = ChatList.DEFAULT_MODE;
                 chatList.closeChatOverlay();
                 break;
             case 5:
@@ -91,11 +91,11 @@ public final class ChatListClickListener2 implements View.OnClickListener {
             default:
 
                 chatList.prefs.edit().remove("redLikeInt").apply();
-                chatList.clearRedLikes();
+                chatList.updateLikesButton();
 
-                // Skips the refresh when pendingRequests is already 2.
-                if (chatList.pendingRequests != 2) {
-                    chatList.pendingRequests = 2;
+                // Skips the refresh when pendingCount is already 2.
+                if (chatList.pendingCount != 2) {
+                    chatList.pendingCount = 2;
                     chatList.refreshLikedMe();
                 }
 
@@ -103,7 +103,7 @@ public final class ChatListClickListener2 implements View.OnClickListener {
                 HashMap sectionFlags = chatList.sectionFlags;
 
                 if (sectionShown) {
-                    chatList.sectionToggleText.setText(chatList.getString(R.string.chat_11));
+                    chatList.titleText.setText(chatList.getString(R.string.chat_11));
                     chatList.hasHeader = false;
                     sectionFlags.put("showSection0", "n");
                     // Removes or inserts two rows at position 0. The count must match the header
@@ -116,11 +116,11 @@ public final class ChatListClickListener2 implements View.OnClickListener {
                         chatList.emptyText.setVisibility(0);
                     }
                 } else {
-                    chatList.sectionToggleText.setText(chatList.getString(R.string.chat_12));
+                    chatList.titleText.setText(chatList.getString(R.string.chat_12));
                     chatList.hasHeader = true;
                     sectionFlags.put("showSection0", "y");
                     chatList.listAdapter.observable.notifyRangeInserted(0, 2);
-                    chatList.chatRecycler.scrollTo(0);
+                    chatList.chatRecycler.scrollToPosition(0);
                     chatList.emptyText.setVisibility(8);
                 }
                 break;

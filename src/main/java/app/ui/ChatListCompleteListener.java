@@ -5,8 +5,7 @@ import com.google.android.gms.tasks.Task;
 import com.bridezo.android.ChatList;
 import com.bridezo.android.MainActivity;
 
-import base.BaseActivity;
-import data.ChatRepository;
+import review.ReviewRequester;
 import tasks.CompletionResult;
 
 /**
@@ -15,10 +14,10 @@ import tasks.CompletionResult;
  */
 public final class ChatListCompleteListener implements OnCompleteListener {
     public final int kind;
-    public final BaseActivity target;
-    public final ChatRepository repo;
+    public final h.g_2 target;
+    public final ReviewRequester repo;
 
-    public ChatListCompleteListener(BaseActivity target, ChatRepository repo, int kind) {
+    public ChatListCompleteListener(h.g_2 target, ReviewRequester repo, int kind) {
         this.kind = kind;
         this.target = target;
         this.repo = repo;
@@ -26,19 +25,19 @@ public final class ChatListCompleteListener implements OnCompleteListener {
 
     @Override
     public final void onComplete(Task task) {
-        ChatRepository repo = this.repo;
-        BaseActivity target = this.target;
+        ReviewRequester repo = this.repo;
+        h.g_2 target = this.target;
         switch (this.kind) {
             case 0:
                 {
-                    int requestCode = ChatList.REQUEST_CODE;
+                    int requestCode = ChatList.DEFAULT_MODE;
                     ChatList chatList = (ChatList) target;
                     // A failed task is dropped without action. On success, the result goes to
-                    // repo.handleResult with the activity's userState, and ResultCompleteListener
+                    // repo.handleResult with the activity, and ResultCompleteListener
                     // gets code 1 here and 2 for MainActivity.
                     if (task.isSuccessful()) {
                         CompletionResult result = (CompletionResult) task.getResult();
-                        repo.handleResult(chatList.userState, result).addOnCompleteListener(new ResultCompleteListener(chatList, 1));
+                        repo.handleResult(chatList.activity, result).addOnCompleteListener(new TaskResultListener3(chatList, 1));
                     }
                     return;
                 }
@@ -48,7 +47,7 @@ public final class ChatListCompleteListener implements OnCompleteListener {
                     MainActivity mainActivity = (MainActivity) target;
                     if (task.isSuccessful()) {
                         CompletionResult result = (CompletionResult) task.getResult();
-                        repo.handleResult(mainActivity.userState, result).addOnCompleteListener(new ResultCompleteListener(mainActivity, 2));
+                        repo.handleResult(mainActivity.userState, result).addOnCompleteListener(new TaskResultListener3(mainActivity, 2));
                     }
                     return;
                 }

@@ -16,7 +16,7 @@ import com.bridezo.android.R;
  * Chat row. Clicks use adapter.menuItems and long clicks use adapter.title, both as
  * ImagePickResultCallback. Nothing happens when the relevant one is null.
  */
-public final class ChatMessageViewHolder extends B0.f0_2 implements View.OnClickListener, View.OnLongClickListener
+public final class ChatMessageViewHolder extends recycler.BaseViewHolder implements View.OnClickListener, View.OnLongClickListener
 {
 	public final ChatAdapter2 adapter;
 	public final TextView nameView;

@@ -56,12 +56,12 @@ public final class ChatTaskListener implements OnCompleteListener {
                         Chat chat = this.chat;
                         SharedPreferences.Editor editor = chat.prefs.edit();
                         String id = res.getId();
-                        com.google.gson.i gson = chat.gson;
+                        com.google.gson.Gson gson = chat.gson;
                         Chat chatActivity = chat.chatActivity;
                         // Caches the document as JSON under its id before the screen is updated.
-                        editor.putString(id, gson.h(AppHelper.toStoredChat(res, chatActivity))).apply();
+                        editor.putString(id, gson.toJson(AppHelper.toStoredChat(res, chatActivity))).apply();
 
-                        this.chat.applyChatResult(res);
+                        this.chat.updateUserName(res);
                         this.chat.showReplyView(res.getId());
                     }
                 }

@@ -12,8 +12,6 @@ import com.bridezo.android.Circle;
 
 import java.util.ArrayList;
 
-import dialog.AppAlertDialog;
-import dialogbuilder.DialogBuilder;
 import recycler.BaseViewHolder;
 import util.PrefsHelper;
 
@@ -44,16 +42,16 @@ public final class ChatViewHolder extends BaseViewHolder implements View.OnClick
    @Override
    public final void onClick(View view) {
       // Without a session the tap does nothing.
-      ActionCallback session = adapter.session;
+      EventRouter session = adapter.session;
       if (session != null) {
          int position = getPosition();
-         ChatListHolder listHolder = ((ChatListController) session.target).screen.listHolder;
+         ChatListHolder listHolder = ((HorizontalListHolder) session.target).parent.placeholderItem;
          ChatList chatList = listHolder.chatList;
          // clicks closer than 200 ms to the previous one are ignored
          if (chatList.uiState.intValue() != 2 && chatList.introState.intValue() != 2 && SystemClock.elapsedRealtime() - chatList.lastTimestamp >= 200L) {
             chatList.lastTimestamp = SystemClock.elapsedRealtime();
             chatList.selectedIndex = position;
-            chatList.intent = 1;
+            chatList.pendingIndex = 1;
             chatList.pendingPosition = position;
             ArrayList list = chatList.likedMeList;
             // A position outside likedMeList reloads both lists and refreshes both adapters
@@ -69,25 +67,25 @@ public final class ChatViewHolder extends BaseViewHolder implements View.OnClick
                // null, the list stays empty.
                String json = chatList.prefs.getString("notClickedArray", null);
                com.google.gson.i gson = chatList.gson;
-               ArrayList saved = (ArrayList) gson.d(json, chatList.stringArrayType);
-               chatList.notClickedArray.clear();
+               ArrayList saved = (ArrayList) gson.d(json, chatList.stringListType);
+               chatList.notClickedIds.clear();
                if (saved != null) {
-                  chatList.notClickedArray.addAll(saved);
+                  chatList.notClickedIds.addAll(saved);
                }
                // Only a first tap on an unclicked user persists the shorter array and removes that
                // row from chatAdapter. The index is checked against chatAdapter's item count
                // first.
-               if (chatList.notClickedArray.contains(chatList.currentChat.userId)) {
-                  chatList.notClickedArray.remove(chatList.currentChat.userId);
+               if (chatList.notClickedIds.contains(chatList.currentChat.userId)) {
+                  chatList.notClickedIds.remove(chatList.currentChat.userId);
                   SharedPreferences.Editor editor = chatList.prefs.edit();
-                  PrefsHelper.putJson(gson, chatList.notClickedArray, editor, "notClickedArray");
+                  PrefsHelper.putJson(gson, chatList.notClickedIds, editor, "notClickedArray");
                   if (chatList.pendingPosition.intValue() >= 0 && chatList.chatAdapter.items.size() > chatList.pendingPosition.intValue()) {
                      chatList.chatAdapter.notifyRemoved(chatList.pendingPosition);
                   }
-                  chatList.refreshBadges();
+                  chatList.updateLikesButton();
                }
-               // An empty name with age "-" fetches the profile instead of opening the entry.
-               if (chatList.currentChat.displayName.equals("") && chatList.currentChat.age.equals("-")) {
+               // An empty name with status "-" fetches the profile instead of opening the entry.
+               if (chatList.currentChat.displayName.equals("") && chatList.currentChat.status.equals("-")) {
                   chatList.fetchUserProfile(chatList.currentChat.userId, Boolean.FALSE);
                } else {
                   AppHelper helper = chatList.chatHelper;
@@ -96,14 +94,14 @@ public final class ChatViewHolder extends BaseViewHolder implements View.OnClick
                   // A locked account gets a dialog instead of the likes view, and no dialog is
                   // shown while the activity is finishing.
                   if (!AppHelper.isUnlocked(preferences) && !chatList.isFinishing()) {
-                     AppAlertDialog dialog = new DialogBuilder(chatList).create();
+                     h.e_2 dialog = new A6.n_2(chatList).create();
                      dialog.setTitle(chatList.getString(2131820996));
                      dialog.setMessage(chatList.getString(2131821017));
                      dialog.setButton(-1, chatList.getString(2131821016), new DialogActionListener(listHolder, 8));
                      dialog.setButton(-2, chatList.getString(2131820544), new DismissListener(0));
                      dialog.show();
                   } else {
-                     chatList.openLikes();
+                     chatList.showChatOverlay();
                      chatList.overlayLayout.setVisibility(0);
                      // The swipe hint shows once, and only with more than one liked entry. The
                      // flag is stored as "2" before the dialog, so a finishing activity also loses
@@ -111,7 +109,7 @@ public final class ChatViewHolder extends BaseViewHolder implements View.OnClick
                      if (list.size() > 1 && !chatList.prefs.getString("firstOpenSwipeLikes", "0").equals("2")) {
                         chatList.prefs.edit().putString("firstOpenSwipeLikes", "2").apply();
                         if (!chatList.isFinishing()) {
-                           AppAlertDialog dialog = new DialogBuilder(chatList.activity).create();
+                           h.e_2 dialog = new A6.n_2(chatList.activity).create();
                            dialog.setTitle(chatList.getString(2131821058));
                            dialog.setMessage(chatList.getString(2131821057));
                            dialog.setButton(-1, chatList.getString(2131821008), new DismissListener(1));

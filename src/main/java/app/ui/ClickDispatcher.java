@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.graph.GraphRequestHelper;
-import app.prefs.PrefsHelper;
+import util.PrefsHelper;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.bridezo.android.ChatList;
 import com.bridezo.android.Circle;
@@ -64,7 +64,7 @@ public final class ClickDispatcher implements View.OnClickListener {
         switch (this.kind) {
             case 0:
                 ChatItemViewHolder2 chatItemViewHolder2 = (ChatItemViewHolder2) obj;
-                ChatListHolder chatListHolder = chatItemViewHolder2.adapter.listHolder;
+                ChatListHolder chatListHolder = chatItemViewHolder2.adapter.placeholderItem;
                 int position = chatItemViewHolder2.c();
                 ChatList chatList = chatListHolder.chatList;
                 // Clicks are ignored entirely while either uiState or introState is 2.
@@ -151,7 +151,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 return;
             case 1:
                 SwitchViewHolder2 switchViewHolder2 = (SwitchViewHolder2) obj;
-                ActionCallback actionCallback = switchViewHolder2.adapter.callback;
+                EventRouter actionCallback = switchViewHolder2.adapter.listener;
                 // The position returned here is not used; this branch only shows the gender
                 // explanation dialog.
                 switchViewHolder2.c();
@@ -165,7 +165,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 2:
                 TitleViewHolder titleViewHolder = (TitleViewHolder) obj;
                 titleViewHolder.c();
-                ((ActionCallback) titleViewHolder.owner.readState).openNextIntro();
+                ((EventRouter) titleViewHolder.owner.extra).openNextIntro();
                 return;
             case 3:
                 ButtonViewHolder buttonViewHolder = (ButtonViewHolder) obj;
@@ -173,23 +173,23 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // reads index -1 and throws.
                 int position2 = buttonViewHolder.c() - 1;
                 ChatAdapter2 chatAdapter2 = buttonViewHolder.owner;
-                ((ActionCallback) chatAdapter2.readState).openNextIntro();
+                ((EventRouter) chatAdapter2.extra).openNextIntro();
                 // The chosen item is saved under ownerId after the next intro step has already
                 // been requested.
-                chatAdapter2.prefs.edit().putString(chatAdapter2.ownerId, (String) chatAdapter2.menuItems.get(position2)).apply();
+                chatAdapter2.prefs.edit().putString(chatAdapter2.ownerId, (String) ((ArrayList) chatAdapter2.menuItems).get(position2)).apply();
                 return;
             case 4:
-                ProfileNavigator navigator2 = (ProfileNavigator) ((ButtonViewHolder2) obj).adapter.navigator;
+                ProfileNavigator navigator2 = (ProfileNavigator) ((ButtonViewHolder2) obj).adapter.items;
                 Profile profile = navigator2.profile;
-                // playbackState 2 marks the profile overlay as open. Setting it before inflating
+                // overlayState 2 marks the profile overlay as open. Setting it before inflating
                 // stops a second tap from stacking another overlay.
-                if (profile.playbackState != 2) {
+                if (profile.overlayState != 2) {
                     // Taps closer than 500 ms to the last accepted tap are dropped.
                     if (SystemClock.elapsedRealtime() - profile.lastClickTime < 500) {
                         return;
                     }
                     profile.lastClickTime = SystemClock.elapsedRealtime();
-                    profile.playbackState = 2;
+                    profile.overlayState = 2;
                     profile.getWindow().setStatusBarColor(G.h_2.getColor(profile.activity, R.color.colorAppDarkerGrey));
                     // -8193 clears bit 8192 (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR), so status-bar
                     // icons are drawn light over the dark grey bar.
@@ -259,7 +259,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     profile.helper.bindViews(linearLayout, textView, textView2, textView3, textView4, textView5, textView6, textView7, textView8, textView9, textView10, textView11, profile.playButton, chatMessage2, profile.activity);
                     // 0 is View.VISIBLE. The play button is shown only when the profile has audio
                     // longer than zero.
-                    if (profile.profileData.audioDuration > 0.0d) {
+                    if (profile.profileData.audioTime > 0.0d) {
                         profile.playButton.setVisibility(0);
                     }
                     // Swipe handling is attached to the overlay root with mode 2.
@@ -270,7 +270,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 5:
                 ColorThemeViewHolder colorThemeViewHolder = (ColorThemeViewHolder) obj;
                 int position3 = colorThemeViewHolder.c();
-                SelectionAdapter selectionAdapter = colorThemeViewHolder.adapter;
+                MenuAdapter selectionAdapter = colorThemeViewHolder.adapter;
                 // Tapping the theme that is already selected does nothing.
                 if (position3 != selectionAdapter.selectedIndex) {
                     // Positions 1 to 16 map to palette1 to palette16, stored as JSON under "f".
@@ -340,7 +340,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // "didChangeInt" = "2" is set on every accepted theme change, including
                     // positions that stored no palette.
                     PrefsHelper.put(selectionAdapter.prefs, "didChangeInt", "2");
-                    B0.f0_2 findViewHolder = selectionAdapter.recyclerView.I(selectionAdapter.selectedIndex);
+                    recycler.BaseViewHolder findViewHolder = (recycler.BaseViewHolder) selectionAdapter.recyclerView.findViewHolderForAdapterPosition(selectionAdapter.selectedIndex);
                     // A null result is skipped, so only a row returned here gets its old check
                     // mark cleared. selectedIndex is updated either way.
                     if (findViewHolder != null) {
@@ -358,7 +358,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 if (preferenceItemHolder.owner.type.equals("iSearchKey") || preferenceItemHolder.owner.type.equals("gender")) {
                     PrefsHelper.put(preferenceItemHolder.owner.prefs, "reloadInt", "2");
                 }
-                SelectionAdapter selectionAdapter2 = preferenceItemHolder.owner;
+                MenuAdapter selectionAdapter2 = preferenceItemHolder.owner;
                 // Types containing "_s" take the multi-select path below, which requires VIP.
                 // Every other type keeps a single value.
                 if (!selectionAdapter2.type.contains("_s")) {
@@ -366,7 +366,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // name.
                     if (!selectionAdapter2.type.equals("h1") && !selectionAdapter2.type.equals("h1_s")) {
                         if (preferenceItemHolder.c() != selectionAdapter2.selectedIndex) {
-                            B0.f0_2 findViewHolder2 = selectionAdapter2.recyclerView.I(selectionAdapter2.selectedIndex);
+                            recycler.BaseViewHolder findViewHolder2 = (recycler.BaseViewHolder) selectionAdapter2.recyclerView.findViewHolderForAdapterPosition(selectionAdapter2.selectedIndex);
                             if (findViewHolder2 != null) {
                                 ((ImageView) findViewHolder2.a.findViewById(R.id.chkSelected)).setImageResource(R.drawable.ic_check_off_selections);
                             }
@@ -376,7 +376,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         }
                     } else if (preferenceItemHolder.c() < 8) {
                         if (preferenceItemHolder.c() != selectionAdapter2.selectedIndex) {
-                            B0.f0_2 findViewHolder3 = selectionAdapter2.recyclerView.I(selectionAdapter2.selectedIndex);
+                            recycler.BaseViewHolder findViewHolder3 = (recycler.BaseViewHolder) selectionAdapter2.recyclerView.findViewHolderForAdapterPosition(selectionAdapter2.selectedIndex);
                             if (findViewHolder3 != null) {
                                 ((ImageView) findViewHolder3.a.findViewById(R.id.chkSelected)).setImageResource(R.drawable.ic_check_off_selections);
                             }
@@ -393,12 +393,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                             // to values.size() + 1 and sets "h2" to "na". With 20 values,
                             // threshold goes from 20 to 21.
                             if (preferenceItemHolder.c() != 7 && selectionAdapter2.threshold == selectionAdapter2.values.size()) {
-                                B0.f0_2 findViewHolder4 = selectionAdapter2.recyclerView.I(selectionAdapter2.threshold);
+                                recycler.BaseViewHolder findViewHolder4 = (recycler.BaseViewHolder) selectionAdapter2.recyclerView.findViewHolderForAdapterPosition(selectionAdapter2.threshold);
                                 if (findViewHolder4 != null) {
                                     ((ImageView) findViewHolder4.a.findViewById(R.id.chkSelected)).setImageResource(R.drawable.ic_check_off_selections);
                                 }
                                 selectionAdapter2.threshold = selectionAdapter2.values.size() + 1;
-                                B0.f0_2 findViewHolder5 = selectionAdapter2.recyclerView.I(selectionAdapter2.threshold);
+                                recycler.BaseViewHolder findViewHolder5 = (recycler.BaseViewHolder) selectionAdapter2.recyclerView.findViewHolderForAdapterPosition(selectionAdapter2.threshold);
                                 if (findViewHolder5 != null) {
                                     ((ImageView) findViewHolder5.a.findViewById(R.id.chkSelected)).setImageResource(R.drawable.ic_check_on_selections);
                                 }
@@ -410,7 +410,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             }
                         }
                     } else if (preferenceItemHolder.c() != selectionAdapter2.threshold) {
-                        B0.f0_2 findViewHolder6 = selectionAdapter2.recyclerView.I(selectionAdapter2.threshold);
+                        recycler.BaseViewHolder findViewHolder6 = (recycler.BaseViewHolder) selectionAdapter2.recyclerView.findViewHolderForAdapterPosition(selectionAdapter2.threshold);
                         if (findViewHolder6 != null) {
                             ImageView imageView9 = (ImageView) findViewHolder6.a.findViewById(R.id.chkSelected);
                             if (imageView9 != null) {
@@ -428,12 +428,12 @@ public final class ClickDispatcher implements View.OnClickListener {
                         // values.size() forces the first group to position 7 and sets "h1" to
                         // "na".
                         if (preferenceItemHolder.c() == selectionAdapter2.values.size() && selectionAdapter2.selectedIndex != 7) {
-                            B0.f0_2 findViewHolder7 = selectionAdapter2.recyclerView.I(selectionAdapter2.selectedIndex);
+                            recycler.BaseViewHolder findViewHolder7 = (recycler.BaseViewHolder) selectionAdapter2.recyclerView.findViewHolderForAdapterPosition(selectionAdapter2.selectedIndex);
                             if (findViewHolder7 != null) {
                                 ((ImageView) findViewHolder7.a.findViewById(R.id.chkSelected)).setImageResource(R.drawable.ic_check_off_selections);
                             }
                             selectionAdapter2.selectedIndex = 7;
-                            B0.f0_2 findViewHolder8 = selectionAdapter2.recyclerView.I(7);
+                            recycler.BaseViewHolder findViewHolder8 = (recycler.BaseViewHolder) selectionAdapter2.recyclerView.findViewHolderForAdapterPosition(7);
                             if (findViewHolder8 != null) {
                                 ((ImageView) findViewHolder8.a.findViewById(R.id.chkSelected)).setImageResource(R.drawable.ic_check_on_selections);
                             }
@@ -454,7 +454,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // A missing "vipKey" or "0" blocks every multi-select change behind the upgrade
                 // dialog. Unlike case 5, any other value passes.
                 if (selectionAdapter2.prefs.getString("vipKey", "0").equals("0")) {
-                    ActionCallback actionCallback2 = selectionAdapter2.callback;
+                    EventRouter actionCallback2 = selectionAdapter2.callback;
                     actionCallback2.getClass();
                     int defaultValue = SettingsMain.DEFAULT_VALUE;
                     SettingsMain settingsMain = (SettingsMain) actionCallback2.target;
@@ -475,52 +475,52 @@ public final class ClickDispatcher implements View.OnClickListener {
                 // For "h1_s", positions above 6 edit the separate "h2_s" list. Its value index is
                 // position - 2, and it holds at most 3 entries.
                 if (selectionAdapter2.type.equals("h1_s") && preferenceItemHolder.c() > 6) {
-                    preferenceItemHolder.tinyMore = (ArrayList) selectionAdapter2.gson.d(selectionAdapter2.prefs.getString("h2_s", null), preferenceItemHolder.listType);
+                    preferenceItemHolder.secondarySelections = (ArrayList) selectionAdapter2.gson.d(selectionAdapter2.prefs.getString("h2_s", null), preferenceItemHolder.listType);
                     // A missing stored list parses to null and starts empty.
-                    if (preferenceItemHolder.tinyMore == null) {
-                        preferenceItemHolder.tinyMore = new ArrayList<>();
+                    if (preferenceItemHolder.secondarySelections == null) {
+                        preferenceItemHolder.secondarySelections = new ArrayList<>();
                     }
                     // A second tap on a selected value removes it. The list is saved immediately
                     // after each add or remove.
-                    if (preferenceItemHolder.tinyMore.contains(selectionAdapter2.values.get(preferenceItemHolder.c() - 2))) {
+                    if (preferenceItemHolder.secondarySelections.contains(selectionAdapter2.values.get(preferenceItemHolder.c() - 2))) {
                         imageView10.setImageResource(R.drawable.ic_check_off_on_selections);
-                        preferenceItemHolder.tinyMore.remove(selectionAdapter2.values.get(preferenceItemHolder.c() - 2));
+                        preferenceItemHolder.secondarySelections.remove(selectionAdapter2.values.get(preferenceItemHolder.c() - 2));
                         SharedPreferences.Editor edit = selectionAdapter2.prefs.edit();
-                        PrefsHelper.saveList(selectionAdapter2.gson, preferenceItemHolder.tinyMore, edit, "h2_s");
-                    } else if (preferenceItemHolder.tinyMore.size() == 3) {
+                        PrefsHelper.saveList(selectionAdapter2.gson, preferenceItemHolder.secondarySelections, edit, "h2_s");
+                    } else if (preferenceItemHolder.secondarySelections.size() == 3) {
                         h.e_2 create4 = new A6.n_2(selectionAdapter2.context).c();
                         create4.setTitle(selectionAdapter2.context.getString(R.string.maxim));
                         create4.i(-1, "OK", new DismissClickListener(14));
                         create4.show();
                     } else {
                         imageView10.setImageResource(R.drawable.ic_check_on_on_selections);
-                        preferenceItemHolder.tinyMore.add((String) selectionAdapter2.values.get(preferenceItemHolder.c() - 2));
+                        preferenceItemHolder.secondarySelections.add((String) selectionAdapter2.values.get(preferenceItemHolder.c() - 2));
                         SharedPreferences.Editor edit2 = selectionAdapter2.prefs.edit();
-                        PrefsHelper.saveList(selectionAdapter2.gson, preferenceItemHolder.tinyMore, edit2, "h2_s");
+                        PrefsHelper.saveList(selectionAdapter2.gson, preferenceItemHolder.secondarySelections, edit2, "h2_s");
                     }
                 } else {
-                    preferenceItemHolder.searchVal = selectionAdapter2.prefs.getString(selectionAdapter2.type, null);
-                    preferenceItemHolder.valueArray = (ArrayList) selectionAdapter2.gson.d(preferenceItemHolder.searchVal, preferenceItemHolder.listType);
-                    if (preferenceItemHolder.valueArray == null) {
-                        preferenceItemHolder.valueArray = new ArrayList<>();
+                    preferenceItemHolder.savedValue = selectionAdapter2.prefs.getString(selectionAdapter2.type, null);
+                    preferenceItemHolder.selectedItems = (ArrayList) selectionAdapter2.gson.d(preferenceItemHolder.savedValue, preferenceItemHolder.listType);
+                    if (preferenceItemHolder.selectedItems == null) {
+                        preferenceItemHolder.selectedItems = new ArrayList<>();
                     }
                     // The other multi-select lists use value index position - 1 and are stored
                     // under the type name.
-                    if (preferenceItemHolder.valueArray.contains(selectionAdapter2.values.get(preferenceItemHolder.c() - 1))) {
+                    if (preferenceItemHolder.selectedItems.contains(selectionAdapter2.values.get(preferenceItemHolder.c() - 1))) {
                         imageView10.setImageResource(R.drawable.ic_check_off_on_selections);
-                        preferenceItemHolder.valueArray.remove(selectionAdapter2.values.get(preferenceItemHolder.c() - 1));
+                        preferenceItemHolder.selectedItems.remove(selectionAdapter2.values.get(preferenceItemHolder.c() - 1));
                         SharedPreferences.Editor edit3 = selectionAdapter2.prefs.edit();
-                        PrefsHelper.saveList(selectionAdapter2.gson, preferenceItemHolder.valueArray, edit3, selectionAdapter2.type);
-                    } else if ((selectionAdapter2.type.equals("h1_s") && preferenceItemHolder.valueArray.size() == 5) || preferenceItemHolder.valueArray.size() + 1 == selectionAdapter2.values.size()) {
+                        PrefsHelper.saveList(selectionAdapter2.gson, preferenceItemHolder.selectedItems, edit3, selectionAdapter2.type);
+                    } else if ((selectionAdapter2.type.equals("h1_s") && preferenceItemHolder.selectedItems.size() == 5) || preferenceItemHolder.selectedItems.size() + 1 == selectionAdapter2.values.size()) {
                         h.e_2 create5 = new A6.n_2(selectionAdapter2.context).c();
                         create5.setTitle(selectionAdapter2.context.getString(R.string.maxim));
                         create5.i(-1, "OK", new DismissClickListener(15));
                         create5.show();
                     } else {
                         imageView10.setImageResource(R.drawable.ic_check_on_on_selections);
-                        preferenceItemHolder.valueArray.add((String) selectionAdapter2.values.get(preferenceItemHolder.c() - 1));
+                        preferenceItemHolder.selectedItems.add((String) selectionAdapter2.values.get(preferenceItemHolder.c() - 1));
                         SharedPreferences.Editor edit4 = selectionAdapter2.prefs.edit();
-                        PrefsHelper.saveList(selectionAdapter2.gson, preferenceItemHolder.valueArray, edit4, selectionAdapter2.type);
+                        PrefsHelper.saveList(selectionAdapter2.gson, preferenceItemHolder.selectedItems, edit4, selectionAdapter2.type);
                     }
                 }
                 // These flags are set even when the maximum dialog refused the change.
@@ -577,10 +577,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                         idpBuilder.b(asList2);
                         idpBuilder.c();
                         idpBuilder.b = R.drawable.firebase_auth_120dp;
-                        // This intent is always built. When signInStage is 2 it is replaced by one
+                        // This intent is always built. When second is 2 it is replaced by one
                         // built from the same providers with d and e set to false.
                         Intent intent = idpBuilder.a();
-                        if (startIntro1.signInStage == 2) {
+                        if (startIntro1.second == 2) {
                             R1.d_2 authUi2 = R1.d_2.a();
                             R1.c_2 idpBuilder2 = new R1.c_2(authUi2);
                             idpBuilder2.b(asList2);
@@ -603,25 +603,25 @@ public final class ClickDispatcher implements View.OnClickListener {
                 StartIntro2 startIntro2 = (StartIntro2) obj;
                 // The old labels are cleared first so the two label sets never accumulate. The
                 // adapter is notified after the new set is added.
-                startIntro2.options.clear();
-                if (!startIntro2.preferences.getString("distanceKeySize", "km").equals("mi")) {
-                    PrefsHelper.put(startIntro2.preferences, "distanceKey", "mi");
-                    PrefsHelper.put(startIntro2.preferences, "distanceKeySize", "mi");
-                    ArrayList<String> arrayList3 = startIntro2.options;
-                    GraphRequestHelper graphRequestHelper = startIntro2.optionSource;
+                startIntro2.myDataset.clear();
+                if (!startIntro2.prefs.getString("distanceKeySize", "km").equals("mi")) {
+                    PrefsHelper.put(startIntro2.prefs, "distanceKey", "mi");
+                    PrefsHelper.put(startIntro2.prefs, "distanceKeySize", "mi");
+                    ArrayList<String> arrayList3 = startIntro2.myDataset;
+                    GraphRequestHelper graphRequestHelper = startIntro2.helper;
                     Resources resources = startIntro2.getResources();
                     graphRequestHelper.getClass();
                     arrayList3.addAll(GraphRequestHelper.getHeightLabelsFt(resources));
                 } else {
-                    PrefsHelper.put(startIntro2.preferences, "distanceKey", "km");
-                    PrefsHelper.put(startIntro2.preferences, "distanceKeySize", "km");
-                    ArrayList<String> arrayList4 = startIntro2.options;
-                    GraphRequestHelper graphRequestHelper2 = startIntro2.optionSource;
+                    PrefsHelper.put(startIntro2.prefs, "distanceKey", "km");
+                    PrefsHelper.put(startIntro2.prefs, "distanceKeySize", "km");
+                    ArrayList<String> arrayList4 = startIntro2.myDataset;
+                    GraphRequestHelper graphRequestHelper2 = startIntro2.helper;
                     Resources resources2 = startIntro2.getResources();
                     graphRequestHelper2.getClass();
                     arrayList4.addAll(GraphRequestHelper.getHeightLabelsCm(resources2));
                 }
-                startIntro2.optionsAdapter.d();
+                startIntro2.adapter.d();
                 return;
         }
     }

@@ -2,7 +2,7 @@ package app.ui;
 
 import android.view.View;
 
-import prefs.PrefsHelper;
+import util.PrefsHelper;
 
 /*
  * Click listener for ProfileFieldHolder, chosen by selectedContext
@@ -30,10 +30,10 @@ public final class ClickHandler implements View.OnClickListener {
                 // Whitespace-only input counts as empty. It stores an empty hint and moves to the
                 // next intro without asking.
                 if (activity.input.getText().toString().trim().length() < 1) {
-                    activity.settings.prefs.edit().putString(activity.settings.hintKey, "").apply();
+                    activity.settings.prefs.edit().putString(activity.settings.ownerId, "").apply();
 
                     activity.c();
-                    ((IntroNavigator) activity.settings.readState).openNextIntro();
+                    ((EventRouter) activity.settings.extra).openNextIntro();
 
                 } else {
                     A6.n_2 alert = new A6.n_2(activity.settings.context);

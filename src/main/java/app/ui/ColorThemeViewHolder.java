@@ -10,9 +10,9 @@ import java.util.Arrays;
 /**
  * Theme colour row. Building it also sets adapter.selectedIndex from the saved theme.
  */
-public final class ColorThemeViewHolder extends B0.f0_2
+public final class ColorThemeViewHolder extends recycler.BaseViewHolder
 {
-	public final SelectionAdapter adapter;
+	public final MenuAdapter adapter;
 	public final String[] palette1;
 	public final String[] palette2;
 	public final String[] palette3;
@@ -35,7 +35,7 @@ public final class ColorThemeViewHolder extends B0.f0_2
 	public final ImageView previewIcon;
 	public final ImageView selectIcon;
 
-	public ColorThemeViewHolder(final SelectionAdapter adapter, View view)
+	public ColorThemeViewHolder(final MenuAdapter adapter, View view)
 	{
 		super(view);
 		this.adapter = adapter;

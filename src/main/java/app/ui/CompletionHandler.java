@@ -15,8 +15,8 @@ import com.bridezo.android.MainActivity;
 import auth.RecaptchaFallback;
 import auth.TokenResult;
 import store.ChatTaskResult;
-import store.StoreErrorCode;
-import store.StoreException;
+import app.firestore.FirestoreErrorCode;
+import app.firestore.FirestoreException;
 
 import java.io.Serializable;
 import java.lang.reflect.Type;
@@ -58,11 +58,11 @@ public final class CompletionHandler implements OnCompleteListener {
                     if (exception == null) {
                         return;
                     }
-                    // Casts to StoreException, so any other exception type throws here.
-                    StoreErrorCode errorCode = ((StoreException) exception).code;
+                    // Casts to FirestoreException, so any other exception type throws here.
+                    FirestoreErrorCode errorCode = ((FirestoreException) exception).code;
                     // Only PERMISSION_DENIED falls through to removal. Every other error keeps the
                     // entry in sendTasks.
-                    if (errorCode.equals(StoreErrorCode.PERMISSION_DENIED)) {
+                    if (errorCode.equals(FirestoreErrorCode.PERMISSION_DENIED)) {
                         Log.i("hallo", "error permission denied");
                     } else {
                         Log.i("hallo", "other error sendtasks");
@@ -70,7 +70,7 @@ public final class CompletionHandler implements OnCompleteListener {
                     }
                 }
                 Log.i("hallo", "remove from sendtasks carddesign");
-                ChatHelper chatHelper = (ChatHelper) this.owner;
+                AppHelper chatHelper = (AppHelper) this.owner;
                 com.google.gson.i gson = (com.google.gson.i) chatHelper.gson;
                 SharedPreferences prefs = (SharedPreferences) this.store;
                 String json = prefs.getString("sendTasks", null);
@@ -96,10 +96,10 @@ public final class CompletionHandler implements OnCompleteListener {
                         if (callResult.get("n") != null) {
                             Object f = callResult.get("f");
                             Objects.requireNonNull(f);
-                            if (ChatHelper.isValid((ArrayList) f)) {
+                            if (AppHelper.isValid((ArrayList) f)) {
                                 MainActivity activity = listener.activity;
-                                HashMap chatItem = ChatHelper.toMap(callResult, activity.instance);
-                                chatItem.put("numb", String.valueOf(chat.number));
+                                HashMap chatItem = AppHelper.toMap(callResult, activity.instance);
+                                chatItem.put("numb", String.valueOf(chat.priority));
                                 outerMap.put(callResult.getId(), chatItem);
                             }
                         }

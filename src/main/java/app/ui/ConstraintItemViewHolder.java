@@ -10,7 +10,7 @@ import com.bridezo.android.R;
 /**
  * The whole row is clickable. label and container are found by id in the row view.
  */
-public final class ConstraintItemViewHolder extends B0.f0_2 implements View.OnClickListener {
+public final class ConstraintItemViewHolder extends recycler.BaseViewHolder implements View.OnClickListener {
 
     public final PlacesAdapter adapter;
 

@@ -50,17 +50,17 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 Account account = ((AccountDialogListener) target).account;
                 // The request is sent only when online and signed in. With no current user,
                 // nothing happens after the dismiss.
-                if (ChatHelper.isOnline(account.activity)) {
-                    s4.q currentUser = FirebaseAuth.getInstance().f;
+                if (AppHelper.isOnline(account.activity)) {
+                    com.google.firebase.auth.FirebaseUser currentUser = FirebaseAuth.getInstance().f;
                     if (currentUser != null) {
                         HashMap<String, Object> deleteRequest = new HashMap<>();
                         deleteRequest.put("t", U4.m_2.a);
                         // The request map is stored under the current user's id. Success and
                         // failure go to kind 0 of each listener.
-                        FirebaseFirestore.c().a("zDelProfile").i(((t4.e_2) currentUser).b.a).c(deleteRequest).addOnSuccessListener(new UserSuccessListener(0, this, currentUser)).addOnFailureListener(new ErrorListener(this, 0));
+                        FirebaseFirestore.c().a("zDelProfile").i(((com.google.firebase.auth.FirebaseUser) currentUser).b.a).c(deleteRequest).addOnSuccessListener(new TaskSuccessHandler(0, this, currentUser)).addOnFailureListener(new ErrorListener(this, 0));
                     }
                 } else {
-                    ChatHelper.noConnectionDialog(account.activity).show();
+                    AppHelper.noConnectionDialog(account.activity).show();
                 }
                 break;
             case 1:
@@ -68,44 +68,44 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 ((SwitchViewHolder) ((SwitchCheckListener) target).holder).switchView.setChecked(true);
                 break;
             case 2:
-                ProfileDialogState dialogState;
-                dialogState = (ProfileDialogState) target;
-                // The field is stored as an empty string, then c() and refresh update the row. The
-                // settings callback must be an EventRouter.
-                dialogState.holder.settings.prefs.edit().putString(dialogState.holder.settings.key, "").apply();
-                dialogState.holder.c();
-                ((EventRouter) dialogState.holder.settings.callback).refresh();
+                ClickHandler dialogState;
+                dialogState = (ClickHandler) target;
+                // The field is stored as an empty string, then c() and openNextIntro move on. The
+                // settings extra must be an EventRouter.
+                dialogState.activity.settings.prefs.edit().putString(dialogState.activity.settings.ownerId, "").apply();
+                dialogState.activity.c();
+                ((EventRouter) dialogState.activity.settings.extra).openNextIntro();
                 break;
             case 3:
                 ProfileFieldHolder fieldHolder;
                 fieldHolder = (ProfileFieldHolder) target;
-                fieldHolder.settings.prefs.edit().putString(fieldHolder.settings.key, "").apply();
+                fieldHolder.settings.prefs.edit().putString(fieldHolder.settings.ownerId, "").apply();
                 // Postpone the prompt for the cleared profile field
-                switch (fieldHolder.settings.key) {
+                switch (fieldHolder.settings.ownerId) {
                     case "b":
                         // Only "b" also passes askImproveLaterInt to k. Keys other than "b", "e"
                         // and "j" postpone nothing.
-                        p4.d_2.l(fieldHolder.settings.prefs, "askBeschreibungLaterInt", "2");
-                        p4.d_2.k(fieldHolder.settings.prefs, "askImproveLaterInt");
+                        util.PrefsHelper.l(fieldHolder.settings.prefs, "askBeschreibungLaterInt", "2");
+                        util.PrefsHelper.k(fieldHolder.settings.prefs, "askImproveLaterInt");
                         break;
                     case "e":
-                        p4.d_2.l(fieldHolder.settings.prefs, "askEducationLaterInt", "2");
+                        util.PrefsHelper.l(fieldHolder.settings.prefs, "askEducationLaterInt", "2");
                         break;
                     case "j":
-                        p4.d_2.l(fieldHolder.settings.prefs, "askHobbyLaterInt", "2");
+                        util.PrefsHelper.l(fieldHolder.settings.prefs, "askHobbyLaterInt", "2");
                         break;
                 }
                 fieldHolder.c();
-                ((EventRouter) fieldHolder.settings.callback).refresh();
+                ((EventRouter) fieldHolder.settings.extra).openNextIntro();
                 break;
             case 4:
                 dialogInterface.dismiss();
-                VipOfferListener vipOfferListener = (VipOfferListener) target;
-                Context context = ((CardHolder) vipOfferListener.holder).adapter.context;
+                ClickDispatcher vipOfferListener = (ClickDispatcher) target;
+                Context context = ((ColorThemeViewHolder) vipOfferListener.target).adapter.context;
                 Intent intent2 = new Intent(context, VIP.class);
                 // Opens VIP with whichInt 1.
                 intent2.putExtra("whichInt", 1);
-                ((CardHolder) vipOfferListener.holder).adapter.context.startActivity(intent2);
+                ((ColorThemeViewHolder) vipOfferListener.target).adapter.context.startActivity(intent2);
                 break;
             case 5:
                 dialogInterface.dismiss();
@@ -169,15 +169,15 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
             case 12:
                 BillingListener replayListener;
                 replayListener = (BillingListener) target;
-                // VIP users get a reset request, with purchasing set before it is sent. Others get
+                // VIP users get a reset request, with purchased set before it is sent. Others get
                 // an offer whose positive button comes back here as kind 11.
-                if (ChatHelper.isVip(replayListener.replayUsers.preferences)) {
-                    replayListener.replayUsers.purchasing = true;
+                if (AppHelper.isVip(replayListener.replayUsers.preferences)) {
+                    replayListener.replayUsers.purchased = true;
                     HashMap<String, Object> resetRequest = new HashMap<>();
                     resetRequest.put("t", U4.m_2.a);
                     // Reads the current user without a null check, so a signed-in user is required
                     // here.
-                    FirebaseFirestore.c().a("zResetLeft").i(((t4.e_2) FirebaseAuth.getInstance().f).b.a).c(resetRequest).addOnSuccessListener(new FirebaseSuccessListener(this, 8)).addOnFailureListener(new ErrorListener(this, 5));
+                    FirebaseFirestore.c().a("zResetLeft").i(((com.google.firebase.auth.FirebaseUser) FirebaseAuth.getInstance().f).b.a).c(resetRequest).addOnSuccessListener(new FirebaseSuccessListener(this, 8)).addOnFailureListener(new ErrorListener(this, 5));
                 } else {
                     h.e_2 dialog = new A6.n_2(replayListener.replayUsers).c();
                     dialog.setTitle(replayListener.replayUsers.getString(R.string.used_more_quick_swipes));
@@ -195,15 +195,15 @@ public final class DialogActionListener implements DialogInterface.OnClickListen
                 break;
             case 14:
                 dialogInterface.dismiss();
-                StartIntro2.markIntroDone((StartIntro2) ((androidx.fragment.app.D_2) target).e);
+                StartIntro2.finishAndComplete((StartIntro2) ((androidx.fragment.app.D_2) target).e);
                 break;
             case 15:
                 dialogInterface.dismiss();
                 androidx.fragment.app.D_2 introHolder;
                 introHolder = (androidx.fragment.app.D_2) target;
                 // Both intro flags are passed to k before the activity finishes.
-                p4.d_2.k(((StartIntro3) introHolder.e).preferences, "introDone");
-                p4.d_2.k(((StartIntro3) introHolder.e).preferences, "introStarted");
+                util.PrefsHelper.k(((StartIntro3) introHolder.e).preferences, "introDone");
+                util.PrefsHelper.k(((StartIntro3) introHolder.e).preferences, "introStarted");
                 ((StartIntro3) introHolder.e).finish();
                 break;
             default:

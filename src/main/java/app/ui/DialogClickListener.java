@@ -34,10 +34,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
         switch (this.switching_field) {
             case 0: {
                 dialogInterface.dismiss();
-                ProfileDialogHolder holder = (ProfileDialogHolder) this.owner;
+                SwitchCheckListener holder = (SwitchCheckListener) this.owner;
                 // The showMyProfile choice is stored before the profile is opened.
-                PrefsHelper.putString(((ProfileSwitchHolder) holder.viewHolder).adapter.prefs, "showMyProfile", "2");
-                Context context = ((ProfileSwitchHolder) holder.viewHolder).adapter.context;
+                PrefsHelper.putString(((SwitchViewHolder) holder.holder).parent.prefs, "showMyProfile", "2");
+                Context context = ((SwitchViewHolder) holder.holder).parent.context;
                 ((AppHelper) this.argument).openMyProfile(context);
                 break;
             }
@@ -45,14 +45,14 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 // This variant doesn't dismiss the dialog itself. It sends the typed report with
                 // the chat's message details, then updates the chat.
                 Chat chat = (Chat) this.owner;
-                AppHelper appHelper = chat.appHelper;
+                AppHelper appHelper = chat.chatHelper;
                 String partnerId = chat.partnerId;
                 Chat chatActivity = chat.chatActivity;
                 String text = String.valueOf(((AppCompatEditText) this.argument).getText());
                 ArrayList messages = chat.messages;
                 appHelper.sendReport(partnerId, chatActivity, 0, text, AppHelper.buildReportDetails(chat.partnerId, messages));
-                chat.appHelper.updateChat(chat.chatActivity, chat.chatInfo, chat.getResources(), chat.partnerId);
-                chat.onReportSent();
+                chat.chatHelper.updateChat(chat.chatActivity, chat.prefs, chat.getResources(), chat.partnerId);
+                chat.leaveChat();
                 break;
             }
             default: {
@@ -65,10 +65,10 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                     e_2 dialog = new A6.n_2(editLocation.activity).c();
                     dialog.setTitle(2131821023);
                     // -1 is the dialog's positive button slot.
-                    dialog.i(-1, "OK", new DialogButtonListener(4));
+                    dialog.i(-1, "OK", new DismissListener(4));
                     dialog.show();
                 } else if (AppHelper.isNetworkAvailable(editLocation.activity)) {
-                    BackgroundRunnable runnable = new BackgroundRunnable(0, this, text);
+                    TaskRunner runnable = new TaskRunner(0, this, text);
                     editLocation.executor.execute(runnable);
                 } else {
                     AppHelper.createOfflineDialog(editLocation.activity).show();

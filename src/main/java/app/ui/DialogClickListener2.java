@@ -31,7 +31,7 @@ implements DialogInterface.OnClickListener {
         switch (this.kind) {
             case 0: {
                 dialog.dismiss();
-                s4.q user = FirebaseAuth.getInstance().f;
+                com.google.firebase.auth.FirebaseUser user = FirebaseAuth.getInstance().f;
                 if (user != null) {
                     // Nothing follows when f is null. Otherwise this listener becomes the owner of
                     // the task callback.
@@ -44,7 +44,7 @@ implements DialogInterface.OnClickListener {
                 EventRouter router = (EventRouter) this.owner;
                 HashMap locations = ((EditLocation) router.target).locations;
                 ChatMessage item = (ChatMessage) this.target;
-                locations.remove(item.key);
+                locations.remove(item.id);
                 EditLocation activity = (EditLocation) router.target;
                 // The map is saved to prefs as locationsDic before the list entry is dropped.
                 activity.preferences.edit().putString("locationsDic", activity.gson.h(activity.locations)).apply();
@@ -54,9 +54,9 @@ implements DialogInterface.OnClickListener {
                 // otherwise only index is passed to f.
                 if (activity.preferences.getFloat("platinumLat", 0.0F) == item.latitude
                         && activity.preferences.getFloat("platinumLon", 0.0F) == item.longitude) {
-                    p4.PrefsHelper.remove(activity.preferences, "platinumLat");
-                    p4.PrefsHelper.remove(activity.preferences, "platinumLon");
-                    p4.PrefsHelper.remove(activity.preferences, "chosenOrt");
+                    util.PrefsHelper.remove(activity.preferences, "platinumLat");
+                    util.PrefsHelper.remove(activity.preferences, "platinumLon");
+                    util.PrefsHelper.remove(activity.preferences, "chosenOrt");
                     activity.adapter.d();
                 } else {
                     activity.adapter.a.f(this.index, 1);

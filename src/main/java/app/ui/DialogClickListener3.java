@@ -4,7 +4,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 
-import app.dialog.DialogBuilder;
 import com.bridezo.android.Account;
 import com.bridezo.android.MainActivity;
 import com.bridezo.android.PowerBooster;
@@ -117,7 +116,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                     mainActivity.pendingTarget = mainActivity.secondaryTarget;
                 }
                 AppHelper.reportUser(mainActivity.pendingTarget.userId, mainActivity.context);
-                DialogBuilder dialog2 = new DialogBuilder(mainActivity.context);
+                A6.n_2 dialog2 = new A6.n_2(mainActivity.context);
                 dialog2.setMessage(R.string.dialogReportMessage);
                 dialog2.setPositiveButton("OK", null);
                 dialog2.create().show();
@@ -129,7 +128,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 return;
             case 11:
                 MainActivity.setPlanChoice(mainActivity, 1);
-                DialogBuilder dialog22 = new DialogBuilder(mainActivity.context);
+                A6.n_2 dialog22 = new A6.n_2(mainActivity.context);
                 dialog22.setMessage(R.string.dialogShopDislikeMessage);
                 dialog22.setPositiveButton("OK", null);
                 dialog22.create().show();
@@ -137,7 +136,7 @@ public final class DialogClickListener3 implements DialogInterface.OnClickListen
                 return;
             case 12:
                 MainActivity.setPlanChoice(mainActivity, 2);
-                DialogBuilder dialog3 = new DialogBuilder(mainActivity.context);
+                A6.n_2 dialog3 = new A6.n_2(mainActivity.context);
                 dialog3.setMessage(R.string.dialogShopDislikeMessage);
                 dialog3.setPositiveButton("OK", null);
                 dialog3.create().show();

@@ -1,7 +1,5 @@
 package app.ui;
 
-import alert.DialogParams;
-import dialog.DialogBuilder;
 
 public final class DialogTask implements Runnable {
     public final String title;
@@ -17,10 +15,10 @@ public final class DialogTask implements Runnable {
     public final void run() {
         // Shows a dialog with the stored title and message and a single OK button. The dialog is
         // built on the VIP screen's activity.
-        DialogBuilder dialogBuilder = new DialogBuilder(owner.vip.activity);
-        DialogParams params = (DialogParams) dialogBuilder.params;
-        params.title = this.title;
-        params.message = this.message;
+        A6.n_2 dialogBuilder = new A6.n_2(owner.vip.activity);
+        h.b_2 params = (h.b_2) dialogBuilder.c;
+        params.d = this.title;
+        params.f = this.message;
         dialogBuilder.setPositiveButton("OK");
         dialogBuilder.create().show();
     }

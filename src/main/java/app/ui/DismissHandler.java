@@ -28,7 +28,6 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
       switch (kind) {
          case 0: {
             Context context = ((AccountDialogListener) ((DialogActionListener) ((TaskSuccessHandler) owner).owner).target).account;
-            int state = Account.state;
             // Throws NullPointerException here when the account context is null, before any Intent
             // is built.
             context.getClass();
@@ -38,7 +37,7 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
             return;
          }
          case 1:
-            ((Chat) ((ChatAlertListener) owner).chat).chatMessageAlert = null;
+            ((Chat) ((SendFailureListener) owner).target).dialog = null;
             return;
          case 2:
             ((ChatDialogListener2) owner).chat.invalidateOptionsMenu();

@@ -5,7 +5,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
 
-import storage.PrefsHelper;
+import util.PrefsHelper;
 
 /**
  * Click handler for the distance buttons. Unit 0 stores "km" and any other value stores "mi".

@@ -14,9 +14,9 @@ public final class EmailChangeListener implements DialogInterface.OnClickListene
 
   public final Account account;
   public final AppCompatEditText emailInput;
-  public final s4.q user;
+  public final com.google.firebase.auth.FirebaseUser user;
 
-  public EmailChangeListener(Account account, AppCompatEditText emailInput, s4.q user) {
+  public EmailChangeListener(Account account, AppCompatEditText emailInput, com.google.firebase.auth.FirebaseUser user) {
     this.account = account;
     this.emailInput = emailInput;
     this.user = user;
@@ -44,7 +44,7 @@ public final class EmailChangeListener implements DialogInterface.OnClickListene
         params.put("m", newEmail);
         params.put("t", U4.m_2.a);
         FirebaseFirestore.c().a("zUpdateMail")
-            .i(((t4.e_2) user).b.a)
+            .i(((com.google.firebase.auth.FirebaseUser) user).b.a)
             .c(params)
             .addOnSuccessListener(new TaskSuccessHandler(1, this, newEmail))
             .addOnFailureListener(new ErrorListener(this, 1));

@@ -3,10 +3,9 @@ package app.ui;
 import android.content.SharedPreferences;
 import android.util.Log;
 
-import app.dialog.DialogBuilder;
 import app.firestore.FirestoreErrorCode;
 import app.firestore.FirestoreException;
-import app.prefs.PrefsHelper;
+import util.PrefsHelper;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.bridezo.android.Account;
 import com.bridezo.android.R;
@@ -32,8 +31,8 @@ public final class ErrorListener implements OnFailureListener {
             case 0: {
                 DialogActionListener listener = (DialogActionListener) this.target;
                 Log.i("hallo", "error zDelProfile");
-                h.e_2 errorDialog = new DialogBuilder(((AccountActionHandler) listener.target).account.activity).create();
-                AccountActionHandler handler = (AccountActionHandler) listener.target;
+                h.e_2 errorDialog = new A6.n_2(((AccountDialogListener) listener.target).account.activity).create();
+                AccountDialogListener handler = (AccountDialogListener) listener.target;
                 errorDialog.setTitle(handler.account.getString(R.string.menuTutorial1));
                 errorDialog.j(handler.account.getString(R.string.defaultErrorMessage));
                 // The two error dialogs pass different DismissClickListener types, 6 here and 9 in
@@ -45,7 +44,7 @@ public final class ErrorListener implements OnFailureListener {
             case 1: {
                 EmailChangeListener emailListener = (EmailChangeListener) this.target;
                 Log.i("hallo", "error zUpdateMail");
-                h.e_2 errorDialog2 = new DialogBuilder(emailListener.account.activity).create();
+                h.e_2 errorDialog2 = new A6.n_2(emailListener.account.activity).create();
                 errorDialog2.setTitle(emailListener.account.getString(R.string.menuTutorial1));
                 errorDialog2.j(emailListener.account.getString(R.string.defaultErrorMessage));
                 errorDialog2.i(-1, "OK", new DismissClickListener(9));
@@ -54,11 +53,11 @@ public final class ErrorListener implements OnFailureListener {
             }
             case 2:
                 PrefsHelper.logFailure(error, new StringBuilder("error zLogUserOut"), "hallo");
-                Account.showErrorDialog(((AccountActionHandler) ((TaskResultListener) this.target).owner).account);
+                Account.showErrorDialog(((AccountDialogListener) ((TaskResultListener) this.target).owner).account);
                 return;
             case 3:
                 Log.i("hallo", "failure sign out");
-                Account.showErrorDialog(((AccountActionHandler) ((TaskResultListener) ((SignOutHandler) this.target).listener).owner).account);
+                Account.showErrorDialog(((AccountDialogListener) ((TaskResultListener) ((FirebaseSuccessListener) this.target).source).owner).account);
                 return;
             case 4: {
                 // Assumes a FirestoreException; only PERMISSION_DENIED sets zStartBoost to "2",
@@ -71,9 +70,9 @@ public final class ErrorListener implements OnFailureListener {
                 return;
             }
             case 5:
-                // Clearing purchasing after a failure lets the user start another purchase.
+                // Clearing purchased after a failure lets the user start another purchase.
                 Log.i("hallo", "error zResetLeft");
-                ((ReplayUsersHandler) ((DialogActionListener) this.target).target).replayUsers.purchasing = false;
+                ((BillingListener) ((DialogActionListener) this.target).target).replayUsers.purchased = false;
                 return;
             case 6: {
                 Log.i("hallo", "error zLogUserOut 3");
@@ -87,7 +86,7 @@ public final class ErrorListener implements OnFailureListener {
                 PrefsHelper.logFailure(error, new StringBuilder("failure again merge "), "hallo");
                 StartIntro1 startIntro12 = (StartIntro1) this.target;
                 // A failed merge sets sign-in stage 2 and hides the progress indicator.
-                startIntro12.signInStage = 2;
+                startIntro12.second = 2;
                 startIntro12.hideProgress();
                 return;
             }

@@ -4,7 +4,7 @@ import android.util.Log;
 
 import com.google.android.gms.tasks.OnFailureListener;
 
-import helpers.PrefsHelper;
+import util.PrefsHelper;
 
 /**
  * Logs each kind of failure under the tag hallo. The mode only picks the message.

@@ -40,6 +40,19 @@ public final class EventRouter implements K3.e_2, L0.t_2, L0.v_2, androidx.activ
     }
 
     /**
+     * Label of the radius slider (kind 1, target a RadiusViewHolder): the radius in km, or in
+     * miles when "distanceKey" is "mi", as RadiusViewHolder.applyRadius shows it.
+     */
+    @Override
+    public String getFormattedValue(float value) {
+        RadiusViewHolder holder = (RadiusViewHolder) target;
+        if (holder.adapter.prefs.getString("distanceKey", "km").equals("mi")) {
+            return Math.round(value / 1.60934) + " mi";
+        }
+        return Math.round(value) + " km";
+    }
+
+    /**
      * Product-details result. Response code 0 with a list is the success path; what runs after
      * that depends on kind.
      */
@@ -59,9 +72,9 @@ public final class EventRouter implements K3.e_2, L0.t_2, L0.v_2, androidx.activ
                     if (mainActivity != null) {
                         if (!helper.hasSpecificOffer(handler.context, handler.prefs)) {
                             Log.i("hallo", "show public offer");
-                            // Posted to the activity's main looper so MainActivityRunnable runs on
+                            // Posted to the activity's main looper so OfferBannerUpdater runs on
                             // the UI thread.
-                            new Handler(mainActivity.appContext.getMainLooper()).post(new MainActivityRunnable(mainActivity, 1));
+                            new Handler(mainActivity.appContext.getMainLooper()).post(new OfferBannerUpdater(mainActivity, 1));
                         }
                     } else if (helper.hasSpecificOffer(handler.context, handler.prefs)) {
                         Intent intent2 = new Intent();
@@ -92,11 +105,11 @@ public final class EventRouter implements K3.e_2, L0.t_2, L0.v_2, androidx.activ
                         booster.preferences.edit().putString(PrefsHelper.concat(productId2, "_price"), pricing2.a).apply();
                         booster.preferences.edit().putLong(PrefsHelper.concat(productId2, "_pricecalc"), pricing2.b).apply();
                         if ("4power_bridezo_android".equals(productId2)) {
-                            booster.pendingPurchase = productDetails2;
+                            booster.firstProduct = productDetails2;
                         } else if ("5power_bridezo_android".equals(productId2)) {
-                            booster.pendingRestore = productDetails2;
+                            booster.secondProduct = productDetails2;
                         } else if ("6power_bridezo_android".equals(productId2)) {
-                            booster.pendingCheck = productDetails2;
+                            booster.thirdProduct = productDetails2;
                         }
                     }
                     // Derive per-month prices and savings percentages from the stored micro amounts
@@ -167,7 +180,7 @@ public final class EventRouter implements K3.e_2, L0.t_2, L0.v_2, androidx.activ
                 }
                 return;
             // Runs whatever the response code; the list must be non-null. Only the product equal
-            // to productPrefix is kept and priced.
+            // to productId is kept and priced.
             case 7:
                 Iterator it3 = list.iterator();
                 while (true) {
@@ -178,8 +191,8 @@ public final class EventRouter implements K3.e_2, L0.t_2, L0.v_2, androidx.activ
                         if (pricing3 == null) {
                             return;
                         }
-                        if (((BillingListener) target).replayUsers.productPrefix.equals(productId3)) {
-                            ((BillingListener) target).replayUsers.pendingCallback = productDetails3;
+                        if (((BillingListener) target).replayUsers.productId.equals(productId3)) {
+                            ((BillingListener) target).replayUsers.productDetails = productDetails3;
                             ((BillingListener) target).replayUsers.preferences.edit().putString(PrefsHelper.concat(productId3, "_price"), pricing3.a).apply();
                         }
                     } else {
@@ -225,16 +238,16 @@ public final class EventRouter implements K3.e_2, L0.t_2, L0.v_2, androidx.activ
      * StartIntro2. Both receive the step plus one, e.g. 14.0 becomes 15.0.
      */
     public void openNextIntro() {
-        if (SystemClock.elapsedRealtime() - ((StartIntro2) target).startTime >= 1000) {
-            ((StartIntro2) target).startTime = SystemClock.elapsedRealtime();
+        if (SystemClock.elapsedRealtime() - ((StartIntro2) target).lastTapTime >= 1000) {
+            ((StartIntro2) target).lastTapTime = SystemClock.elapsedRealtime();
             Intent intro;
-            if (((StartIntro2) target).stepNumber.doubleValue() == 14.0) {
+            if (((StartIntro2) target).currentStep.doubleValue() == 14.0) {
                 intro = new Intent(((StartIntro2) target), Audio.class);
                 intro.putExtra("introInt", 2);
             } else {
                 intro = new Intent(((StartIntro2) target), StartIntro2.class);
             }
-            intro.putExtra("currentVCDouble", ((StartIntro2) target).stepNumber.doubleValue() + 1.0);
+            intro.putExtra("currentVCDouble", ((StartIntro2) target).currentStep.doubleValue() + 1.0);
             ((StartIntro2) target).startActivity(intro);
         }
     }
@@ -274,7 +287,7 @@ public final class EventRouter implements K3.e_2, L0.t_2, L0.v_2, androidx.activ
                 hashMap.put("buySKU", ((PurchaseListener) this.target).activity.prefs.getString("buySKU", ((PurchaseListener) this.target).activity.prefs.getString("vipSKUandroid", "1month_bridezo_vip_android")));
                 // Success goes to FirebaseSuccessListener kind 6. Failures reach only
                 // ErrorLogFailureListener, and needsVIPRestore is not set for them.
-                FirebaseFirestore.c().a("u").i(((t4.e_2) FirebaseAuth.getInstance().f).b.a).a("vip_android").h(hashMap).addOnSuccessListener(new FirebaseSuccessListener(this, 6)).addOnFailureListener(new ErrorLogFailureListener(11));
+                FirebaseFirestore.c().a("u").i(((com.google.firebase.auth.FirebaseUser) FirebaseAuth.getInstance().f).b.a).a("vip_android").h(hashMap).addOnSuccessListener(new FirebaseSuccessListener(this, 6)).addOnFailureListener(new ErrorLogFailureListener(11));
             } else {
                 PrefsHelper.setFlag(((PurchaseListener) this.target).activity.prefs, "needsVIPRestore");
             }

@@ -4,7 +4,6 @@ import android.os.CountDownTimer;
 
 import com.bridezo.android.MainActivity;
 
-import dialog.AppAlertDialog;
 
 /**
  * Runs for 86 400 000 ms (24 h) and ticks every 1000 ms. onFinish does nothing, so the updates
@@ -12,9 +11,9 @@ import dialog.AppAlertDialog;
  */
 public final class ExpiryTimer extends CountDownTimer {
    public final MainActivity activity;
-   public final AppAlertDialog botView;
+   public final h.e_2 botView;
 
-   public ExpiryTimer(MainActivity activity, AppAlertDialog botView) {
+   public ExpiryTimer(MainActivity activity, h.e_2 botView) {
       super(86400000L, 1000L);
       this.activity = activity;
       this.botView = botView;
@@ -28,7 +27,7 @@ public final class ExpiryTimer extends CountDownTimer {
    @Override
    public final void onTick(long millisUntilFinished) {
       MainActivity activity = this.activity;
-      AppAlertDialog dialog = this.botView;
+      h.e_2 dialog = this.botView;
       // Without a dialog, a tick only cancels activity.expiryTimer. When that is null, the timer
       // keeps ticking idle.
       if (dialog == null) {

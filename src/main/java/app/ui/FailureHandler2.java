@@ -5,8 +5,8 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnFailureListener;
 import com.bridezo.android.MainActivity;
 
-import cloud.CloudErrorCode;
-import cloud.CloudException;
+import app.firestore.FirestoreErrorCode;
+import app.firestore.FirestoreException;
 import timing.RetryTimer;
 import util.PrefsHelper;
 
@@ -32,17 +32,17 @@ public final class FailureHandler2 implements OnFailureListener {
          case 1:
             PrefsHelper.logFailure(e, new StringBuilder("failure upload again"), "hallo");
             // Only error code -13000 clears "audioDate"; other upload failures are just logged.
-            if (((com.google.firebase.storage.f) e).a == -13000) {
+            if (((com.google.firebase.storage.StorageException) e).a == -13000) {
                Log.i("hallo", "error upload unknown");
                PrefsHelper.resetValue(this.activity.sharedPref, "audioDate");
             }
             return;
          default: {
             String message = e.getMessage();
-            CloudErrorCode code = ((CloudException) e).code;
+            FirestoreErrorCode code = ((FirestoreException) e).code;
             Log.i("hallo", "ddd err: " + message + " " + code);
             // UNAVAILABLE passes false to updateServerState, and every other code passes true.
-            boolean unavailable = code.equals(CloudErrorCode.UNAVAILABLE);
+            boolean unavailable = code.equals(FirestoreErrorCode.UNAVAILABLE);
             MainActivity activity = this.activity;
             if (unavailable) {
                MainActivity.updateServerState(activity, false);

@@ -38,9 +38,9 @@ implements OnSuccessListener {
                 DialogClickListener2 dialog = (DialogClickListener2) ((TaskResultListener) parent.source).owner;
                 Account.onLinkResult((Account) dialog.owner, -1, (s4.d_2) dialog.target, dialog.index);
                 TaskResultListener task = (TaskResultListener) parent.source;
-                p4.PrefsHelper.remove(((Account) ((DialogClickListener2) task.owner).owner).prefs, "downloadLove");
+                util.PrefsHelper.remove(((Account) ((DialogClickListener2) task.owner).owner).prefs, "downloadLove");
                 DialogClickListener2 dialog1 = (DialogClickListener2) task.owner;
-                p4.PrefsHelper.remove(((Account) dialog1.owner).prefs, "downloadWhoLikedMe");
+                util.PrefsHelper.remove(((Account) dialog1.owner).prefs, "downloadWhoLikedMe");
                 Account account = (Account) dialog1.owner;
                 account.authHelper.resetSession(account.activity, account.prefs);
                 Account account1 = (Account) dialog1.owner;
@@ -51,7 +51,7 @@ implements OnSuccessListener {
                 // Tokens are removed from prefs before the auth call, so they stay removed even if
                 // that call fails.
                 TaskResultListener task = (TaskResultListener) this.source;
-                p4.PrefsHelper.remove(((Account) ((DialogClickListener2) task.owner).owner).prefs, "fcmToken");
+                util.PrefsHelper.remove(((Account) ((DialogClickListener2) task.owner).owner).prefs, "fcmToken");
                 DialogClickListener2 dialog = (DialogClickListener2) task.owner;
                 ((Account) dialog.owner).prefs.edit().remove("fcmTokenArray").apply();
                 FirebaseAuth.getInstance().e((s4.d_2) dialog.target).addOnSuccessListener(new FirebaseSuccessListener(this, 0))
@@ -62,9 +62,9 @@ implements OnSuccessListener {
                 // Expects source to be a kind-3 listener, as created in kind 3 below; the cast
                 // chain fails for any other source.
                 FirebaseSuccessListener parent = (FirebaseSuccessListener) this.source;
-                p4.PrefsHelper.remove(((AccountDialogListener) ((TaskResultListener) parent.source).owner).account.prefs, "introStarted");
+                util.PrefsHelper.remove(((AccountDialogListener) ((TaskResultListener) parent.source).owner).account.prefs, "introStarted");
                 TaskResultListener task = (TaskResultListener) parent.source;
-                p4.PrefsHelper.remove(((AccountDialogListener) task.owner).account.prefs, "introDone");
+                util.PrefsHelper.remove(((AccountDialogListener) task.owner).account.prefs, "introDone");
                 AccountDialogListener listener = (AccountDialogListener) task.owner;
                 listener.account.prefs.edit().putString("notAnonymous", "2").apply();
                 BackupManager.dataChanged("com.bridezo.android");
@@ -76,7 +76,7 @@ implements OnSuccessListener {
             }
             case 3: {
                 TaskResultListener task = (TaskResultListener) this.source;
-                p4.PrefsHelper.remove(((AccountDialogListener) task.owner).account.prefs, "fcmToken");
+                util.PrefsHelper.remove(((AccountDialogListener) task.owner).account.prefs, "fcmToken");
                 AccountDialogListener listener = (AccountDialogListener) task.owner;
                 listener.account.prefs.edit().remove("fcmTokenArray").apply();
                 // On success, kind 2 clears the intro flags and starts StartIntro1.
@@ -89,30 +89,30 @@ implements OnSuccessListener {
                 audio.prefs.edit().putString(audio.audioUploadKey, "2").apply();
                 // The upload flag is set to "2" in every case; introType 2 only skips the refresh.
                 if (audio.introType != 2) {
-                    audio.audioHelper.refreshAudio(audio.audioPath);
+                    audio.audioHelper.syncAudio(audio.activity);
                 }
                 return;
             }
             case 5: {
-                ((UploadCallback) this.source).owner.uploadState = 0;
+                ((ImagePickResultCallback) this.source).chat.pendingCount = 0;
                 return;
             }
             case 6: {
                 EventRouter router = (EventRouter) this.source;
-                p4.PrefsHelper.remove(((PurchaseCallback) router.target).activity.prefs, "saveTransaction");
-                PurchaseCallback callback = (PurchaseCallback) router.target;
-                p4.PrefsHelper.remove(callback.activity.prefs, "needsVIPRestore");
+                util.PrefsHelper.remove(((PurchaseListener) router.target).activity.prefs, "saveTransaction");
+                PurchaseListener callback = (PurchaseListener) router.target;
+                util.PrefsHelper.remove(callback.activity.prefs, "needsVIPRestore");
                 MainActivity activity = callback.activity;
                 // Both prefs are cleared even when the activity is finishing; only the main-thread
                 // task is skipped.
                 if (!activity.isFinishing()) {
-                    new Handler(activity.context.getMainLooper()).post(new MainThreadTask(this, 1));
+                    new Handler(activity.context.getMainLooper()).post(new RunnableTask(this, 1));
                 }
                 return;
             }
             case 7: {
-                IntroResetHelper helper = (IntroResetHelper) this.source;
-                p4.PrefsHelper.remove(helper.prefs, "introStarted");
+                LogoutTokenListener helper = (LogoutTokenListener) this.source;
+                util.PrefsHelper.remove(helper.prefs, "introStarted");
                 SharedPreferences prefs = helper.prefs;
                 prefs.edit().remove("introDone").apply();
                 prefs.edit().remove("fcmToken").apply();
@@ -120,33 +120,33 @@ implements OnSuccessListener {
                 return;
             }
             case 8: {
-                ReplayResetListener listener = (ReplayResetListener) this.source;
-                ReplayUsers users = ((ReplayUsersCallback) listener.owner).activity;
-                users.busy = false;
+                DialogActionListener listener = (DialogActionListener) this.source;
+                ReplayUsers users = ((BillingListener) listener.target).replayUsers;
+                users.purchased = false;
                 boolean finishing = users.isFinishing();
-                ReplayUsersCallback callback = (ReplayUsersCallback) listener.owner;
+                BillingListener callback = (BillingListener) listener.target;
                 if (!finishing) {
-                    A6.n_2 builder = new A6.n_2(callback.activity);
+                    A6.n_2 builder = new A6.n_2(callback.replayUsers);
                     Object[] args = new Object[1];
-                    ReplayUsers current = callback.activity;
+                    ReplayUsers current = callback.replayUsers;
                     // The counts are read before they are zeroed below, and the message shows the
                     // larger of the two.
-                    args[0] = Math.max(current.dislikeCount, current.replayCount);
+                    args[0] = Math.max(current.dislikeCount, current.remoteDislikeCount);
                     String message = current.getString(2131820658, args);
                     ((h.b_2) builder.c).d = message;
                     builder.k("OK");
                     builder.c().show();
                 }
                 // The reset runs whether or not the dialog was shown.
-                ReplayUsers reset = callback.activity;
+                ReplayUsers reset = callback.replayUsers;
                 reset.dislikeCount = 0;
-                reset.replayCount = 0;
-                p4.PrefsHelper.remove(reset.prefs, "dislikeIDs");
-                ReplayUsers reload = callback.activity;
-                reload.reloadList();
-                reload.userLoader.reload(2);
-                p4.PrefsHelper.putString(reload.prefs, "reloadInt", "2");
-                p4.PrefsHelper.remove(reload.prefs, "nextTimeQuery");
+                reset.remoteDislikeCount = 0;
+                util.PrefsHelper.remove(reset.preferences, "dislikeIDs");
+                ReplayUsers reload = callback.replayUsers;
+                reload.updateMenu();
+                reload.adapter.e(2);
+                util.PrefsHelper.putString(reload.preferences, "reloadInt", "2");
+                util.PrefsHelper.remove(reload.preferences, "nextTimeQuery");
                 return;
             }
             case 9: {
@@ -154,20 +154,20 @@ implements OnSuccessListener {
                 StartIntro1 intro = (StartIntro1) task.owner;
                 // Without push permission the stored tokens are dropped; the intro continues
                 // either way.
-                boolean permitted = intro.helper.hasPushPermission(intro.context);
+                boolean permitted = intro.helper.hasPushPermission(intro.self);
                 StartIntro1 intro1 = (StartIntro1) task.owner;
                 if (!permitted) {
-                    p4.PrefsHelper.remove(intro1.preferences, "fcmToken");
-                    p4.PrefsHelper.remove(intro1.preferences, "fcmTokenArray");
+                    util.PrefsHelper.remove(intro1.preferences, "fcmToken");
+                    util.PrefsHelper.remove(intro1.preferences, "fcmTokenArray");
                 }
-                intro1.continueIntro();
+                intro1.openIntroTwo();
                 return;
             }
             default: {
-                // Any other kind expects a TransactionCallback source.
-                TransactionCallback callback = (TransactionCallback) this.source;
-                p4.PrefsHelper.remove(callback.activity.prefs, "saveTransaction");
-                p4.PrefsHelper.remove(callback.activity.prefs, "needsVIPRestore");
+                // Any other kind expects a VipBillingListener source.
+                VipBillingListener callback = (VipBillingListener) this.source;
+                util.PrefsHelper.remove(callback.vip.prefs, "saveTransaction");
+                util.PrefsHelper.remove(callback.vip.prefs, "needsVIPRestore");
                 return;
             }
         }

@@ -6,7 +6,7 @@ import java.util.HashMap;
 /**
  * The subclass keeps ArrayList<HashMap<String, String>> available to Gson at runtime.
  */
-class HashMapListTypeToken extends reflect.GsonTypeToken<ArrayList<HashMap<String, String>>> {
+class HashMapListTypeToken extends X5.a_2<ArrayList<HashMap<String, String>>> {
     public HashMapListTypeToken() {
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-public final class HorizontalListHolder extends B0.f0_2 {
+public final class HorizontalListHolder extends recycler.BaseViewHolder {
     public final ChatListAdapter parent;
 
     public HorizontalListHolder(ChatListAdapter adapter, View view) {
@@ -15,11 +15,11 @@ public final class HorizontalListHolder extends B0.f0_2 {
         RecyclerView rv = (RecyclerView) view.findViewById(2131231320);
         Context context = adapter.context;
 
-        rv.setLayoutManager(new LinearLayoutManager(0));
+        rv.setLayoutManager(new LinearLayoutManager(context, 0, false));
 
         // Route the shared adapter's events through this holder
         EventRouter sessionRouter = new EventRouter(this, 0);
-        B0.F_2 adapterRef = adapter.delegate;
+        recycler.BaseAdapter adapterRef = adapter.delegate;
         ((ChatAdapter) adapter.delegate).session = sessionRouter;
         rv.setAdapter(adapterRef);
     }

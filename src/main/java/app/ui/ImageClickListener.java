@@ -46,13 +46,13 @@ public final class ImageClickListener implements View.OnClickListener {
                 ChatMessageViewHolder holder = this.holder;
                 // holder.c() gives the position used to index displayItems. Nothing happens while
                 // the chat mode is 2.
-                MessageClickHandler listener_1357 = (MessageClickHandler) holder.adapter.itemSource;
+                ImagePickResultCallback listener_1357 = (ImagePickResultCallback) holder.adapter.type;
                 int nextIndex;
                 nextIndex = holder.c();
                 Chat chatInstance = listener_1357.chat;
                 if (chatInstance.mode != 2) {
-                    ChatItem msg;
-                    msg = (ChatItem) chatInstance.displayItems.get(nextIndex);
+                    ChatMessage msg;
+                    msg = (ChatMessage) chatInstance.displayItems.get(nextIndex);
                     // placeholder holds the message text and is reused below as the local file
                     // name and the storage path, so rewriting it changes both.
                     chatInstance.placeholder = msg.text;
@@ -82,16 +82,16 @@ public final class ImageClickListener implements View.OnClickListener {
                             dialog.setTitle(chatInstance.getString(R.string.download_temporarily_not_available));
                             dialog.i(-1, "OK", new DismissClickListener(26));
                             dialog.show();
-                            // overlayCount 2 stops further taps from starting another storage call
+                            // pendingCount 2 stops further taps from starting another storage call
                             // while it stays at 2.
-                            if (chatInstance.overlayCount != 2) {
-                                chatInstance.overlayCount = 2;
-                                com.google.firebase.storage.g_2 storageRef = com.google.firebase.storage.d_2
+                            if (chatInstance.pendingCount != 2) {
+                                chatInstance.pendingCount = 2;
+                                com.google.firebase.storage.StorageReference storageRef = com.google.firebase.storage.FirebaseStorage
                                         .a()
                                         .c()
                                         .a("s/" + chatInstance.myId + "/" + chatInstance.placeholder);
                                 String name = chatInstance.placeholder;
-                                com.google.firebase.storage.l_2 uploadTask = storageRef.c(image);
+                                com.google.firebase.storage.FileDownloadTask uploadTask = storageRef.c(image);
                                 FirebaseSuccessListener successListener = new FirebaseSuccessListener(listener_1357, 5);
                                 uploadTask.b.a(null, null, successListener);
                                 uploadTask.a(new UploadFailureListener(listener_1357, name, nextIndex));
@@ -108,7 +108,7 @@ public final class ImageClickListener implements View.OnClickListener {
                             Gson gson = chatInstance.gson;
                             try {
                                 String name_2;
-                                chatInstance.overlayState = 2;
+                                chatInstance.overlayCount = 2;
                                 View keyboardView = chatInstance.getCurrentFocus();
                                 // The soft keyboard is hidden before the fullscreen overlay is
                                 // added on top of the content view.
@@ -148,7 +148,7 @@ public final class ImageClickListener implements View.OnClickListener {
                                 // without _stay also lose the remote and local copy.
                                 if (!name.contains("img1357opened")) {
                                     if (!name.contains("_stay")) {
-                                        com.google.firebase.storage.g_2 deleteRef = com.google.firebase.storage.d_2.a().c().a("s/" + chatInstance.myId + "/" + name);
+                                        com.google.firebase.storage.StorageReference deleteRef = com.google.firebase.storage.FirebaseStorage.a().c().a("s/" + chatInstance.myId + "/" + name);
                                         deleteRef.b().addOnSuccessListener(new SuccessHandler2(3));
                                         image_2.delete();
                                     }
@@ -197,12 +197,12 @@ public final class ImageClickListener implements View.OnClickListener {
                 return;
             default:
                 ChatMessageViewHolder holder1 = this.holder;
-                MessageClickHandler listener_13578 = (MessageClickHandler) holder1.adapter.itemSource;
+                ImagePickResultCallback listener_13578 = (ImagePickResultCallback) holder1.adapter.type;
                 int nextIndex8 = holder1.c();
                 Chat chatInstance8 = listener_13578.chat;
                 if (chatInstance8.mode != 2) {
-                    ChatItem msg8;
-                    msg8 = (ChatItem) chatInstance8.displayItems.get(nextIndex8);
+                    ChatMessage msg8;
+                    msg8 = (ChatMessage) chatInstance8.displayItems.get(nextIndex8);
                     String title8;
                     // Already opened images get the text naming the partner; others get the
                     // generic screenshot text.

@@ -10,7 +10,7 @@ import com.bridezo.android.R;
 /**
  * The whole row is clickable. The label and image are found by id in the row view.
  */
-public final class ImageItemViewHolder extends B0.f0_2 implements View.OnClickListener {
+public final class ImageItemViewHolder extends recycler.BaseViewHolder implements View.OnClickListener {
     public final PlacesAdapter adapter;
     public final TextView label;
     public final AppCompatImageView imageView;

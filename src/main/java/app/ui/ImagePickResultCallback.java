@@ -6,7 +6,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
-import androidx.activity.result.ActivityResult;
+import androidx.activity.result.a_2;
 import androidx.activity.result.ActivityResultCallback;
 
 import com.google.firebase.storage.FirebaseStorage;
@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import builders.MetadataBuilder;
 import uploadmeta.UploadMetadata;
 import util.PrefsHelper;
 
@@ -41,7 +40,7 @@ public final class ImagePickResultCallback implements ActivityResultCallback {
     public void onActivityResult(Object obj) {
         switch (this.mode) {
             case 0:
-                ActivityResult result = (ActivityResult) obj;
+                a_2 result = (a_2) obj;
                 // -1 is Activity.RESULT_OK. Any other result code does nothing.
                 if (result.a == -1) {
                     Chat chat = this.chat;
@@ -83,7 +82,7 @@ public final class ImagePickResultCallback implements ActivityResultCallback {
                             // The file is stored under s/<partnerId>/<fileName>.
                             StorageReference storageRef = FirebaseStorage.getInstance().getReference().child("s/" + chat.partnerId + "/" + fileName);
 
-                            MetadataBuilder metadataBuilder = new MetadataBuilder(26);
+                            F5.c_2 metadataBuilder = new F5.c_2(26);
                             metadataBuilder.putCustom("i", chat.myId);
                             metadataBuilder.putCustom("o", chat.partnerId);
                             metadataBuilder.putCustom("u", chat.myName);
@@ -174,7 +173,7 @@ public final class ImagePickResultCallback implements ActivityResultCallback {
                                 uploadTask.m();
                             }
 
-                            uploadTask.b.a(null, null, new SuccessListener(2, this, hashMap));
+                            uploadTask.b.a(null, null, new TaskSuccessHandler(2, this, hashMap));
 
                             uploadTask.a(new SendFailureListener(this, hashMap, fileName, 2));
                             return;
@@ -188,7 +187,7 @@ public final class ImagePickResultCallback implements ActivityResultCallback {
                 }
                 return;
             default:
-                ActivityResult result2 = (ActivityResult) obj;
+                a_2 result2 = (a_2) obj;
                 if (result2.a == -1) {
                     Chat chat2 = this.chat;
                     Intent intent2 = result2.b;

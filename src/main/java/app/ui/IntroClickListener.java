@@ -35,7 +35,7 @@ public final class IntroClickListener implements View.OnClickListener {
                     if (this.intro.currentStep.doubleValue() == 16.0d) {
                         StartIntro3.checkLocationAndRequest(this.intro);
                         break;
-                    } else if (this.intro.notificationsNeeded) {
+                    } else if (this.intro.showNotificationStep) {
                         // POST_NOTIFICATIONS is a runtime permission only from API 33, so on older
                         // devices the intro skips straight to the next step.
                         if (G.h_2.checkSelfPermission(this.intro.self, "android.permission.POST_NOTIFICATIONS") != 0 && Build.VERSION.SDK_INT >= 33) {
@@ -62,12 +62,12 @@ public final class IntroClickListener implements View.OnClickListener {
                 }
                 break;
             case 1:
-                StartIntro3.setupImmersiveWindow(this.intro);
+                StartIntro3.removeOverlay(this.intro);
                 break;
             default:
                 if (SystemClock.elapsedRealtime() - this.intro.lastTapTime >= 800) {
                     this.intro.lastTapTime = SystemClock.elapsedRealtime();
-                    StartIntro3.setupImmersiveWindow(this.intro);
+                    StartIntro3.removeOverlay(this.intro);
                     StartIntro3.checkLocationAndRequest(this.intro);
                     break;
                 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-public final class ItemClickViewHolder extends B0.f0_2 implements View.OnClickListener {
+public final class ItemClickViewHolder extends recycler.BaseViewHolder implements View.OnClickListener {
     public final SettingsAdapter2 adapter;
     public final TextView detailText;
     public final TextView nameText;
@@ -24,7 +24,7 @@ public final class ItemClickViewHolder extends B0.f0_2 implements View.OnClickLi
     @Override
     public final void onClick(View v) {
         // If no callbacks are set, the click is ignored.
-        MultiCallback multiCallback = this.adapter.callbacks;
+        MultiCallback multiCallback = this.adapter.viewListener;
         if (multiCallback != null) {
             multiCallback.selectOption(c());
         }

@@ -9,7 +9,7 @@ import com.bridezo.android.R;
  * Holder for the row just before the footer. It handles clicks only, with no long click, so this
  * row is never offered for deletion.
  */
-public final class ItemViewHolder extends B0.f0_2 implements View.OnClickListener {
+public final class ItemViewHolder extends recycler.BaseViewHolder implements View.OnClickListener {
     public final PlacesAdapter adapter;
     public final View headerView;
     public final View footerView;

@@ -8,7 +8,7 @@ import com.bridezo.android.R;
 /**
  * Row holder for OptionsAdapter. Each field is null if the row layout lacks that id.
  */
-public final class ItemViewHolder2 extends B0.f0_2 {
+public final class ItemViewHolder2 extends recycler.BaseViewHolder {
     public final View extraView;
     public final View dividerView;
     public final OptionsAdapter adapter;

@@ -40,7 +40,7 @@ public final class LanguageClickListener implements View.OnClickListener {
                 AppCompatButton appCompatButton2 = languageViewHolder.englishButton;
                 AppCompatButton appCompatButton3 = languageViewHolder.frenchButton;
                 SettingsAdapter settingsAdapter = languageViewHolder.owner;
-                SettingsAdapter.selectGerman(settingsAdapter, appCompatButton, appCompatButton2, appCompatButton3);
+                SettingsAdapter.styleButtonsA(settingsAdapter, appCompatButton, appCompatButton2, appCompatButton3);
                 ((EventRouter) settingsAdapter.data).shareRecommendation(0);
                 return;
             }
@@ -53,7 +53,7 @@ public final class LanguageClickListener implements View.OnClickListener {
                 AppCompatButton appCompatButton4 = languageViewHolder.englishButton;
                 AppCompatButton appCompatButton5 = languageViewHolder.frenchButton;
                 SettingsAdapter settingsAdapter = languageViewHolder.owner;
-                SettingsAdapter.selectEnglish(settingsAdapter, appCompatButton, appCompatButton4, appCompatButton5);
+                SettingsAdapter.styleButtonsC(settingsAdapter, appCompatButton, appCompatButton4, appCompatButton5);
                 ((EventRouter) settingsAdapter.data).shareRecommendation(1);
                 return;
             }
@@ -66,7 +66,7 @@ public final class LanguageClickListener implements View.OnClickListener {
                 AppCompatButton appCompatButton6 = languageViewHolder.englishButton;
                 AppCompatButton appCompatButton7 = languageViewHolder.frenchButton;
                 SettingsAdapter settingsAdapter = languageViewHolder.owner;
-                SettingsAdapter.selectFrench(settingsAdapter, appCompatButton, appCompatButton6, appCompatButton7);
+                SettingsAdapter.styleButtonsB(settingsAdapter, appCompatButton, appCompatButton6, appCompatButton7);
                 ((EventRouter) settingsAdapter.data).shareRecommendation(2);
                 return;
             }

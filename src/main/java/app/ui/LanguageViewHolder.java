@@ -10,7 +10,7 @@ import com.bridezo.android.R;
  * Holds the default button and the three language buttons. It marks the saved "shareLanguage"
  * choice when created.
  */
-public final class LanguageViewHolder extends B0.f0_2 {
+public final class LanguageViewHolder extends recycler.BaseViewHolder {
     public final AppCompatButton defaultButton;
     public final AppCompatButton englishButton;
     public final AppCompatButton frenchButton;
@@ -30,15 +30,15 @@ public final class LanguageViewHolder extends B0.f0_2 {
         String string3 = "de";
         boolean bl = string2.equals(string3);
         if (bl) {
-            SettingsAdapter.selectGerman(settingsAdapter, this.germanButton, this.englishButton, this.frenchButton);
+            SettingsAdapter.styleButtonsA(settingsAdapter, this.germanButton, this.englishButton, this.frenchButton);
         } else {
             String string4 = settingsAdapter.prefs.getString("shareLanguage", "");
             String string5 = "fr";
             bl = string4.equals(string5);
             if (bl) {
-                SettingsAdapter.selectFrench(settingsAdapter, this.germanButton, this.englishButton, this.frenchButton);
+                SettingsAdapter.styleButtonsB(settingsAdapter, this.germanButton, this.englishButton, this.frenchButton);
             } else {
-                SettingsAdapter.selectEnglish(settingsAdapter, this.germanButton, this.englishButton, this.frenchButton);
+                SettingsAdapter.styleButtonsC(settingsAdapter, this.germanButton, this.englishButton, this.frenchButton);
             }
         }
         // These action codes must match LanguageClickListener: 0 default, 1 German, 2 English, 3

@@ -12,7 +12,7 @@ import com.bridezo.android.R;
 /**
  * One row of the licence list. A click opens LicencesView with the title at this row's position.
  */
-public final class LicenceViewHolder extends B0.f0_2 implements View.OnClickListener {
+public final class LicenceViewHolder extends recycler.BaseViewHolder implements View.OnClickListener {
     public final OptionsAdapter adapter;
     public final View divider;
     public final View iconView;
@@ -33,13 +33,13 @@ public final class LicenceViewHolder extends B0.f0_2 implements View.OnClickList
         if (multiCallback != null) {
             int position = c();
             // clicks within a second of the last one are ignored
-            if (SystemClock.elapsedRealtime() - ((Licences) multiCallback.context).lastClickTime >= 1000) {
-                ((Licences) multiCallback.context).lastClickTime = SystemClock.elapsedRealtime();
-                Intent intent = new Intent((Licences) multiCallback.context, LicencesView.class);
+            if (SystemClock.elapsedRealtime() - ((Licences) multiCallback.mycontext).lastClickTime >= 1000) {
+                ((Licences) multiCallback.mycontext).lastClickTime = SystemClock.elapsedRealtime();
+                Intent intent = new Intent((Licences) multiCallback.mycontext, LicencesView.class);
                 // position indexes the payload title array, so that array must hold an entry for
                 // every row.
-                intent.putExtra("whichTitle", ((String[]) multiCallback.payload)[position]);
-                ((Licences) multiCallback.context).startActivity(intent);
+                intent.putExtra("whichTitle", ((String[]) multiCallback.activity)[position]);
+                ((Licences) multiCallback.mycontext).startActivity(intent);
             }
         }
     }

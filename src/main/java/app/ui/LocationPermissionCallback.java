@@ -71,7 +71,7 @@ public final class LocationPermissionCallback implements androidx.activity.resul
                         // Sets introDone to "1" only when it is not already "2", so a finished
                         // intro is never marked back.
                         if (!startIntro3.preferences.getString("introDone", "0").equals("2")) {
-                            p4.d_2.l(startIntro3.preferences, "introDone", "1");
+                            util.PrefsHelper.l(startIntro3.preferences, "introDone", "1");
                         }
                         startIntro3.helper.onLocationFound(startIntro3.self);
                     }

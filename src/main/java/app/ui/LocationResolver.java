@@ -57,7 +57,7 @@ public final class LocationResolver implements Runnable {
                             // Only a chosen location is also recorded in locationsDic. A missing
                             // dictionary starts empty.
                             if (key.equals("chosenOrt")) {
-                                HashMap hashMap = (HashMap) editSearch.gson.d(editSearch.preferences.getString("locationsDic", null), editSearch.listType);
+                                HashMap hashMap = (HashMap) editSearch.gson.d(editSearch.preferences.getString("locationsDic", null), editSearch.searchHistoryType);
                                 if (hashMap == null) {
                                     hashMap = new HashMap();
                                 }
@@ -65,8 +65,8 @@ public final class LocationResolver implements Runnable {
                                 editSearch.helper.saveLocation(editSearch.preferences, address, parseDouble, parseDouble2, hashMap2);
                             }
                             // Posting only when the label changed avoids redundant row refreshes.
-                            if (!addressLine.equals(editSearch.lastLocation)) {
-                                editSearch.lastLocation = addressLine;
+                            if (!addressLine.equals(editSearch.ort)) {
+                                editSearch.ort = addressLine;
                                 new Handler(editSearch.activity.getMainLooper()).post(new LocationResolver(editSearch, 1));
                             }
                         }

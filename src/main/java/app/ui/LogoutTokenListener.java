@@ -17,12 +17,12 @@ import java.util.HashMap;
  */
 public final class LogoutTokenListener implements OnCompleteListener {
     public final HashMap data;
-    public final s4.q user;
+    public final com.google.firebase.auth.FirebaseUser user;
     public final ArrayList tokens;
     public final Context context;
     public final SharedPreferences prefs;
 
-    public LogoutTokenListener(HashMap hashMap, s4.q user, ArrayList arrayList, Context context, SharedPreferences sharedPreferences) {
+    public LogoutTokenListener(HashMap hashMap, com.google.firebase.auth.FirebaseUser user, ArrayList arrayList, Context context, SharedPreferences sharedPreferences) {
         this.data = hashMap;
         this.user = user;
         this.tokens = arrayList;
@@ -46,9 +46,9 @@ public final class LogoutTokenListener implements OnCompleteListener {
             logoutToken = "abcd";
         }
         // Only react when the logout targets the signed-in user and comes from another device token
-        if (((String) data.get("logout")).equals(((t4.e_2) user).b.a) && !logoutToken.equals(task.getResult()) && !tokens.contains(logoutToken)) {
+        if (((String) data.get("logout")).equals(((com.google.firebase.auth.FirebaseUser) user).b.a) && !logoutToken.equals(task.getResult()) && !tokens.contains(logoutToken)) {
             Log.i("hallo", "success logout push");
-            R1.d_2.a().c(context).addOnFailureListener(new TaskFailureListener(13)).addOnSuccessListener(new TaskSuccessListener(this, 7));
+            R1.d_2.a().c(context).addOnFailureListener(new ErrorLogFailureListener(13)).addOnSuccessListener(new FirebaseSuccessListener(this, 7));
         }
     }
 }

@@ -41,7 +41,7 @@ public final class MainActionListener implements View.OnClickListener {
                 // A missing key makes Gson return null for the list. That case is replaced below
                 // by an empty list.
                 String notOpenedList = this.activity.prefs.getString("notOpenedArray", null);
-                X5.a_2 token = new OpenedIdsTypeToken();
+                X5.a_2 token = new StringListTypeToken2();
                 activity.notOpenedIds = activity.gson.fromJson(notOpenedList, token.b);
                 if (activity.notOpenedIds == null) {
                     activity.notOpenedIds = new ArrayList<>();
@@ -91,7 +91,7 @@ public final class MainActionListener implements View.OnClickListener {
                 }
                 PrefsHelper.removeKey(activity.prefs, "showMyProfile");
                 activity.appHelper.loadOwnProfile(activity.context);
-                activity.currentTab = "0";
+                activity.currentTab = 0;
                 activity.refreshCards();
                 return;
             }

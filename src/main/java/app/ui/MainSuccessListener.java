@@ -3,13 +3,12 @@ package app.ui;
 import android.net.Uri;
 import android.util.Log;
 
-import app.auth.DocumentHolder;
-import app.compare.MessageComparator;
-import app.firestore.ChatTaskResult;
-import app.firestore.FieldValues;
+import com.google.firebase.auth.FirebaseUser;
+import util.MessageComparator;
+import store.ChatTaskResult;
 import app.linkdata.DynamicLinkData;
 import app.links.DynamicLinkResult;
-import app.prefs.PrefsHelper;
+import util.PrefsHelper;
 import app.timer.SessionTimer;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.firebase.auth.FirebaseAuth;
@@ -171,11 +170,11 @@ public final class MainSuccessListener implements OnSuccessListener {
                         if (this.activity.likedIds.contains(listMessage.userId)) {
                             HashMap<String, Object> newLikeMap = new HashMap<>();
                             newLikeMap.put("i", listMessage.userId);
-                            newLikeMap.put("t", FieldValues.serverTimestamp);
+                            newLikeMap.put("t", U4.m_2.serverTimestamp);
                             newLikeMap.put("x", "n");
                             // Writes a record with x "n" for this user under the signed-in uid;
                             // the result is ignored.
-                            FirebaseFirestore.getInstance().a("iDL").i(((DocumentHolder) FirebaseAuth.getInstance().f).info.uid).a("iDLo").i(listMessage.userId).c(newLikeMap).addOnCompleteListener(new EmptyCompleteListener());
+                            FirebaseFirestore.getInstance().a("iDL").i(((FirebaseUser) FirebaseAuth.getInstance().f).info.uid).a("iDLo").i(listMessage.userId).c(newLikeMap).addOnCompleteListener(new EmptyCompleteListener());
                             // a liked person is skipped, so one more is taken into the visible batch
                             visibleCounter++;
                             this.activity.visibleCount = Math.min(this.activity.peopleList.size(), visibleCounter);
@@ -214,7 +213,7 @@ public final class MainSuccessListener implements OnSuccessListener {
                             } else {
                                 // Profiles not cached, or cached over a day ago, are fetched from
                                 // "p".
-                                FirebaseFirestore.getInstance().a("p").i(listMessage.userId).b().addOnCompleteListener(new FetchCompleteListener(this, listMessage, withoutEqualIDDic, count, 1));
+                                FirebaseFirestore.getInstance().a("p").i(listMessage.userId).b().addOnCompleteListener(new CompletionHandler(this, listMessage, withoutEqualIDDic, count, 1));
                             }
                         }
                     }

@@ -1,13 +1,11 @@
 package app.ui;
 
-import json.GsonTypeToken;
-
 import java.util.HashMap;
 
 /**
  * Subclassing keeps the HashMap<String,Object> type argument in the class's generic superclass at
  * runtime.
  */
-class MapTypeToken2 extends GsonTypeToken<HashMap<String,Object>> {
+class MapTypeToken2 extends X5.a_2<HashMap<String,Object>> {
     public MapTypeToken2() {}
 }

@@ -2,12 +2,10 @@ package app.ui;
 
 import java.util.HashMap;
 
-import types.TypeReference;
-
 /**
  * Subclassing keeps HashMap<String, Object> as the generic superclass, which stays readable at
  * runtime despite erasure.
  */
-class MapTypeToken5 extends TypeReference<HashMap<String, Object>> {
+class MapTypeToken5 extends X5.a_2<HashMap<String, Object>> {
     public MapTypeToken5() {}
 }

@@ -24,10 +24,10 @@ import recycler.BaseViewHolder;
  * multi-select icons instead of single-choice icons.
  */
 public final class MenuAdapter extends BaseAdapter {
-    public final ActionCallback callback;
+    public final EventRouter callback;
     public final Context context;
     public final int mode;
-    public final com.google.gson.Gson gson;
+    public final com.google.gson.i gson;
     public final LayoutInflater inflater;
     public final ArrayList labels;
     public final Resources resources;
@@ -39,8 +39,8 @@ public final class MenuAdapter extends BaseAdapter {
     public int selectedIndex;
     public int threshold;
 
-    public MenuAdapter(Context context, String title, String type, ArrayList labels, ArrayList values, Resources resources, int mode, ActionCallback callback) {
-        this.gson = new com.google.gson.Gson();
+    public MenuAdapter(Context context, String title, String type, ArrayList labels, ArrayList values, Resources resources, int mode, EventRouter callback) {
+        this.gson = new com.google.gson.i();
         // Row 0 is always a header, so 0 marks no theme row as chosen until a caller sets a row
         // position.
         this.selectedIndex = 0;

@@ -26,7 +26,7 @@ import java.util.Locale;
 /**
  * Menu row whose click opens a screen or link picked by row position and by the helper's mode.
  */
-public final class MenuItemViewHolder extends B0.f0_2 implements View.OnClickListener {
+public final class MenuItemViewHolder extends recycler.BaseViewHolder implements View.OnClickListener {
 
     public final OptionsAdapter2 adapter;
     public final TextView textView;
@@ -48,7 +48,7 @@ public final class MenuItemViewHolder extends B0.f0_2 implements View.OnClickLis
     @Override
     public void onClick(View view) {
         long now;
-        final ChatHelper chatHelper = adapter.helper;
+        final AppHelper chatHelper = adapter.helper;
         // With a null helper, clicks do nothing.
         if (chatHelper != null) {
             // Positions not listed below do nothing; in non-zero mode that covers 0, 5, 7 and 10.
@@ -154,7 +154,7 @@ public final class MenuItemViewHolder extends B0.f0_2 implements View.OnClickLis
                     }
                     // vipKey reads as "0" when nothing is stored.
                     String vipLine = ((Me) chatHelper.owner).getString(R.string.vip) + ": " + ((Me) chatHelper.owner).prefs.getString("vipKey", "0");
-                    String userIdLine = ((Me) chatHelper.owner).getString(R.string.user_id2) + ": " + ((t4.e_2) FirebaseAuth.getInstance().f).b.a;
+                    String userIdLine = ((Me) chatHelper.owner).getString(R.string.user_id2) + ": " + ((com.google.firebase.auth.FirebaseUser) FirebaseAuth.getInstance().f).b.a;
                     // The body opens with five blank lines, so the user's text goes above the
                     // diagnostic block.
                     intent.putExtra("android.intent.extra.TEXT", "\n\n\n\n\nApp: " + ((Me) chatHelper.owner).getString(R.string.app_name) + "\n" + deviceLine + "\n" + osLine + "\n" + versionLine + "\n" + vipLine + "\n" + userIdLine + "\n\n" + ((Me) chatHelper.owner).getString(R.string.message_beginning));

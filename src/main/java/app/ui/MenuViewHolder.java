@@ -12,9 +12,9 @@ public final class MenuViewHolder extends BaseViewHolder {
     public final View arrowView;
     public final View container;
     public final TextView titleView;
-    public final SelectionAdapter adapter;
+    public final MenuAdapter adapter;
 
-    public MenuViewHolder(SelectionAdapter adapter, View itemView) {
+    public MenuViewHolder(MenuAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
         this.titleView = itemView.findViewById(2131231048);

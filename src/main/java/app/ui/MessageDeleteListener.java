@@ -11,20 +11,19 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 
-import json.GsonTypeToken;
-import storage.PrefsHelper;
+import util.PrefsHelper;
 
 /**
  * Handles a choice from the message menu dialog: which 0 copies, which 2 edits, and anything else
  * deletes. With fewer than two menu items, every choice deletes.
  */
 public final class MessageDeleteListener implements DialogInterface.OnClickListener {
-    public final ChatItemSource host;
+    public final ImagePickResultCallback host;
     public final int position;
     public final ChatMessage message;
     public final String[] menuItems;
 
-    public MessageDeleteListener(ChatItemSource host, String[] menuItems, ChatMessage message, int position) {
+    public MessageDeleteListener(ImagePickResultCallback host, String[] menuItems, ChatMessage message, int position) {
         this.host = host;
         this.menuItems = menuItems;
         this.message = message;
@@ -34,7 +33,7 @@ public final class MessageDeleteListener implements DialogInterface.OnClickListe
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         String[] menuItems = this.menuItems;
-        ChatItemSource host = this.host;
+        ImagePickResultCallback host = this.host;
         ChatMessage message = this.message;
         if (which == 0 && menuItems.length >= 2) {
             ClipboardManager clipboard = (ClipboardManager) host.chat.getSystemService("clipboard");
@@ -93,7 +92,7 @@ public final class MessageDeleteListener implements DialogInterface.OnClickListe
                 }
             }
             // A null result is replaced by an empty list, so the loop and lookups below still run.
-            current.chatList = (ArrayList) current.gson.d(current.prefs.getString("chatListArray", null), current.listType);
+            current.chatList = (ArrayList) current.gson.fromJson(current.prefs.getString("chatListArray", null), current.listType);
             if (current.chatList == null) {
                 current.chatList = new ArrayList<>();
             }
@@ -140,8 +139,8 @@ public final class MessageDeleteListener implements DialogInterface.OnClickListe
             // Only messages from the partner are recorded in theDeletedMsgArr. Ids are appended
             // without checking for duplicates.
             if (message.senderId.equals(current.partnerId)) {
-                GsonTypeToken token = new StringListTypeToken5();
-                ArrayList deletedIds = (ArrayList) current.gson.d(current.prefs.getString("theDeletedMsgArr", null), token.type);
+                X5.a_2 token = new StringListTypeToken5();
+                ArrayList deletedIds = (ArrayList) current.gson.fromJson(current.prefs.getString("theDeletedMsgArr", null), token.type);
                 if (deletedIds == null) {
                     deletedIds = new ArrayList<>();
                 }

@@ -3,7 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.TextView;
 
-public final class MessageViewHolder extends B0.f0_2 {
+public final class MessageViewHolder extends recycler.BaseViewHolder {
     public final SettingsAdapter2 adapter;
     public final View badgeView;
     public final View rowView;

@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.HashMap;
 import java.util.Map;
 
-import prefs.PrefsHelper;
+import util.PrefsHelper;
 import runnables.ReplayCountTask;
 
 /*
@@ -66,15 +66,15 @@ public final class MultiCallback implements L0.l_2, InstallReferrerStateListener
             default: { // ReplayUsers
 
                 final ReplayUsers ru = (ReplayUsers) mycontext;
-                // Only a result code of 0 saves anything. loadingPending is set on every result.
+                // Only a result code of 0 saves anything. canPurchase is set on every result.
                 if (billingResult.a == 0) {
                     // Taken before the counters are zeroed, because the posted ReplayCountTask
                     // needs it. It is the larger of the stale count and the replays left, e.g.
                     // stale 2, count 5, used 1 gives 4.
-                    final int oldReplays = Math.max(ru.staleLoveCount, ru.replayCount - ru.usedReplays);
-                    ru.staleLoveCount = 0;
-                    ru.replayCount = 0;
-                    ru.usedReplays = 0;
+                    final int oldReplays = Math.max(ru.replayableCount, ru.remoteLikeCount - ru.remoteMatchCount);
+                    ru.replayableCount = 0;
+                    ru.remoteLikeCount = 0;
+                    ru.remoteMatchCount = 0;
 
                     ru.preferences.edit().putString("loveIDs", ru.gson.toJson(ru.loveIds)).apply();
                     ru.updateMenu();
@@ -85,8 +85,8 @@ public final class MultiCallback implements L0.l_2, InstallReferrerStateListener
                     PrefsHelper.removeValue(ru.preferences, "nextTimeQuery");
 
                     Purchase purchase = (Purchase) activity;
-                    String product = ru.productPrefix;
-                    // Falls back to productPrefix when the purchase lists no product. When it
+                    String product = ru.productId;
+                    // Falls back to productId when the purchase lists no product. When it
                     // lists several, only the first is recorded.
                     if (purchase.a().size() > 0) {
                         product = (String) purchase.a().get(0);
@@ -107,12 +107,12 @@ public final class MultiCallback implements L0.l_2, InstallReferrerStateListener
 
                     // The write is not awaited, so the replay count task below is posted before
                     // Firestore answers.
-                    FirebaseFirestore.c().a("u").i(((t4.e_2) FirebaseAuth.getInstance().f).b.a).a("replay_android").h(data).addOnSuccessListener(new SuccessHandler2(7)).addOnFailureListener(new ErrorLogFailureListener(14));
+                    FirebaseFirestore.c().a("u").i(((com.google.firebase.auth.FirebaseUser) FirebaseAuth.getInstance().f).b.a).a("replay_android").h(data).addOnSuccessListener(new SuccessHandler2(7)).addOnFailureListener(new ErrorLogFailureListener(14));
 
                     // The UI update runs on the main looper through a Handler.
                     new Handler(ru.activity.getMainLooper()).post(new ReplayCountTask(this, oldReplays, 3));
                 }
-                ru.loadingPending = true;
+                ru.canPurchase = true;
 
             }
             break;
@@ -137,7 +137,7 @@ public final class MultiCallback implements L0.l_2, InstallReferrerStateListener
                     }
                 }
                 // Set on success and failure alike.
-                pb.pendingLoad = true;
+                pb.canPurchase = true;
             }
             break;
         }
@@ -213,7 +213,7 @@ public final class MultiCallback implements L0.l_2, InstallReferrerStateListener
 
                         el.preferences.edit().putFloat("platinumLat", (float) ort.latitude).apply();
                         el.preferences.edit().putFloat("platinumLon", (float) ort.longitude).apply();
-                        el.preferences.edit().putString("chosenOrt", ort.name).apply();
+                        el.preferences.edit().putString("chosenOrt", ort.place).apply();
 
 
                         // Reload flags are raised only when the selected row actually changes.
@@ -255,7 +255,7 @@ public final class MultiCallback implements L0.l_2, InstallReferrerStateListener
                     intent = new Intent(ep, SettingsMain.class);
                     intent.putExtra("whichSetting", "gender");
                     intent.putExtra("titleArray", ep.optionsGenders);
-                    intent.putExtra("safeArray", ep.optionsGenderValues);
+                    intent.putExtra("safeArray", ep.optionsSuffixes);
                 } else if (position == 4) {
                     intent = new Intent(ep, SettingsTextField.class);
                     intent.putExtra("whichSetting", "o");

@@ -1,10 +1,8 @@
 package app.ui;
 
-import app.reflect.TypeReference;
-
 import java.util.HashMap;
 
-class NestedMapTypeToken3 extends TypeReference<HashMap<String, HashMap<String, Object>>> {
+class NestedMapTypeToken3 extends X5.a_2<HashMap<String, HashMap<String, Object>>> {
     public NestedMapTypeToken3() {
     }
 }

@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.bridezo.android.ChatList;
 
 /**
- * Reads ChatList.counter and does nothing else, so the dialog simply closes.
+ * Reads ChatList.DEFAULT_MODE and does nothing else, so the dialog simply closes.
  */
 public final class NoOpDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialogInterface, int which) {
-        int n = ChatList.counter;
+        int n = ChatList.DEFAULT_MODE;
     }
 }

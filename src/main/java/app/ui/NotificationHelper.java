@@ -18,14 +18,13 @@ import app.async.DirectExecutor;
 import app.async.QueueWorker;
 import app.async.TaskQueue;
 import app.async.VoidContinuation;
-import app.auth.FirebaseUserHolder;
-import app.authimpl.UserImpl;
+import com.google.firebase.auth.FirebaseUser;
 import app.client.WriteClient;
 import app.client.WriteTask;
-import app.model.DocumentHolder;
+import store.DocRef;
 import app.mutation.DeleteWrite;
 import app.mutation.WriteCondition;
-import app.prefs.PrefsHelper;
+import util.PrefsHelper;
 
 import java.io.File;
 import java.io.IOException;
@@ -80,10 +79,10 @@ public abstract class NotificationHelper {
 		// bannedAudio.
 		if (type != 2) {
 			AppHelper appHelper = new AppHelper();
-			FirebaseUserHolder user = FirebaseAuth.getInstance().f;
+			FirebaseUser user = FirebaseAuth.getInstance().f;
 			if (appHelper.isOnline(context) && user != null) {
 				// Deletes the user's document in collection "p"
-				DocumentHolder document = FirebaseFirestore.getInstance().collection("p").document(((UserImpl) user).info.uid);
+				DocRef document = FirebaseFirestore.getInstance().collection("p").document(((FirebaseUser) user).info.uid);
 				WriteClient client = document.firestore.client;
 				List writes = Collections.singletonList(new DeleteWrite(document.key, WriteCondition.NONE));
 				synchronized ((QueueWorker) ((TaskQueue) client.asyncQueue).worker) {}
@@ -106,7 +105,7 @@ public abstract class NotificationHelper {
 	 * names out of new chat entries. Nothing happens without a signed-in user.
 	 */
 	public static void handleMessage(HashMap map, Context context, int mode) {
-		FirebaseUserHolder user = FirebaseAuth.getInstance().f;
+		FirebaseUser user = FirebaseAuth.getInstance().f;
 		if (user == null) {
 			return;
 		}
@@ -114,13 +113,13 @@ public abstract class NotificationHelper {
 		Gson gson = new Gson();
 		AppHelper appHelper = new AppHelper();
 		String chatListJson = sharedPreferences.getString("chatListArray", null);
-		Type mapListType = new MapListType().type;
+		Type mapListType = new MapListTypeToken().type;
 		ArrayList chatList = (ArrayList) gson.fromJson(chatListJson, mapListType);
 		if (chatList == null) {
 			chatList = new ArrayList<>();
 		}
 		String notOpenedJson = sharedPreferences.getString("notOpenedArray", null);
-		Type stringListType = new StringListType().type;
+		Type stringListType = new StringListTypeToken2().type;
 		ArrayList notOpened = (ArrayList) gson.fromJson(notOpenedJson, stringListType);
 		if (notOpened == null) {
 			notOpened = new ArrayList<>();
@@ -163,7 +162,7 @@ public abstract class NotificationHelper {
 		}
 		if (map.get("m") != null && map.get("t") != null) {
 			// Chat message
-			UserImpl userImpl = (UserImpl) user;
+			FirebaseUser userImpl = (FirebaseUser) user;
 			String chatId;
 			// When the signed-in user is the sender and q is present, the message is filed under q
 			// instead of the user's own id.
@@ -214,9 +213,9 @@ public abstract class NotificationHelper {
 						StorageReference imageRef = FirebaseStorage.getInstance().getReference()
 								.child("s/" + userImpl.info.uid + "/" + text);
 						FileDownloadTask downloadTask = imageRef.getFile(imageFile);
-						SuccessListener onSuccess = new SuccessListener(6);
+						SuccessHandler2 onSuccess = new SuccessHandler2(6);
 						downloadTask.b.a(null, null, onSuccess);
-						downloadTask.a(new FailureListener(12));
+						downloadTask.a(new ErrorLogFailureListener(12));
 					}
 				}
 			}
@@ -294,7 +293,7 @@ public abstract class NotificationHelper {
 				Log.i("hallo", "use old document id");
 				senderId = documentId;
 			}
-			HashMap storedLikes = (HashMap) gson.fromJson(sharedPreferences.getString("likedMeDic", null), new LikedMeType().type);
+			HashMap storedLikes = (HashMap) gson.fromJson(sharedPreferences.getString("likedMeDic", null), new MapTypeToken().type);
 			HashMap likedMe = storedLikes == null ? new HashMap<>() : storedLikes;
 			ArrayList photos = new ArrayList<>();
 			photos.add((String) map.get("0"));
@@ -622,7 +621,7 @@ public abstract class NotificationHelper {
 							appHelper.currentDate(context);
 							// A missing loveIDs reads as "", which Gson parses to null, so it acts
 							// as an empty map. Only entries whose id already has a chat are kept.
-							HashMap loveIds = (HashMap) gson.fromJson(sharedPreferences.getString("loveIDs", ""), new LoveIdsType().getType());
+							HashMap loveIds = (HashMap) gson.fromJson(sharedPreferences.getString("loveIDs", ""), new StringMapTypeToken().getType());
 							for (Iterator iterator = (loveIds == null ? new HashMap<>() : loveIds).entrySet().iterator(); iterator.hasNext();) {
 								Map.Entry entry = (Map.Entry) iterator.next();
 								if (chatUserIds.contains(entry.getKey())) {
@@ -714,7 +713,7 @@ public abstract class NotificationHelper {
 								PrefsHelper.putJson(gson, chatList, sharedPreferences.edit(), "chatListArray");
 							}
 						}
-						Type type = new SendTasksType().getType();
+						Type type = new MessageMapTypeToken().getType();
 						HashMap sendTasks = (HashMap) gson.fromJson(sharedPreferences.getString("sendTasks", null), type);
 						if (sendTasks == null) {
 							sendTasks = new HashMap<>();
@@ -733,7 +732,7 @@ public abstract class NotificationHelper {
 					if (documentId != null && time != null && map.get("r") != null) {
 						// Read receipt
 						String readKey = "heReadKey_" + (String) map.get("r");
-						Type type = new ReadInfoType().getType();
+						Type type = new StringMapTypeToken().getType();
 						HashMap storedRead = (HashMap) gson.fromJson(sharedPreferences.getString(readKey, null), type);
 						if (storedRead == null) {
 							storedRead = new HashMap<>();
@@ -769,7 +768,7 @@ public abstract class NotificationHelper {
 				// this user's upload flag, and delete the recorded sound file. "u" lifts the audio
 				// ban, and only ban codes call applyBan.
 				String audioWarning = (String) map.get("wa");
-				String uploadKey = "successAudioUpload_" + ((UserImpl) user).info.uid;
+				String uploadKey = "successAudioUpload_" + ((FirebaseUser) user).info.uid;
 				if ("w".equals(audioWarning)) {
 					sharedPreferences.edit().putString("warningAudio", "w").apply();
 					sharedPreferences.edit().remove("audioDate").apply();

@@ -14,7 +14,7 @@ import java.util.ArrayList;
  * six fixed rows backed by an ArrayList of CharSequence in data.
  */
 public final class OptionsAdapter
-extends B0.F_2 {
+extends recycler.BaseAdapter {
     /**
      * Must be assigned before the first h call, because the constructor leaves it null.
      */
@@ -67,7 +67,7 @@ extends B0.F_2 {
     }
 
     @Override
-    public final void g(B0.f0_2 viewHolder, int position) {
+    public final void g(recycler.BaseViewHolder viewHolder, int position) {
         switch (this.viewType) {
             case 0: {
                 LicenceViewHolder holder = (LicenceViewHolder) viewHolder;
@@ -134,11 +134,11 @@ extends B0.F_2 {
     }
 
     @Override
-    public final B0.f0_2 h(int type, RecyclerView parent) {
+    public final recycler.BaseViewHolder h(int type, RecyclerView parent) {
         switch (this.viewType) {
             case 0: {
                 LayoutInflater inflater = this.inflater;
-                B0.f0_2 holder;
+                recycler.BaseViewHolder holder;
                 if (type == 1) {
                     View itemView = inflater.inflate(2131427531, parent, false);
                     holder = new PlainViewHolder(itemView);
@@ -151,7 +151,7 @@ extends B0.F_2 {
             }
             default: {
                 LayoutInflater inflater = this.inflater;
-                B0.f0_2 holder;
+                recycler.BaseViewHolder holder;
                 // Types 1 and 2 share ItemViewHolder2 but inflate different layouts.
                 if (type == 1) {
                     View itemView = inflater.inflate(2131427528, parent, false);

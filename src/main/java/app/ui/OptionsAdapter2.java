@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Rows of a fixed options list. layoutMode 0 uses a fixed layout keyed by position; any other mode
  * marks positions 0, 5, 7 and 10 and the last row specially.
  */
-public final class OptionsAdapter2 extends B0.F_2 {
+public final class OptionsAdapter2 extends recycler.BaseAdapter {
 
     public String[] items;
     public LayoutInflater inflater;
@@ -64,7 +64,7 @@ public final class OptionsAdapter2 extends B0.F_2 {
      * The holder cast depends on c(pos), so a type change in c must match h.
      */
     @Override
-    public final void g(B0.f0_2 holder, int pos) {
+    public final void g(recycler.BaseViewHolder holder, int pos) {
         if (this.c(pos) == 0) {
             MenuItemViewHolder menuHolder = (MenuItemViewHolder) holder;
             OptionsAdapter2 adapter = menuHolder.adapter;
@@ -116,7 +116,7 @@ public final class OptionsAdapter2 extends B0.F_2 {
      * gets the menu row.
      */
     @Override
-    public final B0.f0_2 h(int type, RecyclerView parent) {
+    public final recycler.BaseViewHolder h(int type, RecyclerView parent) {
         LayoutInflater inf = this.inflater;
         if (type == 1) {
             return new ChatItemViewHolder(this, inf.inflate(2131427531, parent, false));

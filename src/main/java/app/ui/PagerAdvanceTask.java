@@ -20,7 +20,7 @@ public final class PagerAdvanceTask implements Runnable {
             int tab = this.vip.initialTab;
             // Incremented before the call, so the next tick targets the following page.
             this.vip.initialTab = tab + 1;
-            pager.b(tab, true);
+            pager.setCurrentItem(tab, true);
         } else {
             this.vip.slideTimer.cancel();
         }

@@ -11,7 +11,7 @@ import com.bridezo.android.R;
  * Row holder for place rows. A click passes the value of c() to the adapter's click handler. A
  * long click offers to delete a saved location.
  */
-public final class PlaceViewHolder extends B0.f0_2 implements View.OnClickListener, View.OnLongClickListener {
+public final class PlaceViewHolder extends recycler.BaseViewHolder implements View.OnClickListener, View.OnLongClickListener {
     public final PlacesAdapter adapter;
     public final View dividerView;
     public final ImageView iconView;
@@ -52,11 +52,11 @@ public final class PlaceViewHolder extends B0.f0_2 implements View.OnClickListen
                 EditLocation editLocation = (EditLocation) router.target;
                 // Indexes past the cached list show no dialog, but the long press is still
                 // consumed.
-                if (editLocation.cashedLocationsList.size() > locationIndex) {
-                    ChatMessage chatMessage = (ChatMessage) editLocation.cashedLocationsList.get(locationIndex);
+                if (editLocation.locationList.size() > locationIndex) {
+                    ChatMessage chatMessage = (ChatMessage) editLocation.locationList.get(locationIndex);
                     h.e_2 dialog = new A6.n_2(editLocation.activity).c();
                     dialog.setTitle(2131820887);
-                    dialog.j(chatMessage.name);
+                    dialog.j(chatMessage.place);
                     dialog.i(-1, editLocation.getString(R.string.delete), new DialogClickListener2(router, adapterPosition, 1, chatMessage));
                     dialog.i(-2, editLocation.getString(R.string.cancel), new DismissListener(2));
                     dialog.show();

@@ -23,7 +23,7 @@ import java.util.HashMap;
  * The mode, set by the constructor, picks the row layout. Mode 0 shows labels plus saved places.
  * Mode 1 shows labels only.
  */
-public final class PlacesAdapter extends B0.F_2 {
+public final class PlacesAdapter extends recycler.BaseAdapter {
     public final int mode;
 
     /**
@@ -90,7 +90,7 @@ public final class PlacesAdapter extends B0.F_2 {
     }
 
     @Override
-    public final void g(B0.f0_2 holder, int index) {
+    public final void g(recycler.BaseViewHolder holder, int index) {
         switch (this.mode) {
             case 0: {
                 TextView subtitle;
@@ -141,12 +141,12 @@ public final class PlacesAdapter extends B0.F_2 {
                             // Rows whose index runs past items are not rebound.
                             if (((ArrayList) adapter.items).size() > locIndex) {
                                 ChatMessage chatMsg = ((ArrayList<ChatMessage>) adapter.items).get(locIndex);
-                                title.setText(chatMsg.name);
+                                title.setText(chatMsg.place);
                                 subtitle.setText(chatMsg.address);
                                 // Stored floats are compared with the location's values cast to
                                 // float, so matching uses float precision.
-                                boolean latMatch = ((SharedPreferences) adapter.settings).getFloat("platinumLat", 0.0f) == (float) chatMsg.lat;
-                                boolean lonMatch = ((SharedPreferences) adapter.settings).getFloat("platinumLon", 0.0f) == (float) chatMsg.lon;
+                                boolean latMatch = ((SharedPreferences) adapter.settings).getFloat("platinumLat", 0.0f) == (float) chatMsg.latitude;
+                                boolean lonMatch = ((SharedPreferences) adapter.settings).getFloat("platinumLon", 0.0f) == (float) chatMsg.longitude;
                                 // For saved places, "selectedRow" holds the index into items
                                 // (position minus 3), not the row position.
                                 if (latMatch && lonMatch) {
@@ -267,7 +267,7 @@ public final class PlacesAdapter extends B0.F_2 {
     }
 
     @Override
-    public final B0.f0_2 h(int viewType, RecyclerView recyclerView) {
+    public final recycler.BaseViewHolder h(int viewType, RecyclerView recyclerView) {
         View view;
         switch (this.mode) {
             case 0: {

@@ -67,7 +67,7 @@ public final class PlayClickListener implements View.OnClickListener {
                     return;
                 }
             default:
-                Profile.resetWindow(this.owner.profile);
+                Profile.closeOverlay(this.owner.profile);
                 return;
         }
     }

@@ -20,12 +20,12 @@ public final class PlaybackCompleteListener implements MediaPlayer.OnCompletionL
         switch (this.mode) {
             case 0:
                 Profile profile = this.profile;
-                int i = Profile.defaultState;
+                int i = Profile.initialState;
                 profile.updatePlayback();
                 return;
             default:
                 Profile profile2 = this.profile;
-                int i2 = Profile.defaultState;
+                int i2 = Profile.initialState;
                 profile2.updatePlayback();
                 return;
         }

@@ -54,11 +54,11 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                         A6.n_2 dialogBuilder = new A6.n_2(chatList5);
                         dialogBuilder.o(2131820872);
                         dialogBuilder.i(2131821049);
-                        dialogBuilder.l(2131820656, new ChatListDialogListener(chatList5, 7));
+                        dialogBuilder.l(2131820656, new DialogActionListener(chatList5, 7));
                         dialogBuilder.k(chatList5.getString(2131820544));
                         dialogBuilder.c().show();
                     } else {
-                        AppHelper.createDialog(chatList5.self).show();
+                        AppHelper.createDialog(chatList5.activity).show();
                     }
                 } else {
                     return false;

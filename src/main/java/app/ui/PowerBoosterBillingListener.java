@@ -36,7 +36,7 @@ public final class PowerBoosterBillingListener implements L0.w_2, L0.f {
             F5.c_2 builder = new F5.c_2(8, false);
             builder.J(productList);
             L0.y_2 params = new L0.y_2(builder);
-            booster.billing.g(params, new EventRouter(this, 6));
+            booster.billingClient.g(params, new EventRouter(this, 6));
         }
     }
 
@@ -62,7 +62,7 @@ public final class PowerBoosterBillingListener implements L0.w_2, L0.f {
                     }
                     L0.k_2 acknowledgeParams = new L0.k_2(0);
                     acknowledgeParams.b = token;
-                    booster.billing.b(acknowledgeParams, new MultiCallback(booster, purchase, 5));
+                    booster.billingClient.b(acknowledgeParams, new MultiCallback(booster, purchase, 5));
                 } else {
                     purchase.b();
                 }
@@ -70,11 +70,11 @@ public final class PowerBoosterBillingListener implements L0.w_2, L0.f {
         } else if (responseCode == 1) {
             // Codes 1 and 7, every other failure, and a null list with code 0 all set pendingLoad
             // the same way.
-            pb.pendingLoad = true;
+            pb.canPurchase = true;
         } else if (responseCode == 7) {
-            pb.pendingLoad = true;
+            pb.canPurchase = true;
         } else {
-            pb.pendingLoad = true;
+            pb.canPurchase = true;
         }
     }
 }

@@ -5,8 +5,6 @@ import android.view.View;
 
 import com.bridezo.android.PowerBooster;
 
-import compat.DrawableUtils;
-
 /**
  * One listener for the plan screen. The action value selects close, a plan card or continue.
  */
@@ -36,133 +34,133 @@ public final class PowerBoosterClickListener implements View.OnClickListener {
                 // Selecting a card restyles all three cards, because the previous selection's
                 // colors, sizes and backgrounds would otherwise remain. The selected layout is
                 // passed first to setCardWeights, as in case 3.
-                settings.screenState = 1;
-                PowerBooster.setCardWeights(settings.sixDayLayout, settings.thirtyDayLayout, settings.sixtyDayLayout);
+                settings.selectedCard = 1;
+                PowerBooster.setCardWeights(settings.firstCard, settings.secondCard, settings.thirdCard);
 
-                settings.sixDayDuration.setTextColor(settings.getColor(2131034714));
-                settings.sixDayLabel.setTextColor(settings.getColor(2131034714));
-                settings.thirtyDayDuration.setTextColor(settings.getColor(2131034146));
+                settings.firstCount.setTextColor(settings.getColor(2131034714));
+                settings.firstUnit.setTextColor(settings.getColor(2131034714));
+                settings.secondCount.setTextColor(settings.getColor(2131034146));
 
-                settings.thirtyDayLabel.setTextColor(settings.getColor(2131034146));
-                settings.sixtyDayDuration.setTextColor(settings.getColor(2131034146));
-                settings.sixtyDayLabel.setTextColor(settings.getColor(2131034146));
+                settings.secondUnit.setTextColor(settings.getColor(2131034146));
+                settings.thirdCount.setTextColor(settings.getColor(2131034146));
+                settings.thirdUnit.setTextColor(settings.getColor(2131034146));
 
-                settings.sixDayBadge.setBackground(DrawableUtils.getDrawable(settings.activity, 2131165318));
-                settings.sixDayBadge.setTextColor(settings.getColor(2131034985));
-                settings.sixDayBadge.setTextSize(10.0f);
+                settings.firstBadge.setBackground(G.h_2.getDrawable(settings.activity, 2131165318));
+                settings.firstBadge.setTextColor(settings.getColor(2131034985));
+                settings.firstBadge.setTextSize(10.0f);
 
-                settings.thirtyDayPercentage.setBackgroundColor(settings.getColor(2131034943));
-                settings.thirtyDayPercentage.setTextColor(settings.getColor(2131034263));
-                settings.sixtyDayPercentage.setBackgroundColor(settings.getColor(2131034943));
-                settings.sixtyDayPercentage.setTextColor(settings.getColor(2131034263));
+                settings.secondDiscount.setBackgroundColor(settings.getColor(2131034943));
+                settings.secondDiscount.setTextColor(settings.getColor(2131034263));
+                settings.thirdDiscount.setBackgroundColor(settings.getColor(2131034943));
+                settings.thirdDiscount.setTextColor(settings.getColor(2131034263));
 
-                settings.thirtyDayBadge.setBackground(DrawableUtils.getDrawable(settings.activity, 2131165312));
-                settings.thirtyDayBadge.setTextColor(settings.getColor(2131034263));
-                settings.thirtyDayBadge.setTextSize(10.0f);
+                settings.secondBadge.setBackground(G.h_2.getDrawable(settings.activity, 2131165312));
+                settings.secondBadge.setTextColor(settings.getColor(2131034263));
+                settings.secondBadge.setTextSize(10.0f);
 
-                settings.sixtyDayBadge.setBackground(DrawableUtils.getDrawable(settings.activity, 2131165312));
-                settings.sixtyDayBadge.setTextColor(settings.getColor(2131034263));
-                settings.sixtyDayBadge.setTextSize(10.0f);
+                settings.thirdBadge.setBackground(G.h_2.getDrawable(settings.activity, 2131165312));
+                settings.thirdBadge.setTextColor(settings.getColor(2131034263));
+                settings.thirdBadge.setTextSize(10.0f);
 
                 // The selected card's text is one size larger: price 18 against 17, monthly price
                 // 12 against 11.
-                settings.sixDayMonthlyPrice.setTextSize(12.0f);
-                settings.thirtyDayMonthlyPrice.setTextSize(11.0f);
-                settings.sixtyDayMonthlyPrice.setTextSize(11.0f);
+                settings.firstMonthlyPrice.setTextSize(12.0f);
+                settings.secondMonthlyPrice.setTextSize(11.0f);
+                settings.thirdMonthlyPrice.setTextSize(11.0f);
 
-                settings.sixDayCard.setBackground(DrawableUtils.getDrawable(settings.activity, 2131165311));
+                settings.firstCardBackground.setBackground(G.h_2.getDrawable(settings.activity, 2131165311));
 
-                settings.thirtyDayCard.setBackground(DrawableUtils.getDrawable(settings.activity, 2131165305));
-                settings.sixtyDayCard.setBackground(DrawableUtils.getDrawable(settings.activity, 2131165305));
+                settings.secondCardBackground.setBackground(G.h_2.getDrawable(settings.activity, 2131165305));
+                settings.thirdCardBackground.setBackground(G.h_2.getDrawable(settings.activity, 2131165305));
 
-                settings.sixDayPrice.setTextColor(settings.getColor(2131034146));
-                settings.sixDayPrice.setTextSize(18.0f);
+                settings.firstPrice.setTextColor(settings.getColor(2131034146));
+                settings.firstPrice.setTextSize(18.0f);
 
-                settings.thirtyDayPrice.setTextColor(settings.getColor(2131034263));
-                settings.thirtyDayPrice.setTextSize(17.0f);
+                settings.secondPrice.setTextColor(settings.getColor(2131034263));
+                settings.secondPrice.setTextSize(17.0f);
 
-                settings.sixtyDayPrice.setTextColor(settings.getColor(2131034263));
-                settings.sixtyDayPrice.setTextSize(17.0f);
+                settings.thirdPrice.setTextColor(settings.getColor(2131034263));
+                settings.thirdPrice.setTextSize(17.0f);
 
-                settings.thirtyDayBadge.setVisibility(View.GONE);
-                settings.sixtyDayBadge.setVisibility(View.GONE);
+                settings.secondBadge.setVisibility(View.GONE);
+                settings.thirdBadge.setVisibility(View.GONE);
 
-                settings.continueButton.setBackground(DrawableUtils.getDrawable(settings.activity, 2131165324));
+                settings.continueButton.setBackground(G.h_2.getDrawable(settings.activity, 2131165324));
                 return;
 
             case 2:
                 int initialState = PowerBooster.initialState;
-                // Styling for this card is done in applyPlanStyles.
-                settings.applyPlanStyles();
+                // Styling for this card is done in selectMiddleCard.
+                settings.selectMiddleCard();
                 return;
 
             case 3:
-                // Mirrors case 1 with the sixty-day card selected. Unlike case 1, this case makes
+                // Mirrors case 1 with the third (60) card selected. Unlike case 1, this case makes
                 // the selected card's badge visible.
-                settings.screenState = 3;
-                PowerBooster.setCardWeights(settings.sixtyDayLayout, settings.sixDayLayout, settings.thirtyDayLayout);
+                settings.selectedCard = 3;
+                PowerBooster.setCardWeights(settings.thirdCard, settings.firstCard, settings.secondCard);
 
-                settings.sixtyDayDuration.setTextColor(settings.getColor(2131034718));
-                settings.sixtyDayLabel.setTextColor(settings.getColor(2131034718));
+                settings.thirdCount.setTextColor(settings.getColor(2131034718));
+                settings.thirdUnit.setTextColor(settings.getColor(2131034718));
 
-                settings.sixDayDuration.setTextColor(settings.getColor(2131034146));
-                settings.sixDayLabel.setTextColor(settings.getColor(2131034146));
+                settings.firstCount.setTextColor(settings.getColor(2131034146));
+                settings.firstUnit.setTextColor(settings.getColor(2131034146));
 
-                settings.thirtyDayDuration.setTextColor(settings.getColor(2131034146));
-                settings.thirtyDayLabel.setTextColor(settings.getColor(2131034146));
+                settings.secondCount.setTextColor(settings.getColor(2131034146));
+                settings.secondUnit.setTextColor(settings.getColor(2131034146));
 
-                settings.sixtyDayBadge.setBackground(DrawableUtils.getDrawable(settings.activity, 2131165317));
-                settings.sixtyDayBadge.setTextColor(settings.getColor(2131034985));
-                settings.sixtyDayBadge.setTextSize(10.0f);
+                settings.thirdBadge.setBackground(G.h_2.getDrawable(settings.activity, 2131165317));
+                settings.thirdBadge.setTextColor(settings.getColor(2131034985));
+                settings.thirdBadge.setTextSize(10.0f);
 
-                settings.sixtyDayPercentage.setBackgroundColor(settings.getColor(2131034718));
-                settings.sixtyDayPercentage.setTextColor(settings.getColor(2131034985));
+                settings.thirdDiscount.setBackgroundColor(settings.getColor(2131034718));
+                settings.thirdDiscount.setTextColor(settings.getColor(2131034985));
 
-                settings.thirtyDayPercentage.setBackgroundColor(settings.getColor(2131034943));
-                settings.thirtyDayPercentage.setTextColor(settings.getColor(2131034263));
+                settings.secondDiscount.setBackgroundColor(settings.getColor(2131034943));
+                settings.secondDiscount.setTextColor(settings.getColor(2131034263));
 
-                settings.sixDayBadge.setBackground(DrawableUtils.getDrawable(settings.activity, 2131165312));
-                settings.sixDayBadge.setTextColor(settings.getColor(2131034263));
-                settings.sixDayBadge.setTextSize(10.0f);
+                settings.firstBadge.setBackground(G.h_2.getDrawable(settings.activity, 2131165312));
+                settings.firstBadge.setTextColor(settings.getColor(2131034263));
+                settings.firstBadge.setTextSize(10.0f);
 
-                settings.thirtyDayBadge.setBackground(DrawableUtils.getDrawable(settings.activity, 2131165312));
-                settings.thirtyDayBadge.setTextColor(settings.getColor(2131034263));
-                settings.thirtyDayBadge.setTextSize(10.0f);
+                settings.secondBadge.setBackground(G.h_2.getDrawable(settings.activity, 2131165312));
+                settings.secondBadge.setTextColor(settings.getColor(2131034263));
+                settings.secondBadge.setTextSize(10.0f);
 
-                settings.sixtyDayMonthlyPrice.setTextSize(12.0f);
-                settings.sixDayMonthlyPrice.setTextSize(11.0f);
-                settings.thirtyDayMonthlyPrice.setTextSize(11.0f);
+                settings.thirdMonthlyPrice.setTextSize(12.0f);
+                settings.firstMonthlyPrice.setTextSize(11.0f);
+                settings.secondMonthlyPrice.setTextSize(11.0f);
 
-                settings.sixtyDayCard.setBackground(DrawableUtils.getDrawable(settings.activity, 2131165310));
+                settings.thirdCardBackground.setBackground(G.h_2.getDrawable(settings.activity, 2131165310));
 
-                settings.sixDayCard.setBackground(DrawableUtils.getDrawable(settings.activity, 2131165305));
-                settings.thirtyDayCard.setBackground(DrawableUtils.getDrawable(settings.activity, 2131165305));
+                settings.firstCardBackground.setBackground(G.h_2.getDrawable(settings.activity, 2131165305));
+                settings.secondCardBackground.setBackground(G.h_2.getDrawable(settings.activity, 2131165305));
 
-                settings.sixtyDayPrice.setTextColor(settings.getColor(2131034146));
-                settings.sixtyDayPrice.setTextSize(18.0f);
+                settings.thirdPrice.setTextColor(settings.getColor(2131034146));
+                settings.thirdPrice.setTextSize(18.0f);
 
-                settings.sixDayPrice.setTextColor(settings.getColor(2131034263));
-                settings.sixDayPrice.setTextSize(17.0f);
+                settings.firstPrice.setTextColor(settings.getColor(2131034263));
+                settings.firstPrice.setTextSize(17.0f);
 
-                settings.thirtyDayPrice.setTextColor(settings.getColor(2131034263));
-                settings.thirtyDayPrice.setTextSize(17.0f);
+                settings.secondPrice.setTextColor(settings.getColor(2131034263));
+                settings.secondPrice.setTextSize(17.0f);
 
-                settings.thirtyDayBadge.setVisibility(View.GONE);
-                settings.sixtyDayBadge.setVisibility(View.VISIBLE);
+                settings.secondBadge.setVisibility(View.GONE);
+                settings.thirdBadge.setVisibility(View.VISIBLE);
 
-                settings.continueButton.setBackground(DrawableUtils.getDrawable(settings.activity, 2131165323));
+                settings.continueButton.setBackground(G.h_2.getDrawable(settings.activity, 2131165323));
                 return;
 
             default:
-                // Continue acts on the pending object for the current selection. This listener
-                // never sets state 2, and any other state does nothing.
-                int state = settings.screenState;
+                // Continue acts on the product details for the current selection. Cases 1 and 3
+                // set states 1 and 3, selectMiddleCard sets 2, and any other state does nothing.
+                int state = settings.selectedCard;
                 if (state == 1) {
-                    PowerBooster.applyState(settings, settings.pendingPurchase);
+                    PowerBooster.launchPurchase(settings, settings.firstProduct);
                 } else if (state == 2) {
-                    PowerBooster.applyState(settings, settings.pendingRestore);
+                    PowerBooster.launchPurchase(settings, settings.secondProduct);
                 } else if (state == 3) {
-                    PowerBooster.applyState(settings, settings.pendingCheck);
+                    PowerBooster.launchPurchase(settings, settings.thirdProduct);
                 }
         }
     }

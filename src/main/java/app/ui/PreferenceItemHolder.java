@@ -8,11 +8,11 @@ import java.lang.reflect.Type;
 import java.util.ArrayList;
 
 /**
- * One row of a SelectionAdapter. Its constructor also sets the owner's selectedIndex and threshold
+ * One row of a MenuAdapter. Its constructor also sets the owner's selectedIndex and threshold
  * from prefs.
  */
-public final class PreferenceItemHolder extends B0.f0_2 {
-    public final SelectionAdapter owner;
+public final class PreferenceItemHolder extends recycler.BaseViewHolder {
+    public final MenuAdapter owner;
     public final Type listType = new StringListTypeToken4().b;
     public int spanCount;
     public ArrayList selectedItems = new ArrayList();
@@ -23,7 +23,7 @@ public final class PreferenceItemHolder extends B0.f0_2 {
     public final ImageView iconView;
     public String savedValue;
 
-    public PreferenceItemHolder(final SelectionAdapter owner, final View itemView) {
+    public PreferenceItemHolder(final MenuAdapter owner, final View itemView) {
         super(itemView);
         this.owner = owner;
         spanCount = 1;

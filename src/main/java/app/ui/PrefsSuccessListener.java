@@ -36,14 +36,14 @@ public final class PrefsSuccessListener implements OnSuccessListener {
                 // Raises extraBoost to at least "2" and never lowers a higher value. A stored
                 // value that is not numeric makes parseInt throw NumberFormatException.
                 if (sharedPreferences2.getString("extraBoost", "0").equals("0")) {
-                    p4.d_2.l(sharedPreferences2, "extraBoost", "2");
+                    util.PrefsHelper.l(sharedPreferences2, "extraBoost", "2");
                 } else if (Integer.parseInt(sharedPreferences2.getString("extraBoost", "0")) < 2) {
-                    p4.d_2.l(sharedPreferences2, "extraBoost", "2");
+                    util.PrefsHelper.l(sharedPreferences2, "extraBoost", "2");
                 }
-                p4.d_2.l(sharedPreferences2, "zStartBoost", "2");
+                util.PrefsHelper.l(sharedPreferences2, "zStartBoost", "2");
                 break;
             case 2:
-                p4.d_2.k(this.preferences, "saveTransaction");
+                util.PrefsHelper.k(this.preferences, "saveTransaction");
                 break;
             default:
                 SharedPreferences sharedPreferences3 = this.preferences;

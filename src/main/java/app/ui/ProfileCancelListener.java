@@ -3,9 +3,9 @@ package app.ui;
 import android.content.DialogInterface;
 
 public final class ProfileCancelListener implements DialogInterface.OnCancelListener {
-    public final ProfileDialogHolder holder;
+    public final SwitchCheckListener holder;
 
-    public ProfileCancelListener(ProfileDialogHolder profileDialogHolder) {
+    public ProfileCancelListener(SwitchCheckListener profileDialogHolder) {
         this.holder = profileDialogHolder;
     }
 
@@ -14,6 +14,6 @@ public final class ProfileCancelListener implements DialogInterface.OnCancelList
      */
     @Override
     public final void onCancel(DialogInterface dialogInterface) {
-        ((ProfileSwitchHolder) this.holder.viewHolder).switchView.setChecked(true);
+        ((SwitchViewHolder) this.holder.holder).switchView.setChecked(true);
     }
 }

@@ -8,14 +8,14 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import app.graph.GraphRequestHelper;
 import com.bridezo.android.R;
-import helpers.PrefsHelper;
+import util.PrefsHelper;
 
 import java.util.Calendar;
 
 /**
  * Holds one editable profile field. The field kind is the adapter's type, stored as a Double.
  */
-public final class ProfileFieldHolder extends B0.f0_2 {
+public final class ProfileFieldHolder extends recycler.BaseViewHolder {
     public final AppCompatEditText input;
     public final ChatAdapter2 settings;
 
@@ -61,7 +61,7 @@ public final class ProfileFieldHolder extends B0.f0_2 {
             GraphRequestHelper.createErrorDialog(settings.context, findBlockedWord).show();
             return;
         }
-        IntroNavigator navigator = (IntroNavigator) settings.navigator;
+        EventRouter navigator = (EventRouter) settings.extra;
         // Types 3 and 5 store the trimmed text before validating, so even an empty value is
         // written.
         if ((Double) settings.type == 3.0) {

@@ -31,7 +31,7 @@ public final class PurchaseListener implements L0.f, LogInCallback {
         if (billingResult.a == 0 && !activity.queryPurchasesOnConnect) {
             activity.billingClient.c();
         } else if (billingResult.a == 0) {
-            if (ChatHelper.isOnline(activity.mainActivity)) {
+            if (AppHelper.isOnline(activity.mainActivity)) {
                 // The flag is cleared before querying, so a later successful setup takes the first
                 // branch instead of querying again.
                 activity.queryPurchasesOnConnect = false;
@@ -43,7 +43,7 @@ public final class PurchaseListener implements L0.f, LogInCallback {
             } else {
                 // While offline the flag stays set, so the query is retried on a later setup.
                 activity.billingClient.c();
-                ChatHelper.noConnectionDialog(activity.mainActivity).show();
+                AppHelper.noConnectionDialog(activity.mainActivity).show();
             }
         }
     }
@@ -56,7 +56,7 @@ public final class PurchaseListener implements L0.f, LogInCallback {
     @Override
     public void onReceived(CustomerInfo customerInfo, boolean created) {
         // Sync purchases when a stored state expects one but no entitlement is active
-        if ((ChatHelper.isVip(activity.prefs) || ChatHelper.hasSubscription(activity.prefs)) && customerInfo.getEntitlements().getActive().isEmpty()) {
+        if ((AppHelper.isVip(activity.prefs) || AppHelper.hasSubscription(activity.prefs)) && customerInfo.getEntitlements().getActive().isEmpty()) {
             Purchases.getSharedInstance().syncPurchases(new app.graph.D_2(18));
         }
     }

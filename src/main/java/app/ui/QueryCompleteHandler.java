@@ -36,7 +36,7 @@ public final class QueryCompleteHandler implements OnCompleteListener {
 
         if (task.isSuccessful()) {
             ArrayList<String> downloadedIds = new ArrayList<>();
-            for (U4.x_2 document : (U4.z_2) task.getResult()) {
+            for (store.ChatTaskEntry document : (store.ChatTaskResultList) task.getResult()) {
                 Map<String, Object> dataDe = new HashMap<>();
                 HashMap hashMap = document.i();
                 g7.i.r(
@@ -64,7 +64,7 @@ public final class QueryCompleteHandler implements OnCompleteListener {
                 }
                 if (dataDe.containsKey("l")) {
                     dataDe.remove("l");
-                    U4.t_2 cfp = document.h(U4.t_2.class, "l");
+                    store.GeoCoordinates cfp = document.h(store.GeoCoordinates.class, "l");
                     dataDe.put("l1", String.valueOf(cfp.a));
                     dataDe.put("l2", String.valueOf(cfp.b));
                 }
@@ -92,7 +92,7 @@ public final class QueryCompleteHandler implements OnCompleteListener {
                 }
                 // Mode 2 only passes on documents that carry "m".
                 if (mode != 2 || dataDe.containsKey("m")) {
-                    PushHandler.handlePushMessage(stringData, context, mode);
+                    NotificationHelper.handleMessage(stringData, context, mode);
                 }
                 // The local broadcast is sent only when limit is below 2000.
                 if (limit < 2000) {

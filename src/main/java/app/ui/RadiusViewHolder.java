@@ -7,9 +7,9 @@ import android.widget.TextView;
 import com.google.android.material.slider.Slider;
 import com.bridezo.android.R;
 
-import p4.PrefsHelper;
+import util.PrefsHelper;
 
-public final class RadiusViewHolder extends B0.f0_2 {
+public final class RadiusViewHolder extends recycler.BaseViewHolder {
     public final SettingsAdapter3 adapter;
     public final TextView radiusText;
     public final TextView titleText;
@@ -42,7 +42,10 @@ public final class RadiusViewHolder extends B0.f0_2 {
         ((Slider) viewFindViewById).setStepSize(1.0f);
         ((Slider) viewFindViewById).setValue(Float.parseFloat(this.radiusValue));
         SliderChangeListener sliderChangeListener = new SliderChangeListener(this, 0);
-        ((Slider) viewFindViewById).v.add(sliderChangeListener);
+        ((Slider) viewFindViewById).addOnSliderTouchListener(new Slider.OnSliderTouchListener() {
+            public void onStartTrackingTouch(Slider slider) { sliderChangeListener.onValueChanged(slider); }
+            public void onStopTrackingTouch(Slider slider) { sliderChangeListener.onValueCommitted(slider); }
+        });
         ((Slider) viewFindViewById).setLabelFormatter(new EventRouter(this, 1));
     }
 

@@ -9,7 +9,7 @@ import com.bridezo.android.R;
  * Row holder for SettingsAdapter2. A click passes the value of c() to the adapter's callbacks, and
  * is ignored while callbacks is null. There is no long-click handling.
  */
-public final class RecentViewHolder extends B0.f0_2 implements View.OnClickListener {
+public final class RecentViewHolder extends recycler.BaseViewHolder implements View.OnClickListener {
     public final SettingsAdapter2 adapter;
     public final TextView titleView;
     public final TextView subtitleView;
@@ -24,7 +24,7 @@ public final class RecentViewHolder extends B0.f0_2 implements View.OnClickListe
 
     @Override
     public final void onClick(View view) {
-        MultiCallback callback = this.adapter.callbacks;
+        MultiCallback callback = this.adapter.viewListener;
         if (callback != null) {
             callback.selectOption(this.c());
         }

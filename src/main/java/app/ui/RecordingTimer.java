@@ -39,15 +39,15 @@ public final class RecordingTimer extends CountDownTimer {
                 Audio audio = this.audio;
                 // The start time is taken before the recorder starts, so the displayed seconds
                 // count from here.
-                audio.recordStartTime = System.currentTimeMillis();
+                audio.lastUpdateTime = System.currentTimeMillis();
                 audio.recorder.start();
                 audio.isRecording = true;
                 // The waveform state is reset so a new recording begins with no bars.
-                audio.amplitude = 0.0F;
-                audio.barPhase = 0;
-                audio.barCount = 0;
+                audio.progressFraction = 0.0F;
+                audio.pendingState = 0;
+                audio.pendingMode = 0;
                 audio.waveformLayout.setVisibility(0);
-                audio.recordTimer = new RecordingTimer(audio, 1).start();
+                audio.pollTimer = new RecordingTimer(audio, 1).start();
                 break;
         }
     }
@@ -59,23 +59,23 @@ public final class RecordingTimer extends CountDownTimer {
                 break;
             case 1:
                 Audio audio = this.audio;
-                float amplitude = audio.amplitude;
+                float amplitude = audio.progressFraction;
                 // Zero means no reading since the last bar, so the new sample is used as is.
                 // Otherwise it is averaged with the running value.
                 if (amplitude == 0.0F) {
-                    audio.amplitude = audio.recorder.getMaxAmplitude();
+                    audio.progressFraction = audio.recorder.getMaxAmplitude();
                 } else {
-                    audio.amplitude = (amplitude + audio.recorder.getMaxAmplitude()) / 2.0F;
+                    audio.progressFraction = (amplitude + audio.recorder.getMaxAmplitude()) / 2.0F;
                 }
-                float density = audio.context.getResources().getDisplayMetrics().density;
+                float density = audio.activity.getResources().getDisplayMetrics().density;
                 // A waveform bar is added on every other tick, sized by the averaged amplitude
-                if (audio.barPhase != 2) {
-                    audio.barPhase = 2;
-                    View bar = new View(audio.context);
+                if (audio.pendingState != 2) {
+                    audio.pendingState = 2;
+                    View bar = new View(audio.activity);
                     bar.setBackgroundColor(audio.getColor(2131034958));
                     // Bar height in dp is amplitude/15000 capped at 1, times 64, with a minimum of
                     // 2. For example, 7500 gives 32 dp and 300 gives 2 dp.
-                    double height = Math.max(2.0, Math.min(1.0, audio.amplitude / 15000.0) * 64.0);
+                    double height = Math.max(2.0, Math.min(1.0, audio.progressFraction / 15000.0) * 64.0);
                     double scale = density;
                     LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (1.5 * scale),
                             (int) (height * scale));
@@ -83,33 +83,33 @@ public final class RecordingTimer extends CountDownTimer {
                     params.gravity = 17;
                     bar.setLayoutParams(params);
                     int childCount = audio.waveformLayout.getChildCount();
-                    int index = audio.barCount;
+                    int index = audio.pendingMode;
                     // addView throws for an index beyond the child count, so the bar is inserted
                     // only when the index fits.
                     if (childCount >= index) {
                         audio.waveformLayout.addView(bar, index);
                     }
-                    audio.amplitude = 0.0F;
-                    audio.barCount++;
-                } else if (audio.barCount >= 1) {
-                    audio.barPhase = 0;
+                    audio.progressFraction = 0.0F;
+                    audio.pendingMode++;
+                } else if (audio.pendingMode >= 1) {
+                    audio.pendingState = 0;
                 }
                 // Elapsed whole seconds are shown as 0:SS; for example, 7 s shows "0:07".
-                double seconds = Math.floor((System.currentTimeMillis() - audio.recordStartTime) / 1000.0);
+                double seconds = Math.floor((System.currentTimeMillis() - audio.lastUpdateTime) / 1000.0);
                 String secondsText = String.valueOf((int) seconds);
                 String padded = secondsText.length() == 1 ? "0".concat(secondsText) : secondsText;
-                audio.timeText.setText("0:" + padded);
+                audio.elapsedTime.setText("0:" + padded);
                 // Recording stops once 11 whole seconds have passed, long before the 30 s timer
                 // would end.
                 if (seconds >= 10.95) {
-                    audio.stopRecording();
+                    audio.finishRecording();
                 }
                 break;
             case 2:
-                Audio.updatePlayerProgress(this.audio, 1);
+                Audio.updatePlaybackTime(this.audio, 1);
                 break;
             default:
-                Audio.updatePlayerProgress(this.audio, 2);
+                Audio.updatePlaybackTime(this.audio, 2);
                 break;
         }
     }

@@ -26,29 +26,29 @@ public final class ReplayCountListener implements OnSuccessListener {
         switch (this.kind) {
             case 0:
                 u = this.replay;
-                // totalCount is the size of the "l" map. Without "l", nothing changes.
+                // remoteLikeCount is the size of the "l" map. Without "l", nothing changes.
                 if (((ChatTaskResult) result).get("l") != null) {
                     int size = ((HashMap) ((ChatTaskResult) result).get("l")).size();
-                    u.totalCount = size;
+                    u.remoteLikeCount = size;
                     if (((ChatTaskResult) result).get("dri") != null) {
-                        // "dri" is parsed through its string form. Without it, hiddenCount keeps
+                        // "dri" is parsed through its string form. Without it, remoteMatchCount keeps
                         // its earlier value, and a non-integer value throws NumberFormatException.
                         String dri = String.valueOf(((ChatTaskResult) result).get("dri"));
-                        u.hiddenCount = Integer.parseInt(dri);
+                        u.remoteMatchCount = Integer.parseInt(dri);
                     }
 
                     u.updateMenu();
-                    u.statsAdapter.refreshItem(5);
+                    u.adapter.e(5);
                 }
                 break;
             case 1:
                 u = this.replay;
 
                 if (((ChatTaskResult) result).get("l") != null) {
-                    u.totalCount = ((HashMap) ((ChatTaskResult) result).get("l")).size();
+                    u.remoteLikeCount = ((HashMap) ((ChatTaskResult) result).get("l")).size();
                     if (((ChatTaskResult) result).get("dri") != null) {
                         String dri = String.valueOf(((ChatTaskResult) result).get("dri"));
-                        u.hiddenCount = Integer.parseInt(dri);
+                        u.remoteMatchCount = Integer.parseInt(dri);
                     }
                     new Handler(u.activity.getMainLooper()).post(new RunnableTask(this, 6));
                 }
@@ -58,9 +58,9 @@ public final class ReplayCountListener implements OnSuccessListener {
                 u = this.replay;
 
                 if (((ChatTaskResult) result).get("dl") != null) {
-                    // replayCount is the size of the "dl" map and is left unchanged when "dl" is
+                    // remoteDislikeCount is the size of the "dl" map and is left unchanged when "dl" is
                     // absent.
-                    u.replayCount = ((HashMap) ((ChatTaskResult) result).get("dl")).size();
+                    u.remoteDislikeCount = ((HashMap) ((ChatTaskResult) result).get("dl")).size();
                     new Handler(u.activity.getMainLooper()).post(new RunnableTask(this, 7));
                 }
         }

@@ -11,7 +11,7 @@ import com.bridezo.android.ReplayUsers;
  * Options row. A tap reaches the screen held by the adapter's BillingListener, and only positions
  * 1 and 4 act on it.
  */
-public final class ReplayViewHolder extends B0.f0_2 implements View.OnClickListener
+public final class ReplayViewHolder extends recycler.BaseViewHolder implements View.OnClickListener
 {
 	public final OptionsAdapter adapter;
 	public final TextView titleView;
@@ -46,11 +46,11 @@ public final class ReplayViewHolder extends B0.f0_2 implements View.OnClickListe
 				if (index == 1)
 				{
 					// Taps do nothing while a purchase is running.
-					if (!screen.purchasing)
+					if (!screen.purchased)
 					{
 						// The dialog shows the larger of the two counts. If both are zero, the
 						// error dialog is shown instead.
-						int limit = Math.max(screen.dislikeCount, screen.replayCount);
+						int limit = Math.max(screen.dislikeCount, screen.remoteDislikeCount);
 						if (limit == 0)
 						{
 							ReplayUsers.showErrorDialog(screen);
@@ -59,7 +59,7 @@ public final class ReplayViewHolder extends B0.f0_2 implements View.OnClickListe
 
 						A6.n_2 builder = new A6.n_2(screen);
 						builder.o(R.string.hud_time);
-						String message = screen.getString(R.string.min_version, Math.max(screen.dislikeCount, screen.replayCount));
+						String message = screen.getString(R.string.min_version, Math.max(screen.dislikeCount, screen.remoteDislikeCount));
 						((h.b_2) builder.c).f = message;
 						builder.l(R.string.ads, new DialogActionListener(listener, 12));
 						builder.k(screen.getString(R.string.bGetLove));
@@ -68,25 +68,25 @@ public final class ReplayViewHolder extends B0.f0_2 implements View.OnClickListe
 				}
 				else if (index == 4)
 				{
-					// For example, staleLoveCount 0, totalCount 10 and hiddenCount 10 give 0, so
+					// For example, replayableCount 0, remoteLikeCount 10 and remoteMatchCount 10 give 0, so
 					// the error dialog is shown.
-					int limit = Math.max(screen.staleLoveCount, screen.totalCount - screen.hiddenCount);
+					int limit = Math.max(screen.replayableCount, screen.remoteLikeCount - screen.remoteMatchCount);
 					if (limit == 0)
 					{
 						ReplayUsers.showErrorDialog(screen);
 						return;
 					}
 
-					boolean flag = screen.loadingPending;
+					boolean flag = screen.canPurchase;
 					AppHelper helper = screen.helper;
 					if (flag)
 					{
-						L0.s_2 callback = screen.pendingCallback;
+						L0.s_2 callback = screen.productDetails;
 						if (callback != null)
 						{
-							// Cleared first. While pendingCallback stays set, later taps neither
+							// Cleared first. While productDetails stays set, later taps neither
 							// restart the flow nor reload product details.
-							screen.loadingPending = false;
+							screen.canPurchase = false;
 							helper.getClass();
 							// Build the purchase parameters for the pending product and start the flow
 							Object[] products = new Object[1];
@@ -99,12 +99,12 @@ public final class ReplayViewHolder extends B0.f0_2 implements View.OnClickListe
 							L0.g_2 paramsBuilder = L0.i.a();
 							paramsBuilder.b(productList);
 							L0.i params1 = paramsBuilder.a();
-							screen.billing.f(screen, params1);
+							screen.billingClient.f(screen, params1);
 							return;
 						}
 					}
 
-					if (screen.pendingCallback == null)
+					if (screen.productDetails == null)
 					{
 						ReplayUsers activity = screen.activity;
 						helper.getClass();

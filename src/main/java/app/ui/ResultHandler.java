@@ -15,15 +15,12 @@ import com.bridezo.android.MainActivity;
 import com.bridezo.android.StartIntro1;
 import com.bridezo.android.StartIntro3;
 
-import compat.PermissionChecks;
-import json.GsonTypeToken;
-import listener.FailureListener;
 import store.DocRef;
 import store.GeoCoordinates;
-import store.QueriedDocument;
-import store.SnapshotIterator;
-import store.SnapshotList;
-import store.StoreDocument;
+import store.ChatTaskEntry;
+import store.ChatTaskResultIterator;
+import store.ChatTaskResultList;
+import store.ChatTaskResult;
 import storemodel.DocKey;
 import storemodel.SegmentPath;
 import storequery.QueryRef;
@@ -81,7 +78,7 @@ public final class ResultHandler implements OnCompleteListener {
                     ah.loadIds("loveIDs", myLoveIds, context);
                     SharedPreferences prefs = (SharedPreferences) prefsObj;
                     String chatListJson = prefs.getString("chatListArray", null);
-                    GsonTypeToken chatListToken = new MapListTypeToken();
+                    X5.a_2 chatListToken = new MapListTypeToken();
                     com.google.gson.i gson = (com.google.gson.i) ah.gson;
                     Type mapListType = chatListToken.type;
                     ArrayList chatList = (ArrayList) gson.d(chatListJson, mapListType);
@@ -91,20 +88,20 @@ public final class ResultHandler implements OnCompleteListener {
                         chatList = new ArrayList<>();
                     }
                     String likedMeJson = prefs.getString("likedMeDic", null);
-                    GsonTypeToken likedMeToken = new NestedMapTypeToken2();
+                    X5.a_2 likedMeToken = new NestedMapTypeToken2();
                     HashMap likeDic = (HashMap) ((com.google.gson.i) ah.gson).d(likedMeJson, likedMeToken.type);
                     if (likeDic == null) {
                         likeDic = new HashMap<>();
                     }
-                    Iterator iterator = ((SnapshotList) task.getResult()).iterator();
+                    Iterator iterator = ((ChatTaskResultList) task.getResult()).iterator();
                     while (true) {
-                        SnapshotIterator snapshots = (SnapshotIterator) iterator;
+                        ChatTaskResultIterator snapshots = (ChatTaskResultIterator) iterator;
                         if (!((Iterator) snapshots.inner).hasNext()) {
                             break;
                         }
-                        StoreDocument document = (QueriedDocument) snapshots.next();
-                        // derive the id of the parent document from the document path
-                        SegmentPath path = document.key.getPath();
+                        ChatTaskResult document = (ChatTaskEntry) snapshots.next();
+                        // derive the id of the parent document from the path of the document's collection
+                        SegmentPath path = (SegmentPath) document.key.getPath().popLast();
                         new QueryRef(path, null);
                         FirebaseFirestore firestore = document.firestore;
                         // Only an odd segment count is accepted; any other count throws and ends
@@ -158,12 +155,12 @@ public final class ResultHandler implements OnCompleteListener {
                                 }
                                 String msgArray = prefs.getString("messagesArray_" + senderId, null);
                                 com.google.gson.i messageGson = (com.google.gson.i) ah.gson;
-                                ArrayList messageDic = (ArrayList) messageGson.c(msgArray, new GsonTypeToken<>(mapListType));
+                                ArrayList messageDic = (ArrayList) messageGson.c(msgArray, new X5.a_2<>(mapListType));
                                 if (messageDic == null) {
                                     messageDic = new ArrayList<>();
                                 }
                                 String receivedMsg = prefs.getString("receivedMsgFrom", null);
-                                GsonTypeToken receivedToken = new StringListTypeToken2();
+                                X5.a_2 receivedToken = new StringListTypeToken2();
                                 ArrayList receivedMsgFrom = (ArrayList) ((com.google.gson.i) ah.gson).d(receivedMsg, receivedToken.type);
                                 if (receivedMsgFrom == null) {
                                     receivedMsgFrom = new ArrayList<>();
@@ -227,13 +224,13 @@ public final class ResultHandler implements OnCompleteListener {
             }
             case 1: {
                 if (task.isSuccessful()) {
-                    Iterator iterator = ((SnapshotList) task.getResult()).iterator();
+                    Iterator iterator = ((ChatTaskResultList) task.getResult()).iterator();
                     while (true) {
-                        SnapshotIterator snapshots = (SnapshotIterator) iterator;
+                        ChatTaskResultIterator snapshots = (ChatTaskResultIterator) iterator;
                         if (!((Iterator) snapshots.inner).hasNext()) {
                             return;
                         }
-                        StoreDocument document = (QueriedDocument) snapshots.next();
+                        ChatTaskResult document = (ChatTaskEntry) snapshots.next();
                         if (document.getValue("t") != null) {
                             SharedPreferences prefs = (SharedPreferences) prefsObj;
                             // The stored value must be numeric; missing means 0, so the first
@@ -265,7 +262,7 @@ public final class ResultHandler implements OnCompleteListener {
                 boolean successful = task.isSuccessful();
                 StartIntro1 intro = (StartIntro1) ownerObj;
                 if (successful) {
-                    StoreDocument result = (StoreDocument) task.getResult();
+                    ChatTaskResult result = (ChatTaskResult) task.getResult();
                     if (result.exists()) {
                         // Without both "n" and "f" the document is handled like a missing one and
                         // openIntroTwo runs.
@@ -373,7 +370,7 @@ public final class ResultHandler implements OnCompleteListener {
                             } else {
                                 PrefsHelper.putValue(intro.preferences, "showMyProfile", "2");
                             }
-                            com.google.firebase.storage.g_2 soundRef = com.google.firebase.storage.d_2.a().c()
+                            com.google.firebase.storage.StorageReference soundRef = com.google.firebase.storage.FirebaseStorage.a().c()
                                     .a("a/" + (String) contextObj + "/a");
                             File soundFile;
                             try {
@@ -385,10 +382,10 @@ public final class ResultHandler implements OnCompleteListener {
                                 soundFile = null;
                             }
                             if (soundFile != null) {
-                                com.google.firebase.storage.l_2 downloadTask = soundRef.c(soundFile);
+                                com.google.firebase.storage.FileDownloadTask downloadTask = soundRef.c(soundFile);
                                 SoundDownloadListener2 downloadListener = new SoundDownloadListener2(this, soundFile, (String) prefsObj);
                                 downloadTask.b.a(null, null, downloadListener);
-                                downloadTask.a(new FailureListener(3));
+                                downloadTask.a(new ErrorLogFailureListener(3));
                             }
                             // Reset before navigating, on both the location-intro and the main
                             // path.
@@ -407,9 +404,9 @@ public final class ResultHandler implements OnCompleteListener {
                             // && binds tighter than ||: the location intro opens when both
                             // providers are off, or when neither fine nor coarse location is
                             // granted (0 means granted).
-                            if (!gpsEnabled && !networkEnabled || PermissionChecks.checkSelfPermission(intro,
+                            if (!gpsEnabled && !networkEnabled || G.h_2.checkSelfPermission(intro,
                                     "android.permission.ACCESS_FINE_LOCATION") != 0
-                                    && PermissionChecks.checkSelfPermission(intro, "android.permission.ACCESS_COARSE_LOCATION")
+                                    && G.h_2.checkSelfPermission(intro, "android.permission.ACCESS_COARSE_LOCATION")
                                     != 0) {
                                 intro.preferences.edit().putString("onlyLocIntro", "2").apply();
                                 Intent intent = new Intent(intro, StartIntro3.class);
@@ -425,7 +422,7 @@ public final class ResultHandler implements OnCompleteListener {
                                 Intent intent;
                                 // The notification permission is requested only from API 33; on
                                 // older devices this always goes to MainActivity.
-                                if (PermissionChecks.checkSelfPermission(intro.self, "android.permission.POST_NOTIFICATIONS") != 0
+                                if (G.h_2.checkSelfPermission(intro.self, "android.permission.POST_NOTIFICATIONS") != 0
                                         && Build.VERSION.SDK_INT >= 33) {
                                     intro.preferences.edit().putString("onlyPushIntro", "2").apply();
                                     intent = new Intent(intro, StartIntro3.class);
@@ -437,21 +434,21 @@ public final class ResultHandler implements OnCompleteListener {
                                 intro.startActivity(intent);
                             }
                         } else {
-                            int marker = StartIntro1.initMarker;
+                            int marker = StartIntro1.DEFAULT_STATE;
                             intro.openIntroTwo();
                         }
                     } else {
-                        int marker = StartIntro1.initMarker;
+                        int marker = StartIntro1.DEFAULT_STATE;
                         intro.openIntroTwo();
                     }
                 } else {
                     Log.i("hallo", "task is not successful " + task.getException());
-                    int marker = StartIntro1.initMarker;
+                    int marker = StartIntro1.DEFAULT_STATE;
                     intro.openIntroTwo();
                 }
                 // hideProgress runs on every path out of this mode that does not throw, after
                 // navigation has started.
-                int marker = StartIntro1.initMarker;
+                int marker = StartIntro1.DEFAULT_STATE;
                 intro.hideProgress();
                 return;
             }

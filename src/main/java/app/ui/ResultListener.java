@@ -46,12 +46,12 @@ public final class ResultListener implements OnCompleteListener {
                             Objects.requireNonNull(f);
                             // An "f" list rejected by isValid leaves profile, prefs and the list
                             // row untouched.
-                            if (ChatHelper.isValid((ArrayList) f)) {
+                            if (AppHelper.isValid((ArrayList) f)) {
                                 ChatList chatList = this.holder.chatList;
-                                this.profile.files = (String[]) chatList.gson.b(String[].class, String.valueOf(result.get("f")));
+                                this.profile.colors = (String[]) chatList.gson.b(String[].class, String.valueOf(result.get("f")));
                                 // The whole result is cached in prefs under its document id,
                                 // replacing any earlier entry.
-                                chatList.prefs.edit().putString(result.getId(), chatList.gson.h(ChatHelper.toMap(result, chatList.activity))).apply();
+                                chatList.prefs.edit().putString(result.getId(), chatList.gson.h(AppHelper.toMap(result, chatList.activity))).apply();
                                 ChatList.updateChatUserName(chatList, this.profile, result);
                                 int i = this.index;
                                 // A negative index means no list row belongs to this profile, so
@@ -77,16 +77,16 @@ public final class ResultListener implements OnCompleteListener {
                         } else if (result.get("n") != null) {
                             Object f = result.get("f");
                             Objects.requireNonNull(f);
-                            if (ChatHelper.isValid((ArrayList) f)) {
+                            if (AppHelper.isValid((ArrayList) f)) {
                                 ChatList chatList = this.holder.chatList;
-                                this.profile.files = (String[]) chatList.gson.b(String[].class, String.valueOf(result.get("f")));
-                                chatList.prefs.edit().putString(result.getId(), chatList.gson.h(ChatHelper.toMap(result, chatList.activity))).apply();
+                                this.profile.colors = (String[]) chatList.gson.b(String[].class, String.valueOf(result.get("f")));
+                                chatList.prefs.edit().putString(result.getId(), chatList.gson.h(AppHelper.toMap(result, chatList.activity))).apply();
                                 ChatList.updateChatUserName(chatList, this.profile, result);
                                 int i = this.index;
                                 if (i >= 0) chatList.listAdapter.refreshItem(i);
                                 // The panel is built from a fresh message made from the result,
                                 // not from profile.
-                                ChatMessage chatMessage = chatList.chatHelper.buildMessage(ChatHelper.toMap(result, chatList.activity), result.getId(), chatList.activity, chatList.getResources());
+                                ChatMessage chatMessage = chatList.chatHelper.buildMessage(AppHelper.toMap(result, chatList.activity), result.getId(), chatList.activity, chatList.getResources());
                                 chatMessage.label = "-";
                                 chatList.chatHelper.showProfile(chatList.bottomBar, chatList.nameText, chatList.ageText, chatList.firstRowLeftText, chatList.firstRowRightText, chatList.secondRowLeftText, chatList.secondRowRightText, chatList.thirdRowLeftText, chatList.thirdRowRightText, chatList.fourthRowLeftText, chatList.fourthRowRightText, chatList.footerText, chatList.voiceButton, chatMessage, chatList.activity);
                             }

@@ -47,9 +47,9 @@ public final class RunnableTask implements Runnable {
 				break;
 			}
 			case 1: {
-				PurchaseListener pl = (PurchaseListener) ((FirebaseSuccessListener) runner).source;
-				A6.n_2 builder = new A6.n_2(((PurchaseCallback) pl.target).activity.context);
-				PurchaseCallback callback = (PurchaseCallback) pl.target;
+				EventRouter pl = (EventRouter) ((FirebaseSuccessListener) runner).source;
+				A6.n_2 builder = new A6.n_2(((PurchaseListener) pl.target).activity.context);
+				PurchaseListener callback = (PurchaseListener) pl.target;
 				String s = callback.activity.getString(2131821043);
 				h.b_2 params = (h.b_2) builder.c;
 				params.d = s;
@@ -79,7 +79,7 @@ public final class RunnableTask implements Runnable {
 				break;
 			}
 			case 4: {
-				PowerBooster booster = (PowerBooster) ((MultiCallback) runner).context;
+				PowerBooster booster = (PowerBooster) ((MultiCallback) runner).mycontext;
 				A6.n_2 builder = new A6.n_2(booster.activity);
 				String errStr = booster.getString(2131820742);
 				((h.b_2) builder.c).d = errStr;
@@ -89,7 +89,7 @@ public final class RunnableTask implements Runnable {
 				break;
 			}
 			case 5: {
-				BillingListener runnableHolder = (BillingListener) ((PurchaseListener) runner).target;
+				BillingListener runnableHolder = (BillingListener) ((EventRouter) runner).target;
 				ReplayUsers replayUsers = runnableHolder.replayUsers;
 				replayUsers.updateMenu();
 				// The menu updates before the adapter.
@@ -97,13 +97,13 @@ public final class RunnableTask implements Runnable {
 				break;
 			}
 			case 6: {
-				ReplayUsers replayUsers = ((ReplayCountListener) runner).replayUsers;
+				ReplayUsers replayUsers = ((ReplayCountListener) runner).replay;
 				replayUsers.updateMenu();
 				replayUsers.adapter.e(5);
 				break;
 			}
 			case 7: {
-				ReplayUsers replayUsers = ((ReplayCountListener) runner).replayUsers;
+				ReplayUsers replayUsers = ((ReplayCountListener) runner).replay;
 				replayUsers.updateMenu();
 				replayUsers.adapter.e(2);
 				break;

@@ -15,7 +15,7 @@ import java.util.ArrayList;
  * Search option row. Clicks go to the EditSearch screen through the adapter's listener, and
  * nothing happens while that listener is null.
  */
-public final class SearchOptionHolder extends B0.f0_2 implements View.OnClickListener {
+public final class SearchOptionHolder extends recycler.BaseViewHolder implements View.OnClickListener {
     public final SettingsAdapter3 adapter;
     public final View divider;
     public final View iconView;
@@ -34,12 +34,12 @@ public final class SearchOptionHolder extends B0.f0_2 implements View.OnClickLis
 
     @Override // android.view.View.OnClickListener
     public final void onClick(View view) {
-        MultiCallback multiCallback = this.adapter.listener;
+        MultiCallback multiCallback = this.adapter.tracker;
         if (multiCallback != null) {
             int adapterPosition = c();
-            // multiCallback.context must be an EditSearch, and payload a String[] of titles
+            // multiCallback.mycontext must be an EditSearch, and activity a String[] of titles
             // indexed by position.
-            EditSearch editSearch = (EditSearch) multiCallback.context;
+            EditSearch editSearch = (EditSearch) multiCallback.mycontext;
             // Ignore taps that follow the previous one too quickly.
             if (SystemClock.elapsedRealtime() - editSearch.lastClickTime >= 500) {
                 editSearch.lastClickTime = SystemClock.elapsedRealtime();
@@ -122,7 +122,7 @@ public final class SearchOptionHolder extends B0.f0_2 implements View.OnClickLis
                 }
                 // payload needs an entry for every clickable position, or the lookup throws
                 // ArrayIndexOutOfBoundsException.
-                intent.putExtra("whichTitle", ((String[]) multiCallback.payload)[adapterPosition]);
+                intent.putExtra("whichTitle", ((String[]) multiCallback.activity)[adapterPosition]);
                 editSearch.startActivity(intent);
             }
         }

@@ -41,9 +41,9 @@ public final class SendFailureListener implements OnFailureListener
 		switch (this.kind)
 		{
 			case 0:
-				// The error must be a U4.p_2. Only PERMISSION_DENIED stores storedValue under
+				// The error must be a FirestoreException. Only PERMISSION_DENIED stores storedValue under
 				// messageId; other codes are dropped.
-				if (((U4.p_2) error).a.equals(U4.o_2.PERMISSION_DENIED))
+				if (((app.firestore.FirestoreException) error).a.equals(app.firestore.FirestoreErrorCode.PERMISSION_DENIED))
 				{
 					Chat chat = (Chat) this.target;
 					chat.prefs.edit()
@@ -74,7 +74,7 @@ public final class SendFailureListener implements OnFailureListener
 
 					// Reloaded from prefs rather than kept in memory. A null result starts an
 					// empty list.
-					chat.chatList = (ArrayList) chat.gson.d(
+					chat.chatList = (ArrayList) chat.gson.fromJson(
 						chat.prefs.getString("chatListArray", null),
 						chat.listType
 					);
@@ -114,7 +114,7 @@ public final class SendFailureListener implements OnFailureListener
 					// Saved before the dialog, so the list holds the failed row even when the
 					// activity is finishing and no dialog shows.
 					chat.prefs.edit()
-						.putString("chatListArray", chat.gson.h(chat.chatList))
+						.putString("chatListArray", chat.gson.toJson(chat.chatList))
 						.apply();
 
 					if (!chat.isFinishing())
@@ -148,7 +148,7 @@ public final class SendFailureListener implements OnFailureListener
 					listener.chat.messageAdapter.d();
 				}
 
-				listener.chat.chatList = (ArrayList) listener.chat.gson.d(
+				listener.chat.chatList = (ArrayList) listener.chat.gson.fromJson(
 					listener.chat.prefs.getString("chatListArray", null),
 					listener.chat.listType
 				);
@@ -183,7 +183,7 @@ public final class SendFailureListener implements OnFailureListener
 				}
 
 				listener.chat.prefs.edit()
-					.putString("chatListArray", listener.chat.gson.h(listener.chat.chatList))
+					.putString("chatListArray", listener.chat.gson.toJson(listener.chat.chatList))
 					.apply();
 
 				if (!listener.chat.isFinishing())

@@ -9,13 +9,12 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.DrawableUtils;
 import recycler.BaseAdapter;
 import recycler.BaseViewHolder;
 
 /**
  * The mode is fixed at construction. Mode 0 shows one row per String in data; mode 1 shows a
- * single language row for an ActionCallback.
+ * single language row for an EventRouter.
  */
 public final class SettingsAdapter extends BaseAdapter {
     public final Context context;
@@ -30,49 +29,49 @@ public final class SettingsAdapter extends BaseAdapter {
      */
     public static void styleButtonsA(SettingsAdapter adapter, AppCompatButton button1, AppCompatButton button2, AppCompatButton button3) {
         Context ctx = adapter.context;
-        Drawable d1 = DrawableUtils.getDrawable(ctx, 2131165347);
+        Drawable d1 = G.h_2.getDrawable(ctx, 2131165347);
         button1.setBackground(d1);
-        int color = DrawableUtils.getColor(ctx, 2131034146);
+        int color = G.h_2.getColor(ctx, 2131034146);
         button1.setTextColor(color);
-        Drawable d2 = DrawableUtils.getDrawable(ctx, 2131165345);
+        Drawable d2 = G.h_2.getDrawable(ctx, 2131165345);
         button2.setBackground(d2);
-        int color2 = DrawableUtils.getColor(ctx, 2131034146);
+        int color2 = G.h_2.getColor(ctx, 2131034146);
         button2.setTextColor(color2);
-        Drawable d3 = DrawableUtils.getDrawable(ctx, 2131165346);
+        Drawable d3 = G.h_2.getDrawable(ctx, 2131165346);
         button3.setBackground(d3);
-        int color3 = DrawableUtils.getColor(ctx, 2131034146);
+        int color3 = G.h_2.getColor(ctx, 2131034146);
         button3.setTextColor(color3);
     }
 
     public static void styleButtonsB(SettingsAdapter adapter, AppCompatButton button1, AppCompatButton button2, AppCompatButton button3) {
         Context ctx = adapter.context;
-        Drawable d1 = DrawableUtils.getDrawable(ctx, 2131165344);
+        Drawable d1 = G.h_2.getDrawable(ctx, 2131165344);
         button1.setBackground(d1);
-        int color1 = DrawableUtils.getColor(ctx, 2131034146);
+        int color1 = G.h_2.getColor(ctx, 2131034146);
         button1.setTextColor(color1);
-        Drawable d2 = DrawableUtils.getDrawable(ctx, 2131165345);
+        Drawable d2 = G.h_2.getDrawable(ctx, 2131165345);
         button2.setBackground(d2);
-        int color2 = DrawableUtils.getColor(ctx, 2131034146);
+        int color2 = G.h_2.getColor(ctx, 2131034146);
         button2.setTextColor(color2);
-        Drawable d3 = DrawableUtils.getDrawable(ctx, 2131165349);
+        Drawable d3 = G.h_2.getDrawable(ctx, 2131165349);
         button3.setBackground(d3);
-        int color3 = DrawableUtils.getColor(ctx, 2131034146);
+        int color3 = G.h_2.getColor(ctx, 2131034146);
         button3.setTextColor(color3);
     }
 
     public static void styleButtonsC(SettingsAdapter adapter, AppCompatButton button1, AppCompatButton button2, AppCompatButton button3) {
         Context ctx = adapter.context;
-        Drawable d1 = DrawableUtils.getDrawable(ctx, 2131165344);
+        Drawable d1 = G.h_2.getDrawable(ctx, 2131165344);
         button1.setBackground(d1);
-        int color1 = DrawableUtils.getColor(ctx, 2131034146);
+        int color1 = G.h_2.getColor(ctx, 2131034146);
         button1.setTextColor(color1);
-        Drawable d2 = DrawableUtils.getDrawable(ctx, 2131165348);
+        Drawable d2 = G.h_2.getDrawable(ctx, 2131165348);
         button2.setBackground(d2);
-        int color2 = DrawableUtils.getColor(ctx, 2131034146);
+        int color2 = G.h_2.getColor(ctx, 2131034146);
         button2.setTextColor(color2);
-        Drawable d3 = DrawableUtils.getDrawable(ctx, 2131165346);
+        Drawable d3 = G.h_2.getDrawable(ctx, 2131165346);
         button3.setBackground(d3);
-        int color3 = DrawableUtils.getColor(ctx, 2131034146);
+        int color3 = G.h_2.getColor(ctx, 2131034146);
         button3.setTextColor(color3);
     }
 
@@ -85,7 +84,7 @@ public final class SettingsAdapter extends BaseAdapter {
         this.prefs = prefs;
     }
 
-    public SettingsAdapter(Context context, ActionCallback data) {
+    public SettingsAdapter(Context context, EventRouter data) {
         super();
         this.mode = 1;
         this.context = context;
@@ -140,12 +139,12 @@ public final class SettingsAdapter extends BaseAdapter {
         View view;
         if (type == 1) {
             view = inflater.inflate(2131427531, parent, false);
-            return new SettingsRowViewHolder(this, view);
+            return new HeaderViewHolder2(this, view);
         }
 
         if (type == 2) {
             view = inflater.inflate(2131427529, parent, false);
-            return new SettingsRowViewHolder(this, view);
+            return new HeaderViewHolder2(this, view);
         }
 
         // Types 4 and 3 inflate the same layout. Type 4 gets DistanceViewHolder; type 3 and any
@@ -164,23 +163,23 @@ public final class SettingsAdapter extends BaseAdapter {
         if (this.mode != 0) {
             LanguageViewHolder languageHolder = (LanguageViewHolder) holder;
             // The language row binds only the uppercased title string.
-            String title = languageHolder.adapter.context.getString(2131820681).toUpperCase();
+            String title = languageHolder.owner.context.getString(2131820681).toUpperCase();
             languageHolder.defaultButton.setText(title);
             return;
         }
         int type = this.getItemViewType(position);
         if (type == 1) {
-            SettingsRowViewHolder rowHolder = (SettingsRowViewHolder) holder;
-            SettingsRowViewHolder.bindRow(rowHolder, position);
+            HeaderViewHolder2 rowHolder = (HeaderViewHolder2) holder;
+            HeaderViewHolder2.bindRow(rowHolder, position);
         } else if (type == 2) {
-            SettingsRowViewHolder rowHolder = (SettingsRowViewHolder) holder;
-            SettingsRowViewHolder.bindRow(rowHolder, position);
+            HeaderViewHolder2 rowHolder = (HeaderViewHolder2) holder;
+            HeaderViewHolder2.bindRow(rowHolder, position);
         } else if (type == 4) {
             DistanceViewHolder distHolder = (DistanceViewHolder) holder;
             int defaultType = DistanceViewHolder.DEFAULT_TYPE;
         } else if (type == 3) {
             DistanceUnitViewHolder unitHolder = (DistanceUnitViewHolder) holder;
-            int defaultType = DistanceUnitViewHolder.DEFAULT_TYPE;
+            int defaultType = DistanceUnitViewHolder.VIEW_TYPE;
         }
     }
 }

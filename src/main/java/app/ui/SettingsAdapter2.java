@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * Settings list whose layout is fixed by position. The label index is the position, and the view
  * type, bound field and holder all follow from it, so labels must keep this order and length.
  */
-public final class SettingsAdapter2 extends B0.F_2 {
+public final class SettingsAdapter2 extends recycler.BaseAdapter {
     public final Context context;
     public final LayoutInflater inflater;
     public final String[] labels;
@@ -62,7 +62,7 @@ public final class SettingsAdapter2 extends B0.F_2 {
 
     // Binds the row at the given position.
     @Override
-    public final void g(B0.f0_2 baseViewHolder, int i) {
+    public final void g(recycler.BaseViewHolder baseViewHolder, int i) {
         // Visibility 8 is GONE and 0 is VISIBLE. Types 0 and 6 share ItemClickViewHolder, and
         // their rowView is always hidden. Positions 1 to 12 show the matching rowNText.
         int itemViewType = c(i);
@@ -191,7 +191,7 @@ public final class SettingsAdapter2 extends B0.F_2 {
 
     // Creates the holder for the given view type.
     @Override
-    public final B0.f0_2 h(int i, RecyclerView recyclerView) {
+    public final recycler.BaseViewHolder h(int i, RecyclerView recyclerView) {
         // Types 1 and 8 share MessageViewHolder but use different layouts. Any type not listed,
         // including 0, gets ItemClickViewHolder with the default layout.
         LayoutInflater layoutInflater = this.inflater;

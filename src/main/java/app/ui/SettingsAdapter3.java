@@ -11,10 +11,9 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
-import compat.DrawableUtils;
 import recycler.BaseAdapter;
 import recycler.BaseViewHolder;
-import text.TextHelper;
+import text.StringBuilders;
 
 import java.util.ArrayList;
 
@@ -99,15 +98,15 @@ public final class SettingsAdapter3 extends BaseAdapter {
             }
             ChatMessage myProfile = settingsAdapter3.profile;
             if (i == 5) {
-                textView2.setText(myProfile.fifthValue);
+                textView2.setText(myProfile.lookingForLabel);
             } else if (i == 6) {
-                textView2.setText(myProfile.sixthValue);
+                textView2.setText(myProfile.languagesLabel);
             } else if (i == 7) {
-                textView2.setText(myProfile.seventhValue);
+                textView2.setText(myProfile.hairColoursLabel);
             } else if (i == 8) {
-                textView2.setText(myProfile.eighthValue);
+                textView2.setText(myProfile.bodyTypeLabel);
             } else if (i == 9) {
-                textView2.setText(myProfile.ninthValue);
+                textView2.setText(myProfile.maritalStatusLabel);
             } else if (i == 12) {
                 view.setVisibility(8);
                 Context context = settingsAdapter3.context;
@@ -164,7 +163,7 @@ public final class SettingsAdapter3 extends BaseAdapter {
             } else {
                 unit = " km";
             }
-            String text = TextHelper.append(new StringBuilder(), (int) distance, unit);
+            String text = StringBuilders.append(new StringBuilder(), (int) distance, unit);
             radiusViewHolder.radiusText.setText(text);
         } else if (itemViewType == 4) {
             AgeRangeViewHolder ageRangeViewHolder = (AgeRangeViewHolder) baseViewHolder;
@@ -189,14 +188,14 @@ public final class SettingsAdapter3 extends BaseAdapter {
             AppCompatImageButton appCompatImageButton = switchViewHolder.button;
             Context context = settingsAdapter32.context;
             if (onlyActive) {
-                switchCompat.setTextColor(DrawableUtils.getColor(context, 2131034270));
+                switchCompat.setTextColor(G.h_2.getColor(context, 2131034270));
                 appCompatImageButton.setImageResource(2131165488);
-                appCompatImageButton.setColorFilter(DrawableUtils.getColor(context, 2131034270));
+                appCompatImageButton.setColorFilter(G.h_2.getColor(context, 2131034270));
                 switchCompat.setChecked(true);
             } else {
-                switchCompat.setTextColor(DrawableUtils.getColor(context, 2131034271));
+                switchCompat.setTextColor(G.h_2.getColor(context, 2131034271));
                 appCompatImageButton.setImageResource(2131165491);
-                appCompatImageButton.setColorFilter(DrawableUtils.getColor(context, 2131034271));
+                appCompatImageButton.setColorFilter(G.h_2.getColor(context, 2131034271));
                 switchCompat.setChecked(false);
             }
         }

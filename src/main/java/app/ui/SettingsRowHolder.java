@@ -7,7 +7,7 @@ import android.widget.TextView;
  * Row holder for SettingsAdapter3 with a label and the lines above and below it. A view id missing
  * from the layout leaves its field null.
  */
-public final class SettingsRowHolder extends B0.f0_2 {
+public final class SettingsRowHolder extends recycler.BaseViewHolder {
     public final SettingsAdapter3 adapter;
     public final View bottomLine;
     public final TextView label;

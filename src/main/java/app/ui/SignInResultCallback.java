@@ -40,7 +40,7 @@ public final class SignInResultCallback implements b_2 {
             default:
                 a_2 signInResult = (a_2) obj;
                 R1.h_2.b(signInResult.b);
-                Task task = r1.g_2.u(signInResult.b);
+                Task<GoogleSignInAccount> task = r1.g_2.u(signInResult.b);
                 try {
                     // getResult throws ApiException when sign-in failed. That path only logs, and
                     // no Firebase call is made.

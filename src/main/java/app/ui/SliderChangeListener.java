@@ -7,9 +7,9 @@ import com.google.android.material.slider.Slider;
 
 public final class SliderChangeListener {
     public final int type;
-    public final B0.f0_2 viewHolder;
+    public final recycler.BaseViewHolder viewHolder;
 
-    public SliderChangeListener(B0.f0_2 obj2, int type) {
+    public SliderChangeListener(recycler.BaseViewHolder obj2, int type) {
         this.type = type;
         this.viewHolder = obj2;
     }

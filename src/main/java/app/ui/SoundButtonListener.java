@@ -4,7 +4,7 @@ import android.content.ContextWrapper;
 import android.media.MediaPlayer;
 import android.view.View;
 
-import audio.AudioDownloadListener;
+import download.SoundDownloadListener;
 import com.bridezo.android.Chat;
 
 import java.io.File;
@@ -53,7 +53,7 @@ public final class SoundButtonListener implements View.OnClickListener {
                     chat.mediaPlayer.prepare();
                     chat.startPlayer();
                 } catch (Exception e) {
-                    com.google.firebase.storage.g_2 gs = com.google.firebase.storage.d_2.a().c().a("a/" + uid + "/a");
+                    com.google.firebase.storage.StorageReference gs = com.google.firebase.storage.FirebaseStorage.a().c().a("a/" + uid + "/a");
                     File localFile = null;
                     try {
                         localFile = File.createTempFile("sound_" + uid, "aac");
@@ -63,9 +63,9 @@ public final class SoundButtonListener implements View.OnClickListener {
                     // If the temp file cannot be created, the download is skipped and nothing
                     // plays.
                     if (localFile != null) {
-                        com.google.firebase.storage.l_2 f = gs.c(localFile);
-                        // AudioDownloadListener gets both the temp file and the cache path.
-                        f.b.a(null, null, new AudioDownloadListener(chat, localFile, fullPath, uid, 1));
+                        com.google.firebase.storage.FileDownloadTask f = gs.c(localFile);
+                        // SoundDownloadListener gets both the temp file and the cache path.
+                        f.b.a(null, null, new SoundDownloadListener(chat, localFile, fullPath, uid, 1));
                         f.a(new f2.a_2(2));
                     }
                 }

@@ -47,7 +47,7 @@ implements OnSuccessListener {
                 ChatMessage message = (ChatMessage) this.extra;
                 // Saved as sound_<audioId>.aac in the private "a" directory, e.g. sound_42.aac for
                 // audioId 42.
-                String path = p4.PrefsHelper.concat(builder, message.audioId, ".aac");
+                String path = util.PrefsHelper.concat(builder, message.audioId, ".aac");
                 String audioId = message.audioId;
                 AppHelper helper = adapter.helper;
                 SharedPreferences prefs = adapter.prefs;
@@ -59,10 +59,10 @@ implements OnSuccessListener {
                 String key = (String) this.extra;
                 ResultHandler handler = (ResultHandler) this.owner;
                 StartIntro1 intro;
-                File dir = new ContextWrapper((intro = (StartIntro1) handler.activity).context).getDir("a", 0);
+                File dir = new ContextWrapper((intro = (StartIntro1) handler.owner).self).getDir("a", 0);
                 // Every kind-1 download goes to the same sound.aac, so a later one overwrites an
                 // earlier one.
-                String path = p4.PrefsHelper.concat(new StringBuilder().append(dir), File.separator, "sound.aac");
+                String path = util.PrefsHelper.concat(new StringBuilder().append(dir), File.separator, "sound.aac");
                 try {
                     InputStream input = new FileInputStream(file);
                     OutputStream output = new FileOutputStream(new File(path));
@@ -79,7 +79,7 @@ implements OnSuccessListener {
                     output.close();
                     // The date and the key's "2" flag are written only after both streams close.
                     // If anything throws, the trace is printed and neither is written.
-                    intro.preferences.edit().putLong("audioDate", intro.helper.currentDate(intro.context).getTime()).apply();
+                    intro.preferences.edit().putLong("audioDate", intro.helper.currentDate(intro.self).getTime()).apply();
                     intro.preferences.edit().putString(key, "2").apply();
                     return;
                 } catch (Exception exception) {

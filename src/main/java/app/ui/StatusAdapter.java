@@ -14,7 +14,7 @@ import com.bridezo.android.R;
  * Adapter for a list built from items. Positions 0 and 2 are status text rows and the last
  * position is the consent row. Every other position is an account row.
  */
-public final class StatusAdapter extends B0.F_2 {
+public final class StatusAdapter extends recycler.BaseAdapter {
     public final LayoutInflater inflater;
     public final String[] items;
     public SignInResultCallback listener;
@@ -33,7 +33,7 @@ public final class StatusAdapter extends B0.F_2 {
      */
     public static String getStatusText(StatusAdapter adapter) {
         String statusText;
-        s4.q firebaseUserHolder = FirebaseAuth.getInstance().f;
+        com.google.firebase.auth.FirebaseUser firebaseUserHolder = FirebaseAuth.getInstance().f;
         Context context = adapter.context;
         if (firebaseUserHolder == null) {
             statusText = context.getString(R.string.status0);
@@ -63,7 +63,7 @@ public final class StatusAdapter extends B0.F_2 {
     }
 
     @Override
-    public final B0.f0_2 h(int viewType, RecyclerView recyclerView) {
+    public final recycler.BaseViewHolder h(int viewType, RecyclerView recyclerView) {
         // Types 1 and 2 share TextViewHolder with different layouts. Any other type gets
         // AccountViewHolder, so h and c must agree or the casts in g fail.
         if (viewType == 1) {
@@ -79,7 +79,7 @@ public final class StatusAdapter extends B0.F_2 {
     }
 
     @Override
-    public final void g(B0.f0_2 baseViewHolder, int i) {
+    public final void g(recycler.BaseViewHolder baseViewHolder, int i) {
         int viewType = c(i);
         if (viewType != 0) {
             if (viewType == 1 || viewType == 2) {

@@ -2,11 +2,9 @@ package app.ui;
 
 import java.util.ArrayList;
 
-import json.GsonTypeToken;
-
 /**
  * The subclass keeps ArrayList<String> as its superclass type argument at runtime.
  */
-class StringListTypeToken extends GsonTypeToken<ArrayList<String>> {
+class StringListTypeToken extends X5.a_2<ArrayList<String>> {
     public StringListTypeToken() {}
 }

@@ -1,10 +1,8 @@
 package app.ui;
 
-import app.reflect.TypeReference;
-
 import java.util.ArrayList;
 
-class StringListTypeToken3 extends TypeReference<ArrayList<String>> {
+class StringListTypeToken3 extends X5.a_2<ArrayList<String>> {
     public StringListTypeToken3() {
     }
 }

@@ -2,12 +2,10 @@ package app.ui;
 
 import java.util.ArrayList;
 
-import types.TypeReference;
-
 /**
  * Subclassing keeps ArrayList<String> as the generic superclass, which stays readable at runtime
  * despite erasure.
  */
-class StringListTypeToken4 extends TypeReference<ArrayList<String>> {
+class StringListTypeToken4 extends X5.a_2<ArrayList<String>> {
     public StringListTypeToken4() {}
 }

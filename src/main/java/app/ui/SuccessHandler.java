@@ -9,7 +9,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.HashSet;
 
-import prefs.PrefsHelper;
+import util.PrefsHelper;
 
 /*
  * This class has multiple cases for success listeners
@@ -51,7 +51,7 @@ public final class SuccessHandler implements OnSuccessListener<Object> {
 
             case 0: {
 
-                final Gson gson = ((AppHelper)firstObject).gson;
+                final com.google.gson.i gson = ((AppHelper)firstObject).gson;
                 final SharedPreferences prefs = (SharedPreferences) thirdObject;
                 final String fcmToken = (String) secondObject;
 

@@ -5,8 +5,8 @@ import android.util.Log;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.revenuecat.purchases.Purchases;
 
-import authimpl.LoginResult;
-import cloud.CloudResult;
+import authdata.AuthResultHolder;
+import store.DocRef;
 
 /**
  * Success callback selected by kind. Each branch casts result to the type its task yields, so a
@@ -40,7 +40,7 @@ public final class SuccessHandler2 implements OnSuccessListener {
             return;
          }
          case 4: {
-            LoginResult loginResult = (LoginResult) result;
+            AuthResultHolder loginResult = (AuthResultHolder) result;
             Log.i("hallo", "successful removed password provider");
             return;
          }
@@ -55,7 +55,7 @@ public final class SuccessHandler2 implements OnSuccessListener {
             return;
          }
          default: {
-            CloudResult cloudResult = (CloudResult) result;
+            DocRef cloudResult = (DocRef) result;
             return;
          }
       }

@@ -6,7 +6,7 @@ import com.google.android.gms.tasks.OnSuccessListener;
 
 import app.batch.Logger2;
 import fetch.FetchResult;
-import store.StoreReference;
+import store.DocRef;
 
 import java.util.concurrent.BlockingQueue;
 
@@ -25,7 +25,7 @@ public final class SuccessListener implements OnSuccessListener {
     public final void onSuccess(Object obj) {
         switch (this.kind) {
             case 0:
-                StoreReference reference = (StoreReference) obj;
+                DocRef reference = (DocRef) obj;
                 ((SharedPreferences) ((SuccessListener2) this.owner).prefs).edit().putLong("requestDiscount", this.startTime).apply();
                 return;
             default:

@@ -17,17 +17,12 @@ import java.util.Iterator;
 import java.util.Map;
 import java.util.Objects;
 
-import account.AppUser;
-import billing.PurchaseConnection;
-import builder.ContextBuilder;
-import callback.LocationCallbackHandler;
-import app.graph.AsyncTaskConfig;
-import data.ChatTaskResult;
-import data.ServerFields;
-import prefs.PrefsHelper;
-import session.DocumentHolder;
+import com.google.firebase.auth.FirebaseUser;
+import billing.LocationCallbackHandler;
+import app.graph.GraphRequestHelper;
+import store.ChatTaskResult;
+import util.PrefsHelper;
 import time.FirestoreTimestamp;
-import ui.BaseActivity;
 
 /**
  * Handles three Firestore success callbacks, chosen by kind. The meaning of each Object field
@@ -57,7 +52,7 @@ public final class SuccessListener2 implements OnSuccessListener {
      * Report constructor: kind is always 1, and extra is the key suffix for the stored report
      * time.
      */
-    public SuccessListener2(AppHelper owner, SharedPreferences prefs, String extra, BaseActivity context) {
+    public SuccessListener2(AppHelper owner, SharedPreferences prefs, String extra, h.g_2 context) {
         this.kind = 1;
         this.owner = owner;
         this.prefs = prefs;
@@ -80,13 +75,13 @@ public final class SuccessListener2 implements OnSuccessListener {
                     // If either is missing, the stored ban is removed. Audio bans follow the same
                     // rule with "wa" and kind 2.
                     if (document.get("t") != null && document.get("w") != null) {
-                        PushHandler.applyBan(String.valueOf(document.get("w")), String.valueOf(document.getDate("t").getTime()), 1, ctx);
+                        NotificationHelper.applyBan(String.valueOf(document.get("w")), String.valueOf(document.getDate("t").getTime()), 1, ctx);
                     } else {
                         PrefsHelper.remove(sp, "banned");
                     }
 
                     if (document.get("t") != null && document.get("wa") != null) {
-                        PushHandler.applyBan(String.valueOf(document.get("wa")), String.valueOf(document.getDate("t").getTime()), 2, ctx);
+                        NotificationHelper.applyBan(String.valueOf(document.get("wa")), String.valueOf(document.getDate("t").getTime()), 2, ctx);
                     } else {
                         PrefsHelper.remove(sp, "bannedAudio");
                     }
@@ -210,7 +205,7 @@ public final class SuccessListener2 implements OnSuccessListener {
                         }
                     }
 
-                    AppUser user = (AppUser) this.extra;
+                    FirebaseUser user = (FirebaseUser) this.extra;
                     if (document.get("zD") != null) {
                         HashMap deal = (HashMap) document.get("zD");
                         if (deal != null) {
@@ -247,7 +242,7 @@ public final class SuccessListener2 implements OnSuccessListener {
                                         dealData.put("d", "a");
                                         dealData.put("k", dealKey);
                                         dealData.put("p", String.valueOf(deal.get("p")));
-                                        dealData.put("t", ServerFields.timestamp);
+                                        dealData.put("t", U4.m_2.timestamp);
                                         if (deal.get("dP") != null) {
                                             // "dT" records which price field was present. "dP"
                                             // wins when both are set.
@@ -256,7 +251,7 @@ public final class SuccessListener2 implements OnSuccessListener {
                                             dealData.put("dT", "v");
                                         }
 
-                                        FirebaseFirestore.getInstance().a("yDeal").i(((DocumentHolder) user).info.uid).a("startDeal").h(dealData);
+                                        FirebaseFirestore.getInstance().a("yDeal").i(((FirebaseUser) user).info.uid).a("startDeal").h(dealData);
                                     }
                                 }
 
@@ -269,16 +264,16 @@ public final class SuccessListener2 implements OnSuccessListener {
                                 // the last 2 hours (7200 s). Example: shownCount 3 with 3600 s
                                 // left connects; with 10000 s left it does not.
                                 if (shownCount < 2 || shownCount < 4 && secondsLeft < 7200L) {
-                                    AsyncTaskConfig taskConfig = new AsyncTaskConfig(17);
-                                    ContextBuilder contextBuilder = new ContextBuilder(6);
-                                    // This check must run before PurchaseConnection is built with
+                                    GraphRequestHelper taskConfig = new GraphRequestHelper(17);
+                                    I3.e_2 contextBuilder = new I3.e_2(6);
+                                    // This check must run before the billing client is built with
                                     // ctx.
                                     if (ctx == null) {
                                         throw new IllegalArgumentException("Please provide a valid Context.");
                                     }
 
-                                    PurchaseConnection connection = new PurchaseConnection(contextBuilder, ctx, taskConfig);
-                                    connection.connect(new LocationCallbackHandler(helper, (SharedPreferences) this.prefs, connection, (Context) this.context, null));
+                                    L0.e_2 connection = new L0.e_2(contextBuilder, ctx, taskConfig);
+                                    connection.i(new LocationCallbackHandler(helper, (SharedPreferences) this.prefs, connection, (Context) this.context, null));
                                 }
                             } else {
                                 AppHelper.clearDeal(helper, sp);
@@ -311,10 +306,10 @@ public final class SuccessListener2 implements OnSuccessListener {
 
                         HashMap askData = new HashMap<>();
                         askData.put("d", "a");
-                        askData.put("t", ServerFields.timestamp);
+                        askData.put("t", U4.m_2.timestamp);
                         // now is passed on so the listener uses the same instant that was checked
                         // above.
-                        FirebaseFirestore.getInstance().a("yDeal").i(((DocumentHolder) user).info.uid).a("askDeal").h(askData).addOnSuccessListener(new AskDealListener(this, now, 0));
+                        FirebaseFirestore.getInstance().a("yDeal").i(((FirebaseUser) user).info.uid).a("askDeal").h(askData).addOnSuccessListener(new SuccessListener(this, now, 0));
                     }
                 } else {
                     // A missing document leaves mail, boost and deal preferences untouched.

@@ -73,11 +73,11 @@ public final class SwipeListener implements View.OnTouchListener {
                 Chat.resetRecordingState((Chat) this.target);
                 break;
             case 1:
-                int i = ChatList.defaultState;
+                int i = ChatList.DEFAULT_MODE;
                 ((ChatList) this.target).closeChatOverlay();
                 break;
             default:
-                Profile.resetWindow(((ProfileNavigator) this.target).profile);
+                Profile.closeOverlay(((ProfileNavigator) this.target).profile);
                 break;
         }
     }

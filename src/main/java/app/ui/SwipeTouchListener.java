@@ -68,7 +68,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                         // at density 2.0.
                         float threshold = TypedValue.applyDimension(1, 45.0f,
                                 activity.context.getResources().getDisplayMetrics());
-                        ChatItem item;
+                        ChatMessage item;
                         if (activity.frontCard == 2) {
                             item = activity.rightChat;
                         } else {
@@ -107,7 +107,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                                 // ms; listener id 0 marks the left swipe.
                                 card.animate().translationX(-card.getWidth() - threshold * 4.0f)
                                         .translationYBy(card.getY() - activity.originY).setDuration(300L)
-                                        .setListener(new SwipeAnimatorListener(this, otherCard, card, cardImage, 0));
+                                        .setListener(new TransitionListener(this, otherCard, card, cardImage, 0));
                             } else {
                                 MainActivity.resetCard(activity, card, cardImage);
                                 activity.onSwipeDenied();
@@ -135,7 +135,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                                         activity.onSwipedRight();
                                         card.animate().translationX(threshold * 4.0f + activity.displayMetrics.widthPixels)
                                                 .translationYBy(card.getY() - activity.originY).setDuration(300L)
-                                                .setListener(new SwipeAnimatorListener(this, otherCard, card, cardImage, 1));
+                                                .setListener(new TransitionListener(this, otherCard, card, cardImage, 1));
                                     } else {
                                         MainActivity.resetCard(activity, card, cardImage);
                                         activity.onSwipeDenied();

@@ -4,7 +4,6 @@ import android.widget.CompoundButton;
 
 import com.bridezo.android.EditSearch;
 import com.bridezo.android.R;
-import dialogs.DialogBuilder;
 import recycler.BaseViewHolder;
 import util.PrefsHelper;
 
@@ -34,8 +33,8 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
 
                 } else {
                     // user disables show profile
-                    DialogBuilder m4_DialogBuilder = new
-                            DialogBuilder(shownSwitch.parent.context);
+                    A6.n_2 m4_DialogBuilder = new
+                            A6.n_2(shownSwitch.parent.context);
                     // Disabling only asks for confirmation. -1 and -2 are the positive and
                     // negative buttons, and the switch state is left to those listeners and the
                     // cancel listener.
@@ -53,34 +52,34 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
 
                 SwitchViewHolder2 vipSwitch = (SwitchViewHolder2) holder;
                 // A missing or "0" vipKey counts as non-VIP.
-                if (!vipSwitch.parent.prefs.getString("vipKey", "0").equals("0")) {
+                if (!vipSwitch.adapter.prefs.getString("vipKey", "0").equals("0")) {
                     if (isChecked) {
                         vipSwitch.switchView.setTextColor
-                                (G.h_2.getColor(vipSwitch.parent.context, R.color.colorAccent));
+                                (G.h_2.getColor(vipSwitch.adapter.context, R.color.colorAccent));
                         vipSwitch.button.setImageResource(R.drawable.vip_logo);
                         vipSwitch.button.setColorFilter
-                                (G.h_2.getColor(vipSwitch.parent.context, R.color.colorAccent));
+                                (G.h_2.getColor(vipSwitch.adapter.context, R.color.colorAccent));
                         // "onlyActive7" is stored as "2" when on and removed when off.
-                        PrefsHelper.putString(vipSwitch.parent.prefs, "onlyActive7", "2");
+                        PrefsHelper.putString(vipSwitch.adapter.prefs, "onlyActive7", "2");
                     } else {
                         vipSwitch.switchView.setTextColor
-                                (G.h_2.getColor(vipSwitch.parent.context, R.color.colorWhite));
+                                (G.h_2.getColor(vipSwitch.adapter.context, R.color.colorWhite));
                         vipSwitch.button.setImageResource(R.drawable.vipssssss);
                         vipSwitch.button.setColorFilter
-                                (G.h_2.getColor(vipSwitch.parent.context, R.color.colorWhite));
-                        PrefsHelper.remove(vipSwitch.parent.prefs, "onlyActive7");
+                                (G.h_2.getColor(vipSwitch.adapter.context, R.color.colorWhite));
+                        PrefsHelper.remove(vipSwitch.adapter.prefs, "onlyActive7");
                     }
 
                     // Both flags are set on every VIP change, on or off.
-                    PrefsHelper.putString(vipSwitch.parent.prefs, "getNewProfiles", "2");
-                    PrefsHelper.putString(vipSwitch.parent.prefs, "didChangeInt", "2");
+                    PrefsHelper.putString(vipSwitch.adapter.prefs, "getNewProfiles", "2");
+                    PrefsHelper.putString(vipSwitch.adapter.prefs, "didChangeInt", "2");
                 } else if (isChecked) {
 
                     // A non-VIP user turning the switch on gets the VIP dialog instead.
-                    EventRouter router = vipSwitch.parent.listener;
+                    EventRouter router = vipSwitch.adapter.listener;
                     int maxProfileState = EditSearch.MAX_PROFILE_STATE;
                     EditSearch es = (EditSearch) router.target;
-                    DialogBuilder m4_DialogBuilder = new DialogBuilder(es);
+                    A6.n_2 m4_DialogBuilder = new A6.n_2(es);
                     h.e_2 m4_Dialog = m4_DialogBuilder.create();
                     m4_Dialog.setTitle(es.getString(R.string.search_29));
                     m4_Dialog.j(es.getString(R.string.search_30));

@@ -13,18 +13,13 @@ import com.bridezo.android.MainActivity;
 import com.bridezo.android.StartIntro1;
 import com.bridezo.android.StartIntro3;
 import auth.AccountConflictException;
-import auth.FirebaseUserHolder;
-import auth.ResetCallback;
 import authdata.AuthResultHolder;
-import authdata.DocumentHolder;
-import reflect.TypeReference;
+import com.google.firebase.auth.FirebaseUser;
 import store.ChatTaskEntry;
 import store.ChatTaskResult;
 import store.ChatTaskResultIterator;
 import store.ChatTaskResultList;
-import store.DataSnapshotSource;
-import store.GeoLocationValue;
-import store.ServerTimestampValue;
+import store.GeoCoordinates;
 import util.PrefsHelper;
 import worker.SessionTimer;
 
@@ -52,7 +47,7 @@ public final class TaskResultListener implements OnCompleteListener {
     public final void onComplete(Task task) {
         // Server timestamp placeholder used as the "t" field in the maps written by cases 2, 3 and
         // 5.
-        ServerTimestampValue timestamp = DataSnapshotSource.serverTimestamp;
+        U4.m_2 timestamp = U4.m_2.serverTimestamp;
         Object owner = this.owner;
         Object payload = this.payload;
         switch (this.kind) {
@@ -62,12 +57,12 @@ public final class TaskResultListener implements OnCompleteListener {
                 boolean countDown = (Boolean) payload;
                 ChatList list = (ChatList) owner;
                 if (countDown) {
-                    list.openLikeQueries--;
+                    list.requestCount--;
                 }
 
                 if (task.isSuccessful()) {
                     ChatTaskResult _result = (ChatTaskResult) task.getResult();
-                    TypeReference token = new StringMapTypeToken2();
+                    X5.a_2 token = new StringMapTypeToken2();
                     // Reloads the stored likedMe map before editing so this result merges with the
                     // cached entries. A missing key gives null, which is replaced by an empty map.
                     list.likedMeMap = (HashMap) list.gson.fromJson(list.prefs.getString("likedMeDic", (String) null), token.type);
@@ -81,7 +76,7 @@ public final class TaskResultListener implements OnCompleteListener {
                     if (_result.exists()) {
                         if (_result.get("n") != null) {
                             if (AppHelper.passesFilter((ArrayList) Objects.requireNonNull(_result.get("f")))) {
-                                list.likedMeMap.put(_result.getId(), AppHelper.toUserMap(_result, list.activity));
+                                ((HashMap) list.likedMeMap).put(_result.getId(), AppHelper.toUserMap(_result, list.activity));
                             } else {
                                 list.likedMeMap.remove(_result.getId());
                             }
@@ -118,12 +113,12 @@ public final class TaskResultListener implements OnCompleteListener {
                     if (exception != null) {
                         try {
                             // Rethrown only to branch on its type. A conflict reports 1 and 5 with
-                            // the payload as ResetCallback, any other error is only logged, and a
+                            // the payload as its credential, any other error is only logged, and a
                             // null exception does nothing further.
                             throw exception;
                         } catch (AccountConflictException exc) {
                             account = (Account) owner;
-                            Account.onLinkResult(account, 1, (ResetCallback) payload, 5);
+                            Account.onLinkResult(account, 1, (s4.d_2) payload, 5);
                         } catch (Exception exc) {
                             Log.i("hallo", "other error");
                         }
@@ -140,7 +135,7 @@ public final class TaskResultListener implements OnCompleteListener {
                     map.put("d", "d");
                     map.put("f", task.getResult());
                     map.put("t", timestamp);
-                    Task task5 = FirebaseFirestore.c().a("zLogUserOut").i(((DocumentHolder) (FirebaseUserHolder) payload).userInfo.uid)
+                    Task task5 = FirebaseFirestore.c().a("zLogUserOut").i(((FirebaseUser) payload).userInfo.uid)
                             .c(map);
                     task5.addOnSuccessListener(new FirebaseSuccessListener(this, 1));
                     task5.addOnFailureListener(new ErrorLogFailureListener(0));
@@ -172,12 +167,12 @@ public final class TaskResultListener implements OnCompleteListener {
                             }
                         }
 
-                        if (AppHelper.passesFilter((ArrayList) Objects.requireNonNull(currentResult.get("f"))) && currentResult.get("t") != null && !currentResult.getId().equals(((DocumentHolder) FirebaseAuth.getInstance().f).userInfo.uid) && !mainActivity.excludedIds.contains(currentResult.getId()) && !Objects.equals(mainActivity.prefs.getString("heBlockedMe_" + currentResult.getId(), "no"), "yes") && !Objects.equals(mainActivity.prefs.getString("iBlockedHim_" + currentResult.getId(), "no"), "yes")) {
+                        if (AppHelper.passesFilter((ArrayList) Objects.requireNonNull(currentResult.get("f"))) && currentResult.get("t") != null && !currentResult.getId().equals(((FirebaseUser) FirebaseAuth.getInstance().f).userInfo.uid) && !mainActivity.excludedIds.contains(currentResult.getId()) && !Objects.equals(mainActivity.prefs.getString("heBlockedMe_" + currentResult.getId(), "no"), "yes") && !Objects.equals(mainActivity.prefs.getString("iBlockedHim_" + currentResult.getId(), "no"), "yes")) {
                             // Both bounds default to 30, so without saved settings only age 30
                             // passes.
                             int lowerAge = Integer.parseInt(mainActivity.prefs.getString("lowerAge", "30"));
                             int upperAge = Integer.parseInt(mainActivity.prefs.getString("upperAge", "30"));
-                            GeoLocationValue geo = (GeoLocationValue) currentResult.getTyped(GeoLocationValue.class, "l");
+                            GeoCoordinates geo = (GeoCoordinates) currentResult.getTyped(GeoCoordinates.class, "l");
                             Location myLocation = new Location("loc");
                             myLocation.setLatitude(mainActivity.myLatitude);
                             myLocation.setLongitude(mainActivity.myLongitude);
@@ -283,13 +278,13 @@ public final class TaskResultListener implements OnCompleteListener {
                     HashMap<String, Object> map = new HashMap();
                     map.put("f", task.getResult());
                     map.put("t", timestamp);
-                    Task task2 = FirebaseFirestore.c().a("zLogUserOut").i(((DocumentHolder) (FirebaseUserHolder) payload).userInfo.uid).c(map);
+                    Task task2 = FirebaseFirestore.c().a("zLogUserOut").i(((FirebaseUser) payload).userInfo.uid).c(map);
                     // Same write as case 3, but with success kind 9 and failure kind 6.
                     task2.addOnSuccessListener(new FirebaseSuccessListener(this, 9));
                     task2.addOnFailureListener(new ErrorListener(this, 6));
                 } else {
                     Log.i("hallo", "Fetching FCM registration token failed", task.getException());
-                    int initCode = StartIntro1.INIT_CODE;
+                    int initCode = StartIntro1.DEFAULT_STATE;
                     StartIntro1 intro = (StartIntro1) owner;
                     // If the token fetch fails, sign-in continues with Google.
                     intro.signInWithGoogle();
@@ -310,7 +305,7 @@ public final class TaskResultListener implements OnCompleteListener {
                     HashMap<String, Object> map = new HashMap();
                     map.put("f", task.getResult());
                     map.put("t", timestamp);
-                    Task task2 = FirebaseFirestore.c().a("zLogUserOut").i(((DocumentHolder) (FirebaseUserHolder) payload).userInfo.uid).c(map);
+                    Task task2 = FirebaseFirestore.c().a("zLogUserOut").i(((FirebaseUser) payload).userInfo.uid).c(map);
                     task2.addOnSuccessListener(new FirebaseSuccessListener(this, 3));
                     task2.addOnFailureListener(new ErrorListener(this, 2));
                 } else {

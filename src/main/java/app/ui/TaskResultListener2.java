@@ -2,12 +2,11 @@ package app.ui;
 
 import android.content.SharedPreferences;
 import android.util.Log;
-import app.billing.OfferBillingListener;
-import app.firestore.ChatTaskResult;
+import billing.LocationCallbackHandler;
+import app.graph.GraphRequestHelper;
+import store.ChatTaskResult;
 import app.linkdata.ShortLinkResult;
-import app.listeners.PurchaseListener;
-import app.options.ClientOptions;
-import app.prefs.PrefsHelper;
+import util.PrefsHelper;
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
 import com.bridezo.android.Account;
@@ -117,8 +116,8 @@ public final class TaskResultListener2 implements OnCompleteListener {
                                 return;
                             }
                             MainActivity billingContext = main.context;
-                            PurchaseListener purchaseListener = new PurchaseListener(18);
-                            ClientOptions clientOptions = new ClientOptions(6);
+                            GraphRequestHelper purchaseListener = new GraphRequestHelper(18);
+                            I3.e_2 clientOptions = new I3.e_2(6);
                             // A null context is rejected before the billing client is built.
                             if (billingContext == null) {
                                 throw new IllegalArgumentException("Please provide a valid Context.");
@@ -130,7 +129,7 @@ public final class TaskResultListener2 implements OnCompleteListener {
                             MainActivity context = main.context;
                             SharedPreferences offerPrefs = main.prefs;
                             L0.d_2 billing = main.billing;
-                            billing.i(new OfferBillingListener(appHelper2, offerPrefs, billing, context, main));
+                            billing.i(new LocationCallbackHandler(appHelper2, offerPrefs, billing, context, main));
                             return;
                         }
                         // 8 is View.GONE: the banner is hidden when the offer is stored but not to

@@ -34,7 +34,7 @@ public final class TaskResultListener3 implements OnCompleteListener {
                 chat = (Chat) target;
                 // A failed task is ignored for kind 0; only a successful result is inspected.
                 if (task.isSuccessful()) {
-                    U4.g_2 chatSyncTaskResult = (U4.g_2) task.getResult();
+                    store.ChatTaskResult chatSyncTaskResult = (store.ChatTaskResult) task.getResult();
                     if (chatSyncTaskResult.b()) {
                         // A non-null "wH" value marks the chat unavailable, the same as a false
                         // b(), and is checked before "n".
@@ -46,11 +46,11 @@ public final class TaskResultListener3 implements OnCompleteListener {
                             ArrayList<HashMap> list = (ArrayList<HashMap>) chatSyncTaskResult.c("f");
                             Objects.requireNonNull(list);
                             // Only when checkMembers accepts the list is the message map cached
-                            // under the key from e(), the snapshot handled and the preview shown,
+                            // under the key from e(), the name updated and the preview shown,
                             // in that order.
-                            if (ChatHelper.checkMembers(list)) {
-                                chat.prefs.edit().putString(chatSyncTaskResult.e(), chat.gson.h(chat.chatHelper.toMessageMap(chatSyncTaskResult, chat.chatActivity))).apply();
-                                chat.handleChatSnapshot(chatSyncTaskResult);
+                            if (AppHelper.checkMembers(list)) {
+                                chat.prefs.edit().putString(chatSyncTaskResult.e(), chat.gson.toJson(chat.chatHelper.toMessageMap(chatSyncTaskResult, chat.chatActivity))).apply();
+                                chat.updateUserName(chatSyncTaskResult);
                                 ChatMessage message = chat.chatHelper.toChatMessage(chat.chatHelper.toMessageMap(chatSyncTaskResult, chat.chatActivity), chatSyncTaskResult.e(), chat.chatActivity, chat.getResources());
                                 message.marker = "-";
                                 chat.chatHelper.showMessagePreview(chat.overlayLayout, chat.titleText, chat.bodyText, chat.row1Title, chat.row1Subtitle, chat.row2Title, chat.row2Subtitle, chat.row3Title, chat.row3Subtitle, chat.row4Title, chat.row4Subtitle, chat.footerText, chat.headerButton, message, chat.chatActivity);

@@ -18,16 +18,11 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.HashMap;
 
-import authimpl.LoginResult;
-import authimpl.UserImpl;
-import authuser.AuthUser;
+import authdata.AuthResultHolder;
+import com.google.firebase.auth.FirebaseUser;
 import callbacks.AckCallback;
-import cloud.CloudResult;
-import dialog.AppAlertDialog;
-import dialogbuilder.DialogBuilder;
+import store.DocRef;
 import params.AckRequest;
-import signin.LoginCredential;
-import signin.SessionProvider;
 import util.PrefsHelper;
 
 /**
@@ -52,14 +47,14 @@ public final class TaskSuccessHandler implements OnSuccessListener {
             Void unused = (Void) result;
             // Deletes the stored object at "a/<uid>/a" for the user in payload, then signs out
             // unless that user is anonymous.
-            com.google.firebase.storage.g_2 root = com.google.firebase.storage.d_2.a().c();
-            AuthUser user = (AuthUser) this.payload;
-            root.a("a/" + ((UserImpl) user).info.uid + "/a").b().addOnSuccessListener(new SuccessHandler2(0))
+            com.google.firebase.storage.StorageReference root = com.google.firebase.storage.FirebaseStorage.a().c();
+            FirebaseUser user = (FirebaseUser) this.payload;
+            root.a("a/" + ((FirebaseUser) user).info.uid + "/a").b().addOnSuccessListener(new SuccessHandler2(0))
                   .addOnFailureListener(new ErrorLogFailureListener(3));
             boolean anonymous = user.isAnonymous();
             DialogActionListener listener = (DialogActionListener) this.owner;
             if (!anonymous) {
-               SessionProvider.getInstance().signOut(((AccountDialogListener) listener.target).account.activity)
+               R1.d_2.getInstance().signOut(((AccountDialogListener) listener.target).account.activity)
                      .addOnFailureListener(new ErrorLogFailureListener(4)).addOnSuccessListener(new SuccessHandler2(1));
             }
             // Deletes the local sound.aac in the private "a" directory. A missing file is ignored
@@ -79,15 +74,15 @@ public final class TaskSuccessHandler implements OnSuccessListener {
             PrefsHelper.putString(account.prefs, "nKoordKeyNew", north);
             PrefsHelper.putString(account.prefs, "eKoordKeyNew", east);
             PrefsHelper.putString(account.prefs, "notAnonymous", "2");
-            AppHelper helper = account.mainHelper;
+            AppHelper helper = account.authHelper;
             SharedPreferences preferences = account.prefs;
             helper.getClass();
             AppHelper.initDefaults(preferences);
-            account.mainHelper.applyDefaults(account.prefs);
+            account.authHelper.applyDefaults(account.prefs);
             ((NotificationManager) account.getSystemService("notification")).cancelAll();
             BackupManager.dataChanged("com.bridezo.android");
             if (!account.isFinishing()) {
-               AppAlertDialog dialog = new DialogBuilder(account.activity).create();
+               h.e_2 dialog = new A6.n_2(account.activity).create();
                dialog.setTitle(account.getString(2131820550));
                dialog.setMessage(account.getString(2131820555));
                dialog.setButton(-1, "OK", new DismissClickListener(7));
@@ -100,11 +95,11 @@ public final class TaskSuccessHandler implements OnSuccessListener {
          }
          case 1: {
             Void unused = (Void) result;
-            MailChangeListener listener = (MailChangeListener) this.owner;
+            EmailChangeListener listener = (EmailChangeListener) this.owner;
             // The new address is stored only after the task succeeds.
             listener.account.prefs.edit().putString("userMail", (String) this.payload).apply();
             Account account = listener.account;
-            AppAlertDialog dialog = new DialogBuilder(account.activity).create();
+            h.e_2 dialog = new A6.n_2(account.activity).create();
             dialog.setTitle(account.getString(2131820794));
             dialog.setMessage(account.getString(2131820795));
             dialog.setButton(-1, "OK", new DismissClickListener(10));
@@ -113,7 +108,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
          }
          case 2: {
             com.google.firebase.storage.p_2 snapshot = (com.google.firebase.storage.p_2) result;
-            ChatItemSource source = (ChatItemSource) this.owner;
+            ImagePickResultCallback source = (ImagePickResultCallback) this.owner;
             ArrayList messages = source.chat.messages;
             HashMap message = (HashMap) this.payload;
             // A message no longer in chat.messages is left alone. Equality here is by map
@@ -157,14 +152,14 @@ public final class TaskSuccessHandler implements OnSuccessListener {
             return;
          }
          case 4: {
-            LoginResult loginResult = (LoginResult) result;
-            LoginCredential credential = (LoginCredential) this.payload;
+            AuthResultHolder loginResult = (AuthResultHolder) result;
+            R1.h_2 credential = (R1.h_2) this.payload;
             // Sign-in handling runs with result code -1 and the credential from payload.
             StartIntro1.handleSignInResult((StartIntro1) this.owner, -1, credential);
             return;
          }
          default: {
-            CloudResult cloudResult = (CloudResult) result;
+            DocRef cloudResult = (DocRef) result;
             VIP vip = (VIP) this.owner;
             // The pending-transaction and restore flags are cleared before vipKey is set.
             PrefsHelper.resetValue(vip.prefs, "saveTransaction");
@@ -173,23 +168,23 @@ public final class TaskSuccessHandler implements OnSuccessListener {
             // otherwise; other types give 4, 3 and 2. "year" is tested first, so an id containing
             // both counts as yearly.
             if (VIP.productType == 1) {
-               if (vip.phoneID.contains("year")) {
+               if (vip.selectedSku.contains("year")) {
                   PrefsHelper.putString(vip.prefs, "vipKey", "14");
-               } else if (vip.phoneID.contains("6months")) {
+               } else if (vip.selectedSku.contains("6months")) {
                   PrefsHelper.putString(vip.prefs, "vipKey", "13");
                } else {
                   PrefsHelper.putString(vip.prefs, "vipKey", "12");
                }
-            } else if (vip.phoneID.contains("year")) {
+            } else if (vip.selectedSku.contains("year")) {
                PrefsHelper.putString(vip.prefs, "vipKey", "4");
-            } else if (vip.phoneID.contains("6months")) {
+            } else if (vip.selectedSku.contains("6months")) {
                PrefsHelper.putString(vip.prefs, "vipKey", "3");
             } else {
                PrefsHelper.putString(vip.prefs, "vipKey", "2");
             }
             vip.billingHelper.updateVipStatus(vip.activity, vip.prefs);
-            vip.refreshVipState();
-            vip.updateUi();
+            vip.setupTermsLinks();
+            vip.updatePrices();
             Purchase purchase = (Purchase) this.payload;
             // A purchase whose JSON lacks "acknowledged" counts as acknowledged and is not sent.
             if (!purchase.c.optBoolean("acknowledged", true)) {

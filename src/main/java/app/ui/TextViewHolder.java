@@ -8,7 +8,7 @@ import com.bridezo.android.R;
 /**
  * This holder only looks up its views. It sets no click handling.
  */
-public final class TextViewHolder extends B0.f0_2 {
+public final class TextViewHolder extends recycler.BaseViewHolder {
 	public final StatusAdapter adapter;
 	public final TextView textView;
 	public final View divider;

@@ -14,12 +14,12 @@ import com.bridezo.android.MainActivity;
  */
 public final class TransitionListener extends AnimatorListenerAdapter {
     public final int phase;
-    public final MainTabHelper host;
+    public final SwipeTouchListener host;
     public final LinearLayout layout;
     public final LinearLayout nextLayout;
     public final ImageView icon;
 
-    public TransitionListener(MainTabHelper host, LinearLayout layout, LinearLayout nextLayout, ImageView icon, int phase) {
+    public TransitionListener(SwipeTouchListener host, LinearLayout layout, LinearLayout nextLayout, ImageView icon, int phase) {
         super();
         this.phase = phase;
         this.host = host;
@@ -33,7 +33,7 @@ public final class TransitionListener extends AnimatorListenerAdapter {
         switch (phase) {
             case 0:
                 super.onAnimationEnd(animation);
-                final MainActivity activity = (MainActivity) host.activity;
+                final MainActivity activity = (MainActivity) host.target;
                 // currentTab is copied before selectTab changes it.
                 activity.previousTab = activity.currentTab;
                 layout.bringToFront();
@@ -61,7 +61,7 @@ public final class TransitionListener extends AnimatorListenerAdapter {
                 break;
             default:
                 super.onAnimationEnd(animation);
-                final MainActivity activity2 = (MainActivity) host.activity;
+                final MainActivity activity2 = (MainActivity) host.target;
                 activity2.previousTab = activity2.currentTab;
                 layout.bringToFront();
                 if (layout == activity2.firstTabLayout) {

@@ -17,7 +17,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import p4.PrefsHelper;
+import util.PrefsHelper;
 
 public final class VipBillingListener implements L0.f, L0.v_2, L0.w_2 {
     public final VIP vip;
@@ -50,7 +50,7 @@ public final class VipBillingListener implements L0.f, L0.v_2, L0.w_2 {
                     }
                 }
                 if (arrayList.size() > 1) {
-                    Collections.sort(arrayList, new A3.o_2(18));
+                    Collections.sort(arrayList, new util.MessageComparator(18));
                 }
                 ArrayList arrayList2 = new ArrayList();
                 for (int i3 = 0; i3 < arrayList.size(); i3++) {
@@ -66,12 +66,12 @@ public final class VipBillingListener implements L0.f, L0.v_2, L0.w_2 {
                 HashMap map = new HashMap();
                 map.put("purchaseTokenArr", arrayList2);
                 map.put("purchaseToken", strD);
-                map.put("subscriptionID", vip.prefs.getString("subscriptionID", "1month_exampleapp_vip_android"));
+                map.put("subscriptionID", vip.prefs.getString("subscriptionID", "1month_bridezo_vip_android"));
                 map.put("t", U4.m_2.a);
                 SharedPreferences sharedPreferences = vip.prefs;
-                map.put("buySKU", sharedPreferences.getString("buySKU", sharedPreferences.getString("vipSKUandroid", "1month_exampleapp_vip_android")));
+                map.put("buySKU", sharedPreferences.getString("buySKU", sharedPreferences.getString("vipSKUandroid", "1month_bridezo_vip_android")));
                 vip.defaultTab = 2;
-                FirebaseFirestore.c().a("u").i(((t4.e_2) FirebaseAuth.getInstance().f).b.a).a("vip_android").h(map).addOnSuccessListener(new FirebaseSuccessListener(this, 10)).addOnFailureListener(new ErrorListener(this, 8));
+                FirebaseFirestore.c().a("u").i(((com.google.firebase.auth.FirebaseUser) FirebaseAuth.getInstance().f).b.a).a("vip_android").h(map).addOnSuccessListener(new FirebaseSuccessListener(this, 10)).addOnFailureListener(new ErrorListener(this, 8));
                 title = vip.getString(R.string.done);
                 str = vip.getString(R.string.restore_done);
             } else {
@@ -100,14 +100,14 @@ public final class VipBillingListener implements L0.f, L0.v_2, L0.w_2 {
             AppHelper appHelper = vip.billingHelper;
             SharedPreferences sharedPreferences = vip.prefs;
             appHelper.getClass();
-            productBuilder.a = sharedPreferences.getString("android_vip_product_id", "exampleapp_vip_android16_new");
+            productBuilder.a = sharedPreferences.getString("android_vip_product_id", "bridezo_vip_android16_new");
             productBuilder.b = "subs";
             products[0] = productBuilder.a();
             F1.u_2 productBuilder2 = new F1.u_2();
             AppHelper appHelper2 = vip.billingHelper;
             SharedPreferences sharedPreferences2 = vip.prefs;
             appHelper2.getClass();
-            productBuilder2.a = sharedPreferences2.getString("android_platinum_product_id", "exampleapp_platinum_android");
+            productBuilder2.a = sharedPreferences2.getString("android_platinum_product_id", "bridezo_platinum_android");
             productBuilder2.b = "subs";
             products[1] = productBuilder2.a();
             X3.j ignored = X3.n_2.b;
@@ -147,7 +147,7 @@ public final class VipBillingListener implements L0.f, L0.v_2, L0.w_2 {
                     map.put("subscriptionID", str);
                     map.put("t", U4.m_2.a);
                     map.put("buySKU", vip.selectedSku);
-                    FirebaseFirestore.c().a("u").i(((t4.e_2) FirebaseAuth.getInstance().f).b.a).a("vip_android").h(map).addOnSuccessListener(new TaskSuccessHandler(5, vip, purchase)).addOnFailureListener(new ErrorLogFailureListener(16));
+                    FirebaseFirestore.c().a("u").i(((com.google.firebase.auth.FirebaseUser) FirebaseAuth.getInstance().f).b.a).a("vip_android").h(map).addOnSuccessListener(new TaskSuccessHandler(5, vip, purchase)).addOnFailureListener(new ErrorLogFailureListener(16));
                     if (!vip.isFinishing()) {
                         A6.n_2 dialogBuilder = new A6.n_2(vip.activity);
                         String message = vip.getString(R.string.danke);

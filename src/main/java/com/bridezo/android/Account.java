@@ -30,13 +30,13 @@ import java.util.Objects;
 import java.util.Set;
 
 import app.ui.AppHelper;
-import app.ConflictClickListener;
+import app.ui.DialogClickListener2;
 import app.ui.DismissClickListener;
-import app.EmailSaveClickListener;
-import app.LogFailureListener;
+import app.ui.EmailChangeListener;
+import app.ui.ErrorLogFailureListener;
 import app.ui.SignInResultCallback;
 import app.ui.StatusAdapter;
-import app.TokenCompleteListener;
+import app.ui.TaskResultListener2;
 
 public class Account extends h.g_2 {
    public AppHelper authHelper;
@@ -57,16 +57,16 @@ public class Account extends h.g_2 {
       this.authHelper = new AppHelper();
       String[] items = new String[]{this.getString(2131820587).toUpperCase(), this.getString(2131820587), this.getString(2131820552).toUpperCase(), this.getString(2131820552), ""};
       // Without a signed-in user, providerInfos stays the empty list from its initializer.
-      s4.q firebaseUser = FirebaseAuth.getInstance().f;
+      com.google.firebase.auth.FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
       if (firebaseUser != null) {
-         this.providerInfos = ((t4.e_2)firebaseUser).e;
+         this.providerInfos = ((com.google.firebase.auth.FirebaseUser)firebaseUser).e;
       }
 
       Toolbar toolbar = (Toolbar)this.findViewById(2131231492);
       TextView titleTV = (TextView)this.findViewById(2131231493);
       titleTV.setText(this.getString(2131820825));
       this.F(toolbar);
-      r1.i actionBar = this.D();
+      actionbar.TitleBar actionBar = this.D();
       // A missing action bar fails here with NullPointerException instead of later.
       Objects.requireNonNull(actionBar);
       actionBar.Y();
@@ -78,11 +78,11 @@ public class Account extends h.g_2 {
       actionBar.X();
       RecyclerView recyclerView = (RecyclerView)this.findViewById(2131231321);
       recyclerView.setHasFixedSize(true);
-      LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+      LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
       recyclerView.setLayoutManager(layoutManager);
       recyclerView.setVerticalScrollBarEnabled(true);
       this.providerAdapter = new StatusAdapter(this, items, this.authHelper);
-      this.providerAdapter.clickListener = new SignInResultCallback(this, 2);
+      this.providerAdapter.listener = new SignInResultCallback(this, 2);
       recyclerView.setAdapter(this.providerAdapter);
       // "addAccount" = "2" is a one-shot request. It is removed before acting so that recreating
       // the activity does not relaunch sign-in.
@@ -111,9 +111,9 @@ public class Account extends h.g_2 {
       // null or empty.
       boolean hasLinkedAccount = AppHelper.hasLinkedAccount();
       boolean email = false;
-      s4.q firebaseUser = FirebaseAuth.getInstance().f;
+      com.google.firebase.auth.FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
       if (firebaseUser != null && AppHelper.hasLinkedAccount()) {
-         String userMail = ((t4.e_2)firebaseUser).b.f;
+         String userMail = ((com.google.firebase.auth.FirebaseUser)firebaseUser).b.f;
          if (userMail == null || userMail.equals("")) {
             email = true;
          }
@@ -237,7 +237,7 @@ public class Account extends h.g_2 {
             builder.setTitle(account.getString(2131820548));
             builder.j(account.getString(2131820549));
             builder.i(-2, account.getString(2131820544), new DismissClickListener(1));
-            builder.i(-1, account.getString(2131821005), new ConflictClickListener(account, errorCode, 0, response));
+            builder.i(-1, account.getString(2131821005), new DialogClickListener2(account, errorCode, 0, response));
             builder.show();
          } else {
             h.e_2 builder = (new A6.n_2(account.activity)).c();
@@ -247,22 +247,22 @@ public class Account extends h.g_2 {
             builder.show();
          }
       } else {
-         s4.q firebaseUser = FirebaseAuth.getInstance().f;
+         com.google.firebase.auth.FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
          if (firebaseUser == null) {
             Log.i("hallo", "user is actually nil");
          } else {
             // Cached token keys and googleID are cleared before a fresh messaging token is
             // requested for the linked user.
-            p4.d_2.k(account.prefs, "fcmToken");
-            p4.d_2.k(account.prefs, "fcmTokenArray");
+            util.PrefsHelper.k(account.prefs, "fcmToken");
+            util.PrefsHelper.k(account.prefs, "fcmTokenArray");
             account.prefs.edit().remove("googleID").apply();
-            FirebaseMessaging.c().e().addOnCompleteListener(new TokenCompleteListener(account, 0));
+            FirebaseMessaging.c().e().addOnCompleteListener(new TaskResultListener2(account, 0));
             account.authHelper.syncUser(account.activity);
             // The user is read again so that the provider list, adapter and menu all reflect the
             // account after linking.
-            s4.q currentUser = FirebaseAuth.getInstance().f;
+            com.google.firebase.auth.FirebaseUser currentUser = FirebaseAuth.getInstance().f;
             if (currentUser != null) {
-               account.providerInfos = ((t4.e_2)currentUser).e;
+               account.providerInfos = ((com.google.firebase.auth.FirebaseUser)currentUser).e;
             }
 
             account.providerAdapter.refresh();
@@ -271,7 +271,7 @@ public class Account extends h.g_2 {
             map.put("t", U4.m_2.a);
             // Writes field "t" into the zMergeUser document keyed by the user's b.a. Only failures
             // get a listener.
-            FirebaseFirestore.c().a("zMergeUser").i(((t4.e_2)firebaseUser).b.a).c(map).addOnFailureListener(new LogFailureListener(2));
+            FirebaseFirestore.c().a("zMergeUser").i(((com.google.firebase.auth.FirebaseUser)firebaseUser).b.a).c(map).addOnFailureListener(new ErrorLogFailureListener(2));
          }
       }
 
@@ -336,7 +336,7 @@ public class Account extends h.g_2 {
    }
 
    public final void showEmailDialog() {
-      s4.q firebaseUser = FirebaseAuth.getInstance().f;
+      com.google.firebase.auth.FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
       if (firebaseUser != null) {
          h.e_2 builder = (new A6.n_2(this.activity)).c();
          builder.setTitle(this.getString(2131820794));
@@ -353,7 +353,7 @@ public class Account extends h.g_2 {
          if (this.prefs.getString("userMail", (String)null) != null) {
             input.setText(this.prefs.getString("userMail", (String)null));
          } else {
-            String userMail = ((t4.e_2)firebaseUser).b.f;
+            String userMail = ((com.google.firebase.auth.FirebaseUser)firebaseUser).b.f;
             if (userMail != null) {
                input.setText(userMail);
             }
@@ -366,7 +366,7 @@ public class Account extends h.g_2 {
          builder.f.k = 0;
          builder.f.l = indent;
          builder.f.m = 0;
-         builder.i(-1, this.getString(2131820952), new EmailSaveClickListener(this, input, firebaseUser));
+         builder.i(-1, this.getString(2131820952), new EmailChangeListener(this, input, firebaseUser));
          builder.i(-2, this.getString(2131820544), new DismissClickListener(11));
          builder.show();
       }

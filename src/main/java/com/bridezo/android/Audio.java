@@ -127,12 +127,12 @@ public class Audio extends h.g_2 {
         TextView titleTextView = findViewById(R.id.title);
         titleTextView.setText(getString(R.string.audio_tap_to_talk));
         F(toolbar);
-        r1.i actionBar2 = D();
+        actionbar.TitleBar actionBar2 = D();
         // Each requireNonNull throws if D() returns null, which ends onCreate.
         Objects.requireNonNull(actionBar2).Y();
-        r1.i actionBar3 = D();
+        actionbar.TitleBar actionBar3 = D();
         Objects.requireNonNull(actionBar3).W(true);
-        r1.i actionBar4 = D();
+        actionbar.TitleBar actionBar4 = D();
         Objects.requireNonNull(actionBar4).X();
         // A recorder exists from the start; finishRecording swaps in a new one after every stop.
         recorder = new MediaRecorder();
@@ -720,7 +720,7 @@ public class Audio extends h.g_2 {
         String path = directory + File.separator + "sound.aac";
         File deleteEditedAudioFile = new File(path);
         deleteEditedAudioFile.delete();
-        com.google.firebase.storage.d_2.a().c().a("a/" + activity.userId + "/a").b()
+        com.google.firebase.storage.FirebaseStorage.a().c().a("a/" + activity.userId + "/a").b()
                 .addOnSuccessListener(new SuccessHandler2(2))
                 .addOnFailureListener(new ErrorLogFailureListener(5));
     }

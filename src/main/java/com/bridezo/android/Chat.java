@@ -58,14 +58,13 @@ import java.util.Objects;
 
 import app.graph.GraphRequestHelper;
 import app.receiver.MultiPurposeReceiver;
-import storage.PrefsHelper;
-import strings.StringUtils;
+import util.PrefsHelper;
 import app.ui.AppHelper;
 import app.ui.ChatAdapter2;
 import app.ui.ChatButtonHandler;
 import app.ui.ChatDialogListener2;
 import app.ui.ChatLayoutListener;
-import ui.ChatMessage;
+import app.ui.ChatMessage;
 import app.ui.ChatObserver;
 import app.ui.ChatTaskListener;
 import app.ui.CircleAnimation;
@@ -114,7 +113,7 @@ public class Chat extends h.g_2 {
     public Uri photoUri;
     public ArrayList chatList;
 
-    public final Type listType = new ChatListToken().b;
+    public final Type listType = new SectionListToken().b;
     public final Gson gson = new Gson();
 
     public ArrayList messages;
@@ -302,43 +301,9 @@ public class Chat extends h.g_2 {
                             // dialog or picker.
                             return; // Error occurred while creating the File
                         }
-                        G.j pr = FileProvider.c(0, chatActivity, "com.bridezo.android.fileprovider");
-                        String path;
-                        try {
-                            path = photoFile.getCanonicalPath();
-                        } catch (IOException e) {
-                            throw new IllegalArgumentException("Failed to resolve canonical path for " + photoFile);
-                        }
-                        Map.Entry mostSpecific = null;
-                        // This picks the configured root with the longest path that contains the
-                        // file. Example: for roots "/a" and "/a/b" and file "/a/b/c.jpg", "/a/b"
-                        // wins.
-                        for (Map.Entry root : pr.b.entrySet()) {
-                            final String rootPath = ((File) root.getValue()).getPath();
-                            if (G.j.a(path, rootPath)
-                                    && (mostSpecific == null || rootPath.length() > ((File) mostSpecific.getValue()).getPath().length())) {
-                                mostSpecific = root;
-                            }
-                        }
                         // The file is created under getExternalFilesDir(DIRECTORY_PICTURES). If no
                         // configured root contains it, this throws and no picker opens.
-                        if (mostSpecific == null) {
-                            throw new IllegalArgumentException(StringUtils.concat("Failed to find configured root that contains ", path));
-                        }
-                        final String rootPath = ((File) mostSpecific.getValue()).getPath();
-                        // This strips the root plus its separator. Example: root "/x/Pictures" and
-                        // path "/x/Pictures/JPEG_1_.jpg" give "JPEG_1_.jpg". A root ending in "/"
-                        // already includes the separator, so no extra character is skipped.
-                        final String subPath = rootPath.endsWith("/") ? path.substring(rootPath.length())
-                                                                      : path.substring(rootPath.length() + 1);
-                        // The root name is encoded completely. The sub-path keeps "/" unencoded so
-                        // nested folders stay as path segments.
-                        final String encodedPath = Uri.encode((String) mostSpecific.getKey()) + '/' + Uri.encode(subPath, "/");
-                        photoUri = new Uri.Builder()
-                                .scheme("content")
-                                .authority(pr.a)
-                                .encodedPath(encodedPath)
-                                .build();
+                        photoUri = FileProvider.getUriForFile(chatActivity, "com.bridezo.android.fileprovider", photoFile);
                     }
                     // Camera intents that write the photo to photoUri
                     ArrayList<Intent> cameraIntents = new ArrayList<Intent>();
@@ -618,7 +583,7 @@ public class Chat extends h.g_2 {
         }
     }
 
-    public final void updateUserName(U4.g_2 doc) {
+    public final void updateUserName(store.ChatTaskResult doc) {
         String readChatListArray = prefs.getString("chatListArray", null);
         ArrayList chatList = this.gson.fromJson(readChatListArray, new RowListToken().b);
         if (chatList == null) {
@@ -880,7 +845,7 @@ public class Chat extends h.g_2 {
                 }
                 return;
             }
-            myId = ((t4.e_2) FirebaseAuth.getInstance().f).b.a;
+            myId = ((com.google.firebase.auth.FirebaseUser) FirebaseAuth.getInstance().f).b.a;
             myName = prefs.getString("name", "");
             // These are captured before any overlay changes them, and the restore paths reuse
             // them.
@@ -953,13 +918,13 @@ public class Chat extends h.g_2 {
                     new androidx.fragment.app.H_2(3));
             // chat message data handling
             messageList = findViewById(2131231318);
-            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(1);
+            LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
             messageList.setLayoutManager(linearLayoutManager);
             messageAdapter = new ChatAdapter2(this, displayItems, partnerId, readTimes, chatHelper, new ImagePickResultCallback(this, 2));
             messageAdapter.menuItems = new ImagePickResultCallback(this, 3);
             messageAdapter.title = new ImagePickResultCallback(this, 4);
             messageList.setAdapter(messageAdapter);
-            messageList.g0(tempMessages1.size() - 1);
+            messageList.scrollToPosition(tempMessages1.size() - 1);
             messageList.addOnLayoutChangeListener(new ChatLayoutListener(this));
             HandlerThread chatThread = new HandlerThread("content_observer");
             chatThread.start();

@@ -59,35 +59,29 @@ import app.ui.ChatAdapter;
 import app.ui.ChatDeleteListener;
 import app.ui.ChatDialogListener;
 import app.ui.ChatListAdapter;
-import app.ui.ChatListClickListener;
+import app.ui.ChatListClickListener2;
 import app.ui.ChatListCompletionListener;
 import app.ui.ChatListHolder;
 import app.ui.ChatListTimer;
 import app.ui.ChatMessage;
 import app.ui.CircleAnimation;
 import app.ui.NoOpDialogListener;
-import app.ui.ReviewFlowListener;
+import app.ui.ChatListCompleteListener;
 import app.ui.SwipeListener;
 import app.ui.TaskResultListener;
-import base.BaseActivity;
-import base.PromptController;
-import base.PromptDialog;
-import broadcast.LocalBroadcaster;
-import compat.DrawableUtils;
-import dialog.AlertDialogBuilder;
 import download.SoundDownloadListener;
-import profile.ChatTaskResult;
+import store.ChatTaskResult;
 import review.ReviewRequester;
 import reviewservice.ReviewService;
-import settings.PrefsHelper;
-import sorting.EntryComparator;
+import util.PrefsHelper;
+import util.MessageComparator;
 
 /**
  * Shows the chat list saved under "chatListArray", with an optional likes section above it built
  * from "likedMeDic". The chat front and the intro are inflated on top of the content view, and
  * closing either one removes the last child of that view.
  */
-public class ChatList extends BaseActivity {
+public class ChatList extends h.g_2 {
 
     public SharedPreferences prefs;
     public ChatAdapter chatAdapter;
@@ -187,8 +181,8 @@ public class ChatList extends BaseActivity {
     public final Type stringListType = new StringListTypeToken().type;
     public long lastTimestamp = 0;
     /**
-     * With permitted set, at most 7 profile requests are made per activity instance, and each user
-     * id is requested once.
+     * With permitted set, at most 7 profile requests are open at once (TaskResultListener counts
+     * them down), and each user id is requested once.
      */
     public int requestCount = 0;
     public final ArrayList<String> requestedUserIds = new ArrayList<>();
@@ -229,19 +223,19 @@ public class ChatList extends BaseActivity {
         toolbar = this.findViewById(R.id.toolbar);
         titleText = this.findViewById(R.id.toolbar_title);
 
-        // Must run before the getSupportActionBar calls below. Each of them goes through
+        // Must run before the D() calls below. Each of them goes through
         // requireNonNull and would throw if no toolbar were set.
         this.setSupportActionBar(toolbar);
 
-        TitleBar actionBar = this.getSupportActionBar();
+        TitleBar actionBar = this.D();
         Objects.requireNonNull(actionBar).hideTitle();
 
-        TitleBar actionBar2 = this.getSupportActionBar();
+        TitleBar actionBar2 = this.D();
         Objects.requireNonNull(actionBar2).setHomeAsUpEnabled(true);
 
-        TitleBar actionBar3 = this.getSupportActionBar();
+        TitleBar actionBar3 = this.D();
         Objects.requireNonNull(actionBar3).enableHomeIcon();
-        toolbar.setNavigationOnClickListener(new ChatListClickListener(this, 5));
+        toolbar.setNavigationOnClickListener(new ChatListClickListener2(this, 5));
 
 
         // Saved before any overlay changes them. closeChatOverlay and closeIntro restore these
@@ -260,12 +254,12 @@ public class ChatList extends BaseActivity {
         likesAdapter.resources = getResources();
         likesAdapter.context = activity;
         likesAdapter.prefs = prefs;
-        likesAdapter.notClickedIds = notClickedIds;
-        likesAdapter.clickHandler = new ChatListHolder(this);
-        likesAdapter.activity = this;
+        likesAdapter.highlightedIds = notClickedIds;
+        likesAdapter.chatRef = new ChatListHolder(this);
+        likesAdapter.chatList = this;
         chatAdapter = likesAdapter;
         chatRecycler = this.findViewById(R.id.list_section);
-        RecyclerView.LayoutManager chatMgr = new LinearLayoutManager(1);
+        RecyclerView.LayoutManager chatMgr = new LinearLayoutManager(this, 1, false);
         chatRecycler.setLayoutManager(chatMgr);
         chatRecycler.setVerticalScrollBarEnabled(true);
 
@@ -288,7 +282,7 @@ public class ChatList extends BaseActivity {
         likesButton = view.findViewById(R.id.action_btn);
         this.updateLikesButton();
 
-        likesButton.setOnClickListener(new ChatListClickListener(this, 6));
+        likesButton.setOnClickListener(new ChatListClickListener2(this, 6));
         return true;
     }
 
@@ -333,7 +327,7 @@ public class ChatList extends BaseActivity {
 
         IntentFilter topicsFilter = new IntentFilter();
         topicsFilter.addAction("NEW_PUSH");
-        LocalBroadcaster.getInstance(this).registerReceiver(broadcastReceiver, topicsFilter);
+        u0.b_2.a(this).b(broadcastReceiver, topicsFilter);
 
         // Set to "2" while the list is visible and removed again in onStop.
         prefs.edit().putString("openChatList", "2").apply();
@@ -401,7 +395,7 @@ public class ChatList extends BaseActivity {
 
                     ReviewRequester reviewManager = new ReviewRequester(new ReviewService(appContext));
 
-                    reviewManager.requestFlow().addOnCompleteListener(new ReviewFlowListener(this, reviewManager, 0));
+                    reviewManager.requestFlow().addOnCompleteListener(new ChatListCompleteListener(this, reviewManager, 0));
                 }
             }
         }
@@ -410,7 +404,7 @@ public class ChatList extends BaseActivity {
     @Override
     public final void onStop() {
         super.onStop();
-        LocalBroadcaster.getInstance(this).unregisterReceiver(broadcastReceiver);
+        u0.b_2.a(this).d(broadcastReceiver);
 
         PrefsHelper.remove(prefs, "openChatList");
 
@@ -444,9 +438,9 @@ public class ChatList extends BaseActivity {
             }
         }
 
-        Collections.sort(likedMeList, new EntryComparator(12));
+        Collections.sort(likedMeList, new MessageComparator(12));
 
-        Collections.sort(notSeenEntries, new EntryComparator(13));
+        Collections.sort(notSeenEntries, new MessageComparator(13));
 
         likedMeList.addAll(notSeenEntries);
     }
@@ -492,6 +486,11 @@ public class ChatList extends BaseActivity {
             } else {
                 chatData.extra = "";
             }
+            // The row adapter reads the same values under its own names.
+            chatData.senderId = chatData.userId;
+            chatData.initial = chatData.userName;
+            chatData.flag = chatData.extra;
+            chatData.messageId = chatData.msgId;
 
             // The per-user entry is stored under the bare user id. When present, it must contain
             // "f", because get("f") is dereferenced.
@@ -512,7 +511,7 @@ public class ChatList extends BaseActivity {
 
         // Comparator 11 sets the display order. Indexes into chatEntries refer to this sorted
         // order.
-        Collections.sort(chatEntries, new EntryComparator(11));
+        Collections.sort(chatEntries, new MessageComparator(11));
         final ArrayList<String> storedOpened = (ArrayList<String>) gson.d(prefs.getString("notOpenedArray", null), stringListType);
         notOpenedIds.clear();
 
@@ -544,7 +543,7 @@ public class ChatList extends BaseActivity {
         }
 
         final ChatMessage chatEntry = context.chatEntries.get(adjustedPosition);
-        final PromptDialog deleteDialog = new AlertDialogBuilder(context.activity).create();
+        final h.e_2 deleteDialog = new A6.n_2(context.activity).create();
         String deleteTitle = context.getString(R.string.str_delete_user);
         String deleteMessage = context.getString(R.string.str_delete, chatEntry.userName);
 
@@ -752,9 +751,9 @@ public class ChatList extends BaseActivity {
             drawableRes = R.drawable.design_new_button_rounded_transparent_red_white;
         }
 
-        int textColor = DrawableUtils.getColor(activity, colorRes);
+        int textColor = G.h_2.getColor(activity, colorRes);
         likesButton.setTextColor(textColor);
-        likesButton.setBackground(DrawableUtils.getDrawable(activity, drawableRes));
+        likesButton.setBackground(G.h_2.getDrawable(activity, drawableRes));
         likesButton.setContentDescription("Likes");
 
         // Without the like counter, the button shows the number of likes, capped so that 150 reads
@@ -871,7 +870,7 @@ public class ChatList extends BaseActivity {
             return;
         }
 
-        PromptDialog inputPrompt = new AlertDialogBuilder(context.activity).create();
+        h.e_2 inputPrompt = new A6.n_2(context.activity).create();
         inputPrompt.setTitle(context.getString(R.string.dlg_text));
         inputPrompt.setMessage(context.getString(R.string.str_max_lngth));
 
@@ -885,14 +884,14 @@ public class ChatList extends BaseActivity {
             // Input is capped at 400 characters.
             inputField.setFilters(new InputFilter[]{new InputFilter.LengthFilter(400)});
 
-            PromptController controller = inputPrompt.alert;
-            controller.view = inputField;
-            controller.viewLayoutResId = 0;
-            controller.viewSpacingSpecified = true;
-            controller.viewSpacingLeft = dialogLeftPadding;
-            controller.viewSpacingTop = 0;
-            controller.viewSpacingRight = dialogLeftPadding;
-            controller.viewSpacingBottom = 0;
+            h.d_2 controller = inputPrompt.f;
+            controller.h = inputField;
+            controller.i = 0;
+            controller.n = true;
+            controller.j = dialogLeftPadding;
+            controller.k = 0;
+            controller.l = dialogLeftPadding;
+            controller.m = 0;
         }
 
         final int inputMode = mode;
@@ -960,7 +959,7 @@ public class ChatList extends BaseActivity {
             context.mediaPlayer = null;
         }
         context.currentChat = context.likedMeList.get(context.selectedIndex);
-        ArrayList<String> unscoredEntries = (ArrayList<String>) context.gson.d(context.prefs.getString("notClickedArray", ""), new ClickedListToken().type);
+        ArrayList<String> unscoredEntries = (ArrayList<String>) context.gson.d(context.prefs.getString("notClickedArray", ""), new IdListToken().type);
         context.notClickedIds.clear();
 
         if (unscoredEntries != null) {
@@ -991,10 +990,10 @@ public class ChatList extends BaseActivity {
      */
     public final void showChatOverlay() {
         uiState = 2;
-        getWindow().setStatusBarColor(DrawableUtils.getColor(activity, R.color.dark));
+        getWindow().setStatusBarColor(G.h_2.getColor(activity, R.color.dark));
         int decorView = this.getWindow().getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         getWindow().getDecorView().setSystemUiVisibility(decorView);
-        getWindow().setNavigationBarColor(DrawableUtils.getColor(activity, R.color.dark));
+        getWindow().setNavigationBarColor(G.h_2.getColor(activity, R.color.dark));
         View.inflate(this, R.layout.activity_chat_front, (FrameLayout) this.findViewById(android.R.id.content));
         bottomBar = this.findViewById(R.id.chat_bottom);
         nameText = bottomBar.findViewById(R.id.name_text);
@@ -1039,9 +1038,9 @@ public class ChatList extends BaseActivity {
         fourthRowRightIcon.setContentDescription(getString(R.string.str_vocation));
 
         voiceButton = bottomBar.findViewById(R.id.vb1);
-        // The number passed to ChatListClickListener selects the action: 1 voice, 2 show overlay,
+        // The number passed to ChatListClickListener2 selects the action: 1 voice, 2 show overlay,
         // 3 back, 4 close.
-        voiceButton.setOnClickListener(new ChatListClickListener(this, 1));
+        voiceButton.setOnClickListener(new ChatListClickListener2(this, 1));
 
         voiceCircle = bottomBar.findViewById(R.id.vc1);
         hiddenButton = bottomBar.findViewById(R.id.hidden_button).findViewById(R.id.vb3);
@@ -1051,15 +1050,15 @@ public class ChatList extends BaseActivity {
         hiddenLayout.setVisibility(View.GONE);
 
         AppCompatImageButton overlayShowButton = bottomBar.findViewById(R.id.hidden_button).findViewById(R.id.ob2);
-        overlayShowButton.setOnClickListener(new ChatListClickListener(this, 2));
+        overlayShowButton.setOnClickListener(new ChatListClickListener2(this, 2));
 
         overlayLayout = bottomBar.findViewById(R.id.hidden_button).findViewById(R.id.ov2);
         TextView otherUserNameText = bottomBar.findViewById(R.id.hidden_button).findViewById(R.id.fullname);
         backButton = bottomBar.findViewById(R.id.btn_back);
-        backButton.setOnClickListener(new ChatListClickListener(this, 3));
+        backButton.setOnClickListener(new ChatListClickListener2(this, 3));
 
         closeButton = bottomBar.findViewById(R.id.hidden_button).findViewById(R.id.cb1);
-        closeButton.setOnClickListener(new ChatListClickListener(this, 4));
+        closeButton.setOnClickListener(new ChatListClickListener2(this, 4));
         closeButton.setContentDescription(getString(R.string.str_cancel));
 
         LinearLayout.LayoutParams buttonParams = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -1086,7 +1085,7 @@ public class ChatList extends BaseActivity {
         }
         uiState = 0;
         getWindow().getDecorView().setSystemUiVisibility(savedUiVisibility);
-        getWindow().setStatusBarColor(DrawableUtils.getColor(activity, R.color.darkPrimary));
+        getWindow().setStatusBarColor(G.h_2.getColor(activity, R.color.darkPrimary));
         getWindow().setNavigationBarColor(savedNavBarColor);
         ViewGroup rootLayout = this.findViewById(android.R.id.content);
         rootLayout.removeViewAt(rootLayout.getChildCount() - 1);
@@ -1098,7 +1097,7 @@ public class ChatList extends BaseActivity {
     public static void closeIntro(ChatList context) {
         context.introState = 0;
         context.getWindow().getDecorView().setSystemUiVisibility(context.savedUiVisibility);
-        context.getWindow().setStatusBarColor(DrawableUtils.getColor(context.activity, R.color.darkPrimary));
+        context.getWindow().setStatusBarColor(G.h_2.getColor(context.activity, R.color.darkPrimary));
         context.getWindow().setNavigationBarColor(context.savedNavBarColor);
         ViewGroup rootLayout = context.findViewById(android.R.id.content);
         rootLayout.removeViewAt(rootLayout.getChildCount() - 1);
@@ -1109,9 +1108,9 @@ public class ChatList extends BaseActivity {
      */
     private void showIntro() {
         introState = 2;
-        getWindow().setStatusBarColor(DrawableUtils.getColor(activity, R.color.stellaCol));
+        getWindow().setStatusBarColor(G.h_2.getColor(activity, R.color.stellaCol));
         getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        getWindow().setNavigationBarColor(DrawableUtils.getColor(activity, R.color.stellaCol));
+        getWindow().setNavigationBarColor(G.h_2.getColor(activity, R.color.stellaCol));
         View.inflate(this, R.layout.cl_intro_window, (FrameLayout) this.findViewById(android.R.id.content));
         LinearLayout introContainer = this.findViewById(R.id.introContainer);
         TextView introText = introContainer.findViewById(R.id.intro_TextView);
@@ -1123,7 +1122,7 @@ public class ChatList extends BaseActivity {
         AppHelper.setupIntroButtons(this, introicon, infoButton, buyButton, nothanksButton, 6, 1);
 
         introText.setText(getString(R.string.able_to_see_match, currentChat.userName));
-        infoButton.setOnClickListener(new ChatListClickListener(this, 0));
+        infoButton.setOnClickListener(new ChatListClickListener2(this, 0));
     }
 
     /**
@@ -1133,7 +1132,7 @@ public class ChatList extends BaseActivity {
     public static void handleIntroOrMatch(ChatList context) {
 
         if (context.chatHelper.isPremium(context.activity)) {
-            AppHelper.createPremiumDialog(context.activity).present();
+            AppHelper.createPremiumDialog(context.activity).p();
         } else if (context.prefs.getString("introRelike", "0").equals("2") || context.introState == 2) {
 
             if (AppHelper.isSignedIn(context)) {
@@ -1205,7 +1204,7 @@ public class ChatList extends BaseActivity {
                     PrefsHelper.put(context.prefs, msgID, chatJson);
                 }
 
-                context.likedMeMap = (HashMap<?, ?>) context.gson.d(context.prefs.getString("likedMeDic", null), new LikedMapToken().type);
+                context.likedMeMap = (HashMap<?, ?>) context.gson.d(context.prefs.getString("likedMeDic", null), new NestedValueToken().type);
 
                 if (context.likedMeMap == null) {
 

@@ -27,7 +27,7 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import app.ui.AppHelper;
-import ui.ChatMessage;
+import app.ui.ChatMessage;
 import app.ui.DismissListener;
 import app.ui.EventRouter;
 import app.ui.GeocodeTask;
@@ -98,7 +98,7 @@ public class EditLocation extends h.g_2 {
 
         // Sorting runs after every entry is added, so the row order comes from this comparator and
         // not from HashMap iteration order.
-        Collections.sort(this.locationList, new A3.o_2(14));
+        Collections.sort(this.locationList, new util.MessageComparator(14));
     }
 
     @Override
@@ -151,12 +151,12 @@ public class EditLocation extends h.g_2 {
         Resources resources = getResources();
         PlacesAdapter adapter = new PlacesAdapter();
         adapter.inflater=LayoutInflater.from(this);
-        adapter.options=optionsOverview;
-        adapter.preferences=getSharedPreferences("com.bridezo.android", MODE_PRIVATE);
+        adapter.labels=optionsOverview;
+        adapter.settings=getSharedPreferences("com.bridezo.android", MODE_PRIVATE);
         adapter.items=locationList;
         // The adapter shares this map and the preferences by reference, so changes on either side
         // are seen by both.
-        adapter.selection=selectionExtras;
+        adapter.state=selectionExtras;
 
         ArrayList<String> gendersStringArray = new ArrayList<String>();
         gendersStringArray.add(resources.getString(R.string.genderM));
@@ -168,8 +168,8 @@ public class EditLocation extends h.g_2 {
         genderCodes.add("b");
         this.adapter = adapter;
 
-        adapter.clickCallback = new MultiCallback(this, optionsOverview,0);
-        adapter.eventCallback = new EventRouter(this, 3);
+        adapter.clickHandler = new MultiCallback(this, optionsOverview,0);
+        adapter.longClickHandler = new EventRouter(this, 3);
 
         rvDetailSettings.setAdapter(adapter);
 

@@ -22,7 +22,7 @@ import java.util.Objects;
 
 import app.graph.GraphRequestHelper;
 import app.ui.AppHelper;
-import ui.ChatMessage;
+import app.ui.ChatMessage;
 import app.ui.MultiCallback;
 import app.ui.SettingsAdapter2;
 
@@ -94,7 +94,7 @@ public class EditProfile extends h.g_2 {
                 this.profile.audioDuration = audioLengthString;
             }
             catch (Exception exc) {
-                p4.d_2.o(exc, new StringBuilder("exception load sound profile: "), "hallo");
+                util.PrefsHelper.o(exc, new StringBuilder("exception load sound profile: "), "hallo");
                 this.profile.audioDuration = "0:00";
             }
         }
@@ -118,26 +118,26 @@ public class EditProfile extends h.g_2 {
         Objects.requireNonNull(D()).W(true);
         Objects.requireNonNull(D()).X();
         Resources resources = getResources();
-        this.optionsGenders = GraphRequestHelper.profileGenders(resources);
-        this.optionsSuffixes = GraphRequestHelper.suffixes();
-        this.optionsDistances = GraphRequestHelper.distancesKm(this.getResources());
+        this.optionsGenders = GraphRequestHelper.getButtonLabels(resources);
+        this.optionsSuffixes = GraphRequestHelper.getSuffixTags();
+        this.optionsDistances = GraphRequestHelper.getHeightLabelsCm(this.getResources());
 
         // Only the exact value "mi" switches to miles. Any other or missing value keeps
         // kilometres.
         if(this.preferences.getString("distanceKeySize", "km").equals("mi")) {
-            this.optionsDistances = GraphRequestHelper.distancesMiles(this.getResources());
+            this.optionsDistances = GraphRequestHelper.getHeightLabelsFt(this.getResources());
         }
-        this.optionsHairColors = GraphRequestHelper.hairColors();
-        this.optionsEyeColors = GraphRequestHelper.eyeColors(this.getResources());
-        this.optionsBodyTypes = GraphRequestHelper.bodyTypes();
-        this.optionsSmoking = GraphRequestHelper.smoking(this.getResources());
-        this.optionsDrinking = GraphRequestHelper.drinking();
-        this.optionsChildren = GraphRequestHelper.children(this.getResources());
-        this.optionsMarital = GraphRequestHelper.maritalStatuses();
-        this.optionsReligion = GraphRequestHelper.religions(this.getResources());
-        this.optionsLanguages = GraphRequestHelper.languages();
-        this.optionsIncome = GraphRequestHelper.incomes(this.getResources());
-        this.optionsInterests = GraphRequestHelper.interests();
+        this.optionsHairColors = GraphRequestHelper.getHeightValuesCm();
+        this.optionsEyeColors = GraphRequestHelper.getShareLabels(this.getResources());
+        this.optionsBodyTypes = GraphRequestHelper.getRegionTags();
+        this.optionsSmoking = GraphRequestHelper.getDialogLabels(this.getResources());
+        this.optionsDrinking = GraphRequestHelper.getPlatformTags();
+        this.optionsChildren = GraphRequestHelper.getPermissionLabels(this.getResources());
+        this.optionsMarital = GraphRequestHelper.getLocaleTags();
+        this.optionsReligion = GraphRequestHelper.getProfileLabels(this.getResources());
+        this.optionsLanguages = GraphRequestHelper.getScreenTags();
+        this.optionsIncome = GraphRequestHelper.getAgeLabels(this.getResources());
+        this.optionsInterests = GraphRequestHelper.getDeviceTags();
 
         // The array order defines the row order. The adapter and the click callback get the same
         // array, so the indices must stay in step.
@@ -176,7 +176,7 @@ public class EditProfile extends h.g_2 {
         Resources resources2 = this.getResources();
         SettingsAdapter2 spinner = new SettingsAdapter2(this, optionsOverview, this.profile);
         this.adapter = spinner;
-        spinner.clickCallback=new MultiCallback(this, optionsOverview,1);
+        spinner.viewListener=new MultiCallback(this, optionsOverview,1);
         rvDetailSettings.setAdapter(this.adapter);
 
         this.q().a(this,new androidx.fragment.app.D_2(this,6));
@@ -213,10 +213,10 @@ public class EditProfile extends h.g_2 {
             // rule as in onCreate.
             if (this.preferences.getString("changeDistance","0").equals("2")) {
                 Resources resources = this.getResources();
-                this.optionsDistances = GraphRequestHelper.distancesKm(resources);
+                this.optionsDistances = GraphRequestHelper.getHeightLabelsCm(resources);
 
                 if(this.preferences.getString("distanceKeySize", "km").equals("mi")) {
-                    this.optionsDistances = GraphRequestHelper.distancesMiles(this.getResources());
+                    this.optionsDistances = GraphRequestHelper.getHeightLabelsFt(this.getResources());
                 }
             }
             this.loadProfile();

@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
 
 import app.graph.GraphRequestHelper;
 import app.ui.AppHelper;
-import ui.ChatMessage;
+import app.ui.ChatMessage;
 import app.ui.EventRouter;
 import app.ui.LocationResolver;
 import app.ui.MultiCallback;
@@ -180,33 +180,33 @@ public class EditSearch extends h.g_2 {
         TextView toolbarTitle = findViewById(R.id.toolbar_title);
         toolbarTitle.setText(getString(R.string.searchSettings_label));
         F(toolbar);
-        r1.i actionBar = D();
+        actionbar.TitleBar actionBar = D();
         Objects.requireNonNull(actionBar);
         actionBar.Y();
         Objects.requireNonNull(D()).W(true);
         Objects.requireNonNull(D()).X();
         Resources resources = this.getResources();
-        this.optionsGenders = GraphRequestHelper.searchGenders(resources);
+        this.optionsGenders = GraphRequestHelper.getErrorLabels(resources);
         ArrayList<String> genderCodes = new ArrayList<>();
         genderCodes.add("m");
         genderCodes.add("w");
         genderCodes.add("b");
         this.optionsGenderCodes = genderCodes;
-        this.optionsDistances = GraphRequestHelper.distancesKm(this.getResources());
+        this.optionsDistances = GraphRequestHelper.getHeightLabelsCm(this.getResources());
         if(this.preferences.getString("distanceKeySize", "km").equals("mi")) {
-            this.optionsDistances = GraphRequestHelper.distancesMiles(this.getResources());
+            this.optionsDistances = GraphRequestHelper.getHeightLabelsFt(this.getResources());
         }
-        this.optionsHairColors = GraphRequestHelper.hairColors();
-        this.optionsEyeColors = GraphRequestHelper.eyeColors(this.getResources());
-        this.optionsBodyTypes = GraphRequestHelper.bodyTypes();
-        this.optionsSmoking = GraphRequestHelper.smoking(this.getResources());
-        this.optionsDrinking = GraphRequestHelper.drinking();
-        this.optionsChildren = GraphRequestHelper.children(this.getResources());
-        this.optionsMarital = GraphRequestHelper.maritalStatuses();
-        this.optionsReligion = GraphRequestHelper.religions(this.getResources());
-        this.optionsLanguages = GraphRequestHelper.languages();
-        this.optionsIncome = GraphRequestHelper.incomes(this.getResources());
-        this.optionsInterests = GraphRequestHelper.interests();
+        this.optionsHairColors = GraphRequestHelper.getHeightValuesCm();
+        this.optionsEyeColors = GraphRequestHelper.getShareLabels(this.getResources());
+        this.optionsBodyTypes = GraphRequestHelper.getRegionTags();
+        this.optionsSmoking = GraphRequestHelper.getDialogLabels(this.getResources());
+        this.optionsDrinking = GraphRequestHelper.getPlatformTags();
+        this.optionsChildren = GraphRequestHelper.getPermissionLabels(this.getResources());
+        this.optionsMarital = GraphRequestHelper.getLocaleTags();
+        this.optionsReligion = GraphRequestHelper.getProfileLabels(this.getResources());
+        this.optionsLanguages = GraphRequestHelper.getScreenTags();
+        this.optionsIncome = GraphRequestHelper.getAgeLabels(this.getResources());
+        this.optionsInterests = GraphRequestHelper.getDeviceTags();
 
         // Row order for the adapter and the click callback. Both index the same array.
         String[] optionsOverview = new String[]{
@@ -301,10 +301,10 @@ public class EditSearch extends h.g_2 {
         if (this.resumeState == 2) {
             if (this.preferences.getString("changeDistance","0").equals("2")) {
                 Resources resources = this.getResources();
-                this.optionsDistances = GraphRequestHelper.distancesKm(resources);
+                this.optionsDistances = GraphRequestHelper.getHeightLabelsCm(resources);
 
                 if(this.preferences.getString("distanceKeySize", "km").equals("mi")) {
-                    this.optionsDistances = GraphRequestHelper.distancesMiles(this.getResources());
+                    this.optionsDistances = GraphRequestHelper.getHeightLabelsFt(this.getResources());
                 }
             }
 

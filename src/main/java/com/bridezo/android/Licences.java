@@ -46,8 +46,8 @@ public class Licences extends h.g_2 {
         rvDetailSettings.setVerticalScrollBarEnabled(true);
         OptionsAdapter spinner = new OptionsAdapter(0);
         spinner.inflater = LayoutInflater.from(this);
-        spinner.options = optionsOverview;
-        spinner.clickCallback=new MultiCallback(this, optionsOverview,3);
+        spinner.data = optionsOverview;
+        spinner.cache=new MultiCallback(this, optionsOverview,3);
         rvDetailSettings.setAdapter(spinner);
 
         this.q().a(this,new androidx.fragment.app.D_2(this,8));

@@ -8,12 +8,11 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.util.Objects;
 
-import base.BaseActivity;
 
 /**
  * Shows the licence text for whichever title the caller passes in "whichTitle".
  */
-public class LicencesView extends BaseActivity {
+public class LicencesView extends h.g_2 {
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -30,9 +29,9 @@ public class LicencesView extends BaseActivity {
         setSupportActionBar(mToolbar);
         // setSupportActionBar has just run, so requireNonNull only turns an absent bar into an
         // immediate exception.
-        Objects.requireNonNull(this.getSupportActionBar()).hideTitle();
-        Objects.requireNonNull(this.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        Objects.requireNonNull(this.getSupportActionBar()).showHomeButton();
+        Objects.requireNonNull(this.D()).hideTitle();
+        Objects.requireNonNull(this.D()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(this.D()).showHomeButton();
         TextView text = findViewById(2131231462);
 
         if (title.equals("Icons8")) {

@@ -6,7 +6,7 @@ import java.util.HashMap;
 /**
  * Subclass exists only to fix the type argument ArrayList<HashMap<String,String>>.
  */
-class MainActivity$MapListType1 extends dc.a_2<ArrayList<HashMap<String,String>>> {
+class MainActivity$MapListType1 extends X5.a_2<ArrayList<HashMap<String,String>>> {
 
     public MainActivity$MapListType1() {
     }

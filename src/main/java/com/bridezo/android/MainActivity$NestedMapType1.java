@@ -5,7 +5,7 @@ import java.util.HashMap;
 /**
  * Subclass exists only to fix the type argument HashMap<String,HashMap<String,Object>>.
  */
-class MainActivity$NestedMapType1 extends dc.a_2<HashMap<String,HashMap<String,Object>>> {
+class MainActivity$NestedMapType1 extends X5.a_2<HashMap<String,HashMap<String,Object>>> {
 
     public MainActivity$NestedMapType1(){
     }

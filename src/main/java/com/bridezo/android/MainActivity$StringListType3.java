@@ -5,7 +5,7 @@ import java.util.ArrayList;
 /**
  * Subclass exists only to fix the type argument ArrayList<String>.
  */
-class MainActivity$StringListType3 extends dc.a_2<ArrayList<String>> {
+class MainActivity$StringListType3 extends X5.a_2<ArrayList<String>> {
 
     public MainActivity$StringListType3() {
     }

@@ -12,11 +12,10 @@ import androidx.appcompat.widget.Toolbar;
 
 import java.util.Objects;
 
-import base.BaseActivity;
 import app.ui.AppHelper;
 import app.ui.OptionsAdapter2;
 
-public class Me extends BaseActivity {
+public class Me extends h.g_2 {
 
     public SharedPreferences prefs;
     public long lastBackPressTime = 0L;
@@ -61,13 +60,13 @@ public class Me extends BaseActivity {
         title.setText(getString(2131820813));
 
         this.setSupportActionBar(mToolbar);
-        Objects.requireNonNull(this.getSupportActionBar()).hideTitle();
-        Objects.requireNonNull(this.getSupportActionBar()).setDisplayHomeAsUpEnabled(true);
-        Objects.requireNonNull(this.getSupportActionBar()).showHomeButton();
+        Objects.requireNonNull(this.D()).hideTitle();
+        Objects.requireNonNull(this.D()).setDisplayHomeAsUpEnabled(true);
+        Objects.requireNonNull(this.D()).showHomeButton();
 
         androidx.recyclerview.widget.RecyclerView recyclerView = findViewById(2131231321);
         recyclerView.setHasFixedSize(true);
-        androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(1);
+        androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setVerticalScrollBarEnabled(true);
 

@@ -23,10 +23,9 @@ import app.ui.RunnableTask;
 import app.ui.TaskResultListener2;
 import app.ui.TaskRunner;
 import referrer.ReferrerCallback;
-import reflect.GsonTypeToken;
 import sdk.SdkInitializer;
 import session.SessionTimer;
-import storage.PrefsHelper;
+import util.PrefsHelper;
 import store.FirestoreSettingsBuilder;
 import store.StoreSettings;
 
@@ -117,7 +116,7 @@ public class MyApplication extends Application implements DefaultLifecycleObserv
 
 
         // verwende zusätzlichen null check, da sonst app abstürzen kann!
-        NotClickedListType notClicked = new NotClickedListType();
+        IdListToken notClicked = new IdListToken();
         ArrayList<String> notClickedArray = (ArrayList<String>) gson.d(prefs.getString("notClickedArray", null), notClicked.type);
         if(notClickedArray == null) notClickedArray = new ArrayList<>();
 
@@ -127,7 +126,7 @@ public class MyApplication extends Application implements DefaultLifecycleObserv
         notClickedArray2.addAll(notClickedArray);
 
         String likedMeMap1 = prefs.getString("likedMeDic", null);
-        LikedMeType likedMeMap = new LikedMeType();
+        NestedValueToken likedMeMap = new NestedValueToken();
 
         HashMap<String, Object> likedMeMap2 = (HashMap<String, Object>) gson.d(likedMeMap1, likedMeMap.type);
 
@@ -152,14 +151,14 @@ public class MyApplication extends Application implements DefaultLifecycleObserv
 
         // verwende zusätzlichen null check, da sonst app abstürzen kann!
         String jsonObj = prefs.getString("notOpenedArray", null);
-        ArrayList<String> notOpenedArray = (ArrayList<String>) gson.c(jsonObj, new GsonTypeToken<>(notClicked.type));
+        ArrayList<String> notOpenedArray = (ArrayList<String>) gson.c(jsonObj, new X5.a_2<>(notClicked.type));
         if(notOpenedArray == null) notOpenedArray = new ArrayList<>();
 
         ArrayList<String> notOpenedArray2 = new ArrayList<>();
         notOpenedArray2.addAll(notOpenedArray);
 
         String chatlistArrayString = prefs.getString("chatListArray", null);
-        ChatListType clt = new ChatListType();
+        SectionListToken clt = new SectionListToken();
 
         ArrayList<HashMap<String, Object>> chatListArray = (ArrayList<HashMap<String, Object>>) gson.d(chatlistArrayString, clt.type);
         if(chatListArray == null) {
@@ -217,7 +216,7 @@ public class MyApplication extends Application implements DefaultLifecycleObserv
 
     //check if app is in the foregrond
     @Override
-    public final void onResume(androidx.lifecycle.q owner) {
+    public final void onResume(androidx.lifecycle.LifecycleOwner owner) {
         // wenn offen started Timer
         sessionTimer.start();
 
@@ -234,7 +233,7 @@ public class MyApplication extends Application implements DefaultLifecycleObserv
 
     //check if app goes out of the foreground
     @Override
-    public final void onStop(androidx.lifecycle.q owner) {
+    public final void onStop(androidx.lifecycle.LifecycleOwner owner) {
         // wenn nicht offen stopt Timer
         sessionTimer.cancel();
     }

@@ -15,9 +15,8 @@ import java.util.HashMap;
 import java.util.Map;
 import java.util.Random;
 
-import broadcast.LocalBroadcaster;
 import app.ui.AppHelper;
-import app.ui.PushHandler;
+import app.ui.NotificationHelper;
 import messaging.PushMessage;
 import notifications.LongTextStyle;
 import notifications.NotificationBuilder;
@@ -238,12 +237,12 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             }
 
             // Runs for every data message, whether or not a notification was posted.
-            PushHandler.handle(pushData, this, 0);
+            NotificationHelper.handleMessage(pushData, this, 0);
             // send intent
             Intent localIntent = new Intent();
             localIntent.putExtra("PUSH_MAP", pushData);
             localIntent.setAction("NEW_PUSH");
-            LocalBroadcaster.getInstance(this).sendBroadcast(localIntent);
+            u0.b_2.a(this).c(localIntent);
         }
     }
 }

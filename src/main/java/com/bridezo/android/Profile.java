@@ -84,13 +84,13 @@ public class Profile extends h.g_2 {
         Toolbar toolbar = (Toolbar) findViewById(2131231492);
         ((TextView) findViewById(2131231493)).setText(getString(2131820909));
         F(toolbar);
-        r1.i actionBar = D();
+        actionbar.TitleBar actionBar = D();
         Objects.requireNonNull(actionBar);
         actionBar.Y();
-        r1.i actionBar2 = D();
+        actionbar.TitleBar actionBar2 = D();
         Objects.requireNonNull(actionBar2);
         actionBar2.W(true);
-        r1.i actionBar3 = D();
+        actionbar.TitleBar actionBar3 = D();
         Objects.requireNonNull(actionBar3);
         actionBar3.X();
         // Index 0 is an empty label. The last three labels are fixed text and are not translated.
@@ -102,7 +102,7 @@ public class Profile extends h.g_2 {
         loadSound();
         RecyclerView recyclerView = (RecyclerView) findViewById(2131231321);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setVerticalScrollBarEnabled(true);
         // Saved before any overlay changes it, so closeOverlay can restore it.
         this.navigationBarColor = getWindow().getNavigationBarColor();
@@ -131,7 +131,7 @@ public class Profile extends h.g_2 {
                 }
                 this.profileData.audioDuration = "0:" + valueOf;
             } catch (Exception e) {
-                p4.d_2.o(e, new StringBuilder("exception load sound profile: "), "hallo");
+                util.PrefsHelper.o(e, new StringBuilder("exception load sound profile: "), "hallo");
                 this.profileData.audioDuration = "0:00";
             }
         }

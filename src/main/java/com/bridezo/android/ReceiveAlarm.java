@@ -9,6 +9,10 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.media.RingtoneManager;
 
+import notifications.LongTextStyle;
+import notifications.NotificationBuilder;
+import notifications.NotificationSender;
+
 /**
  * Posts a notification on the "alarm" channel whenever this broadcast is received.
  */
@@ -24,24 +28,24 @@ public class ReceiveAlarm extends BroadcastReceiver {
         notificationChannel.enableVibration(true);
         notificationChannel.setShowBadge(true);
         ((NotificationManager) context.getSystemService(NotificationManager.class)).createNotificationChannel(notificationChannel);
-        F.s_2 notificationBuilder = new F.s_2(context, "alarm");
-        notificationBuilder.e = F.s_2.b(context.getString(2131820757));
-        notificationBuilder.f = F.s_2.b(context.getString(2131820666));
-        notificationBuilder.c(true);
-        notificationBuilder.p = Color.parseColor("#FFAA00");
-        notificationBuilder.u.icon = 2131165636;
-        notificationBuilder.u.when = System.currentTimeMillis();
-        F.q bigTextStyle = new F.q();
-        bigTextStyle.b = F.s_2.b(context.getString(2131820666));
-        notificationBuilder.f(bigTextStyle);
-        notificationBuilder.j = 1;
-        notificationBuilder.n = "msg";
-        notificationBuilder.i = 1;
-        notificationBuilder.s = 1;
-        notificationBuilder.e(RingtoneManager.getDefaultUri(2));
+        NotificationBuilder notificationBuilder = new NotificationBuilder(context, "alarm");
+        notificationBuilder.contentTitle = NotificationBuilder.limitLength(context.getString(2131820757));
+        notificationBuilder.contentText = NotificationBuilder.limitLength(context.getString(2131820666));
+        notificationBuilder.setAutoCancel(true);
+        notificationBuilder.color = Color.parseColor("#FFAA00");
+        notificationBuilder.notification.icon = 2131165636;
+        notificationBuilder.notification.when = System.currentTimeMillis();
+        LongTextStyle bigTextStyle = new LongTextStyle();
+        bigTextStyle.bigText = NotificationBuilder.limitLength(context.getString(2131820666));
+        notificationBuilder.setStyle(bigTextStyle);
+        notificationBuilder.priority = 1;
+        notificationBuilder.category = "msg";
+        notificationBuilder.number = 1;
+        notificationBuilder.visibility = 1;
+        notificationBuilder.setSound(RingtoneManager.getDefaultUri(2));
         // Request code and notification ID are both 2, so each new alarm replaces the previous
         // notification. Flags are immutable plus update-current.
-        notificationBuilder.g = PendingIntent.getActivity(context, 2, new Intent(context.getApplicationContext(), MainActivity.class), 67108864 | 134217728);
-        new F.H_2(context).a(2, notificationBuilder.a());
+        notificationBuilder.contentIntent = PendingIntent.getActivity(context, 2, new Intent(context.getApplicationContext(), MainActivity.class), 67108864 | 134217728);
+        new NotificationSender(context).notify(2, notificationBuilder.build());
     }
 }

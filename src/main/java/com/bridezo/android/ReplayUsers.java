@@ -66,7 +66,7 @@ public class ReplayUsers extends h.g_2 {
         // Also used as the prefix of the cached price key, giving
         // "replay_right_bridezo_android_price".
         this.productId = "replay_right_bridezo_android";
-        X5.a_2 mapToken = new StringMapType();
+        X5.a_2 mapToken = new StringMapToken();
         String string = this.preferences.getString("loveIDs", "");
         Gson gson = this.gson;
         Type type = mapToken.b;
@@ -77,7 +77,7 @@ public class ReplayUsers extends h.g_2 {
         }
         HashMap hashMap2 = (HashMap) androidx.datastore.preferences.protobuf.e_2.i(type, gson, this.preferences.getString("dislikeIDs", ""));
         this.dislikeCount = (hashMap2 == null ? new HashMap() : hashMap2).size();
-        X5.a_2 chatListToken = new ChatListType();
+        X5.a_2 chatListToken = new SectionListToken();
         // Each entry must be a map with a "userID" field, or the cast and lookup fail.
         ArrayList arrayList = (ArrayList) gson.fromJson(this.preferences.getString("chatListArray", null), chatListToken.b);
         if (arrayList == null) {
@@ -110,18 +110,18 @@ public class ReplayUsers extends h.g_2 {
         Toolbar toolbar = (Toolbar) findViewById(2131231492);
         ((TextView) findViewById(2131231493)).setText(string);
         F(toolbar);
-        r1.i actionBar = D();
+        actionbar.TitleBar actionBar = D();
         Objects.requireNonNull(actionBar);
         actionBar.Y();
-        r1.i actionBar2 = D();
+        actionbar.TitleBar actionBar2 = D();
         Objects.requireNonNull(actionBar2);
         actionBar2.W(true);
-        r1.i actionBar3 = D();
+        actionbar.TitleBar actionBar3 = D();
         Objects.requireNonNull(actionBar3);
         actionBar3.X();
         RecyclerView recyclerView = (RecyclerView) findViewById(2131231321);
         recyclerView.setHasFixedSize(true);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setVerticalScrollBarEnabled(true);
         ArrayList arrayList3 = this.menuItems;
         OptionsAdapter optionsAdapter = new OptionsAdapter(1);
@@ -133,9 +133,9 @@ public class ReplayUsers extends h.g_2 {
         String str = "iL";
         // Requires a signed-in user. The first two reads fetch the same "iL" document and differ
         // only in listener index.
-        FirebaseFirestore.c().a(str).i(((t4.e_2) FirebaseAuth.getInstance().f).b.a).b().addOnSuccessListener(new ReplayCountListener(this, 0));
-        FirebaseFirestore.c().a(str).i(((t4.e_2) FirebaseAuth.getInstance().f).b.a).b().addOnSuccessListener(new ReplayCountListener(this, 1));
-        FirebaseFirestore.c().a("iDL").i(((t4.e_2) FirebaseAuth.getInstance().f).b.a).b().addOnSuccessListener(new ReplayCountListener(this, 2));
+        FirebaseFirestore.c().a(str).i(((com.google.firebase.auth.FirebaseUser) FirebaseAuth.getInstance().f).b.a).b().addOnSuccessListener(new ReplayCountListener(this, 0));
+        FirebaseFirestore.c().a(str).i(((com.google.firebase.auth.FirebaseUser) FirebaseAuth.getInstance().f).b.a).b().addOnSuccessListener(new ReplayCountListener(this, 1));
+        FirebaseFirestore.c().a("iDL").i(((com.google.firebase.auth.FirebaseUser) FirebaseAuth.getInstance().f).b.a).b().addOnSuccessListener(new ReplayCountListener(this, 2));
         q().a(this, new androidx.fragment.app.D_2(this, 14));
     }
 
@@ -159,13 +159,13 @@ public class ReplayUsers extends h.g_2 {
         String string2 = getString(2131820673, Integer.valueOf(Math.max(this.replayableCount, this.remoteLikeCount - this.remoteMatchCount)));
         // A price suffix is added only when a cached price exists. ".00" is removed, so "4.00 €"
         // becomes "4 €".
-        if (!p4.d_2.h(new StringBuilder(), this.productId, "_price", this.preferences, "").equals("")) {
-            StringBuilder builder = w.e_2.d(string, " - ");
+        if (!util.PrefsHelper.h(new StringBuilder(), this.productId, "_price", this.preferences, "").equals("")) {
+            StringBuilder builder = text.StringBuilders.start(string, " - ");
             SharedPreferences sharedPreferences = this.preferences;
-            string = builder.append(p4.d_2.h(new StringBuilder(), this.productId, "_price", sharedPreferences, "").replace(".00", "")).toString();
-            StringBuilder builder2 = w.e_2.d(string2, " ");
+            string = builder.append(util.PrefsHelper.h(new StringBuilder(), this.productId, "_price", sharedPreferences, "").replace(".00", "")).toString();
+            StringBuilder builder2 = text.StringBuilders.start(string2, " ");
             SharedPreferences sharedPreferences2 = this.preferences;
-            String price = p4.d_2.h(new StringBuilder(), this.productId, "_price", sharedPreferences2, "");
+            String price = util.PrefsHelper.h(new StringBuilder(), this.productId, "_price", sharedPreferences2, "");
             builder2.append(getString(2131820674, price.replace(".00", "")));
             string2 = builder2.toString();
         }

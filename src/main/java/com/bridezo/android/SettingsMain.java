@@ -20,10 +20,10 @@ import java.util.ArrayList;
 import java.util.Objects;
 
 import app.graph.GraphRequestHelper;
-import app.ui.ChatClickHandler;
+import app.ui.ChatClickHandler2;
 import app.ui.EventRouter;
-import app.ui.SelectionAdapter;
-import prefs.PrefsHelper;
+import app.ui.MenuAdapter;
+import util.PrefsHelper;
 
 /**
  * Settings list screen. The "whichSetting" extra picks where the list entries come from and which
@@ -35,7 +35,7 @@ public class SettingsMain extends h.g_2 {
 	public ArrayList titles = new ArrayList<>();
 	public ArrayList safeValues = new ArrayList<>();
 	public String settingName;
-	public SelectionAdapter adapter;
+	public MenuAdapter adapter;
     public SharedPreferences preferences;
 	public GraphRequestHelper settingsHelper;
 
@@ -87,7 +87,7 @@ public class SettingsMain extends h.g_2 {
 		recyclerView.setLayoutManager(new LinearLayoutManager(this));
 		recyclerView.setVerticalScrollBarEnabled(true);
 
-		adapter = new SelectionAdapter(this, whichTitle, settingName, titles, safeValues, getResources(), genderMode, new EventRouter(this, 8));
+		adapter = new MenuAdapter(this, whichTitle, settingName, titles, safeValues, getResources(), genderMode, new EventRouter(this, 8));
 		recyclerView.setAdapter(adapter);
 
 		//	extra button below the list when the gender is already set
@@ -106,7 +106,7 @@ public class SettingsMain extends h.g_2 {
 			deleteButton.setGravity(Gravity.BOTTOM);
 			deleteButton.setTextColor(Color.BLACK);
 			deleteButton.setBackgroundColor(Color.TRANSPARENT);
-			deleteButton.setOnClickListener(new ChatClickHandler(this, deleteButton, 1));
+			deleteButton.setOnClickListener(new ChatClickHandler2(this, deleteButton, 1));
 			layout.addView(deleteButton);
 		}
 
@@ -135,10 +135,10 @@ public class SettingsMain extends h.g_2 {
 	    	titles.clear();
 			if (!preferences.getString("distanceKeySize", "km").equals("mi")) {
 				PrefsHelper.putString(preferences, "distanceKeySize", "mi");
-				titles.addAll(settingsHelper.getMileTitles(getResources()));
+				titles.addAll(settingsHelper.getHeightLabelsFt(getResources()));
 			} else {
 				PrefsHelper.putString(preferences, "distanceKeySize", "km");
-				titles.addAll(settingsHelper.getKilometerTitles(getResources()));
+				titles.addAll(settingsHelper.getHeightLabelsCm(getResources()));
 			}
 			PrefsHelper.putString(preferences, "changeDistance", "2");
 

@@ -19,7 +19,7 @@ import java.util.Objects;
 import app.graph.GraphRequestHelper;
 import app.ui.SettingsDialogClickListener;
 import input.LengthTextWatcher;
-import prefs.PrefsHelper;
+import util.PrefsHelper;
 
 /**
  * Edits one text setting named by "whichSetting". The layout, the length limit and the labels

@@ -52,7 +52,7 @@ public class StartIntro1 extends h.g_2 {
     public int second = 0;
     public AppHelper helper;
     public StartIntro1 self;
-    public final Gson gson = new Gson();
+    public final com.google.gson.i gson = new com.google.gson.i();
     public static final int DEFAULT_STATE = 0;
     public AppCompatButton nextButton;
     public AppCompatTextView policyText;
@@ -86,13 +86,13 @@ public class StartIntro1 extends h.g_2 {
 
         if (resultCode == -1) {
             // Sign-in succeeded
-            s4.q user = FirebaseAuth.getInstance().f;
+            com.google.firebase.auth.FirebaseUser user = FirebaseAuth.getInstance().f;
 
             if (user == null) {
                 Log.i("hallo", "user is actually nil");
                 intro.hideProgress();
             } else {
-                String uid = ((t4.e_2) user).b.a;
+                String uid = ((com.google.firebase.auth.FirebaseUser) user).b.a;
                 UserIdTracker.setUserId(uid);
                 String audioKey = "successAudioUpload_" + uid;
                 SharedPreferences prefs = intro.preferences;
@@ -112,9 +112,9 @@ public class StartIntro1 extends h.g_2 {
                     StartIntro1 context = intro.self;
                     SharedPreferences oldPrefs = intro.preferences;
                     Log.i("hallo", "DELETE old important data");
-                    X5.a_2 typeToken = new ChatListTypeToken();
+                    X5.a_2 typeToken = new SectionListToken();
                     String chatListJson = oldPrefs.getString("chatListArray", null);
-                    ArrayList<HashMap> chatList = (ArrayList<HashMap>) ((Gson) appHelper.gson).fromJson(chatListJson, typeToken.b);
+                    ArrayList<HashMap> chatList = (ArrayList<HashMap>) ((com.google.gson.i) appHelper.gson).fromJson(chatListJson, typeToken.b);
                     // A missing "chatListArray" parses to null and is treated as an empty list, so
                     // nothing is removed per chat.
                     for (HashMap chat : chatList == null ? new ArrayList<HashMap>() : chatList) {
@@ -150,9 +150,9 @@ public class StartIntro1 extends h.g_2 {
                     // After the wipe, googleID is set to the account that is signed in now.
                     // Signing in again with the same account then skips the wipe.
                     appHelper.restoreDefaults(context, oldPrefs);
-                    s4.q currentUser = FirebaseAuth.getInstance().f;
+                    com.google.firebase.auth.FirebaseUser currentUser = FirebaseAuth.getInstance().f;
                     if (currentUser != null) {
-                        oldPrefs.edit().putString("googleID", ((t4.e_2) currentUser).b.a).apply();
+                        oldPrefs.edit().putString("googleID", ((com.google.firebase.auth.FirebaseUser) currentUser).b.a).apply();
                     }
                 } else {
                     PrefsHelper.putString(intro.preferences, "googleID", uid);
@@ -309,7 +309,7 @@ public class StartIntro1 extends h.g_2 {
          * The intro was already started for a signed-in user (e.g. the process was killed),
          * so continue with StartIntro2.
          */
-        s4.q user = FirebaseAuth.getInstance().f;
+        com.google.firebase.auth.FirebaseUser user = FirebaseAuth.getInstance().f;
         // The intro is resumed only when it was started and a user is still signed in. Otherwise
         // the sign-in screen stays.
         if (preferences.getString("introStarted", DEFAULT_STATE + "").equals("2") && user != null) {
@@ -321,14 +321,14 @@ public class StartIntro1 extends h.g_2 {
     @Override
     public final void onStart() {
         super.onStart();
-        s4.q currentUser = FirebaseAuth.getInstance().f;
+        com.google.firebase.auth.FirebaseUser currentUser = FirebaseAuth.getInstance().f;
 
         if (currentUser != null) {
             // User is signed in
             if (!preferences.getString("introDone", DEFAULT_STATE + "").equals("2")
                     && !preferences.getString("introStarted", DEFAULT_STATE + "").equals("2")
                     && loginState != 2) {
-                final s4.q fUser = currentUser;
+                final com.google.firebase.auth.FirebaseUser fUser = currentUser;
                 if (AppHelper.canStart(self) == false) {
                     signInWithGoogle();
 

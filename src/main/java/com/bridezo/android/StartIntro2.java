@@ -20,7 +20,7 @@ import com.google.gson.Gson;
 import java.util.ArrayList;
 
 import app.ui.ChatAdapter2;
-import app.ui.ChatClickHandler;
+import app.ui.ChatClickHandler2;
 import app.ui.ClickDispatcher;
 import app.ui.EventRouter;
 import app.graph.GraphRequestHelper;
@@ -96,7 +96,7 @@ public class StartIntro2 extends h.g_2 {
             mSaveBtn.setGravity(Gravity.BOTTOM);
             mSaveBtn.setTextColor(Color.WHITE);
             mSaveBtn.setBackgroundColor(Color.TRANSPARENT);
-            mSaveBtn.setOnClickListener(new ChatClickHandler(this, mSaveBtn, 2));
+            mSaveBtn.setOnClickListener(new ChatClickHandler2(this, mSaveBtn, 2));
             addArea.addView(mSaveBtn);
         } else if (currentStep == 2.0) {
             answerTitle = getString(2131820728);
@@ -174,7 +174,7 @@ public class StartIntro2 extends h.g_2 {
         }
         recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
-        LinearLayoutManager layoutManager = new LinearLayoutManager(1);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setVerticalScrollBarEnabled(true);
         adapter = new ChatAdapter2(

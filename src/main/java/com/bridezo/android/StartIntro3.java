@@ -22,7 +22,7 @@ import com.google.firebase.messaging.FirebaseMessaging;
 import app.ui.AppHelper;
 import app.ui.IntroClickListener;
 import app.ui.LocationPermissionCallback;
-import app.NextButtonListener;
+import app.ui.IntroClickListener;
 import app.ui.TaskResultListener;
 import util.PrefsHelper;
 
@@ -86,7 +86,7 @@ public class StartIntro3 extends h.g_2 {
         h.b_2 params = (h.b_2) builder.c;
         params.d = title;
         params.f = getString(2131820702);
-        builder.n(getString(2131820649), new IntroClickListener(this, 16));
+        builder.n(getString(2131820649), new app.ui.DialogActionListener(this, 16));
         builder.k("OK");
         builder.p();
     }
@@ -152,7 +152,7 @@ public class StartIntro3 extends h.g_2 {
         pBar.setProgress((int) (currentStep / maxStep * 94.0 + 6.0));
         titleText = findViewById(R.id.loading_text);
         nextButton = findViewById(R.id.next_button_login);
-        nextButton.setOnClickListener(new NextButtonListener(this, 0));
+        nextButton.setOnClickListener(new IntroClickListener(this, 0));
         bodyText = findViewById(R.id.textWithTwoLinks);
         if (currentStep == 16.0) {
             titleText.setText(2131820668);

@@ -762,19 +762,19 @@ public class VIP extends h.g_2 {
      */
     public final void updateBadgeMargins() {
         float scale = activity.getResources().getDisplayMetrics().density;
-        ViewGroup.MarginLayoutParams cardsNState = (B.d_2) plansContainer.getLayoutParams();
+        ViewGroup.MarginLayoutParams cardsNState = (ConstraintLayout.LayoutParams) plansContainer.getLayoutParams();
         cardsNState.setMargins(cardsNState.leftMargin, cardsNState.topMargin, cardsNState.rightMargin, (int) (13 * scale));
         plansContainer.setLayoutParams(cardsNState);
 
-        ViewGroup.MarginLayoutParams month = (B.d_2) monthPrice.getLayoutParams();
+        ViewGroup.MarginLayoutParams month = (ConstraintLayout.LayoutParams) monthPrice.getLayoutParams();
         month.setMargins(month.leftMargin, month.topMargin, month.rightMargin, (int) (56 * scale));
         monthPrice.setLayoutParams(month);
 
-        ViewGroup.MarginLayoutParams six = (B.d_2) sixMonthPrice.getLayoutParams();
+        ViewGroup.MarginLayoutParams six = (ConstraintLayout.LayoutParams) sixMonthPrice.getLayoutParams();
         six.setMargins(six.leftMargin, six.topMargin, six.rightMargin, (int) (56 * scale));
         sixMonthPrice.setLayoutParams(six);
 
-        ViewGroup.MarginLayoutParams year = (B.d_2) yearPrice.getLayoutParams();
+        ViewGroup.MarginLayoutParams year = (ConstraintLayout.LayoutParams) yearPrice.getLayoutParams();
         year.setMargins(year.leftMargin, year.topMargin, year.rightMargin, (int) (56 * scale));
         yearPrice.setLayoutParams(year);
     }
@@ -967,15 +967,15 @@ public class VIP extends h.g_2 {
             // Without an offer, all three prices get a 10 dp top and bottom margin. For example,
             // at density 2.75 that is (int) 27.5 = 27 px.
             float scale = activity.getResources().getDisplayMetrics().density;
-            ViewGroup.MarginLayoutParams monthLayoutParams = (B.d_2) monthPrice.getLayoutParams();
+            ViewGroup.MarginLayoutParams monthLayoutParams = (ConstraintLayout.LayoutParams) monthPrice.getLayoutParams();
             monthLayoutParams.setMargins(0, (int) (10 * scale), 0, (int) (10 * scale));
             monthPrice.setLayoutParams(monthLayoutParams);
 
-            ViewGroup.MarginLayoutParams sixLayoutParams = (B.d_2) sixMonthPrice.getLayoutParams();
+            ViewGroup.MarginLayoutParams sixLayoutParams = (ConstraintLayout.LayoutParams) sixMonthPrice.getLayoutParams();
             sixLayoutParams.setMargins(0, (int) (10 * scale), 0, (int) (10 * scale));
             sixMonthPrice.setLayoutParams(sixLayoutParams);
 
-            ViewGroup.MarginLayoutParams yearLayoutParams = (B.d_2) yearPrice.getLayoutParams();
+            ViewGroup.MarginLayoutParams yearLayoutParams = (ConstraintLayout.LayoutParams) yearPrice.getLayoutParams();
             yearLayoutParams.setMargins(0, (int) (10 * scale), 0, (int) (10 * scale));
             yearPrice.setLayoutParams(yearLayoutParams);
 
@@ -990,15 +990,15 @@ public class VIP extends h.g_2 {
             // With an offer, the prices move up (1 dp top) and leave 50 dp below. This makes room
             // for the offer label and price display shown above.
             float scale = activity.getResources().getDisplayMetrics().density;
-            ViewGroup.MarginLayoutParams monthLayoutParams = (B.d_2) monthPrice.getLayoutParams();
+            ViewGroup.MarginLayoutParams monthLayoutParams = (ConstraintLayout.LayoutParams) monthPrice.getLayoutParams();
             monthLayoutParams.setMargins(0, (int) (1 * scale), 0, (int) (50 * scale));
             monthPrice.setLayoutParams(monthLayoutParams);
 
-            ViewGroup.MarginLayoutParams sixLayoutParams = (B.d_2) sixMonthPrice.getLayoutParams();
+            ViewGroup.MarginLayoutParams sixLayoutParams = (ConstraintLayout.LayoutParams) sixMonthPrice.getLayoutParams();
             sixLayoutParams.setMargins(0, (int) (1 * scale), 0, (int) (50 * scale));
             sixMonthPrice.setLayoutParams(sixLayoutParams);
 
-            ViewGroup.MarginLayoutParams yearLayoutParams = (B.d_2) yearPrice.getLayoutParams();
+            ViewGroup.MarginLayoutParams yearLayoutParams = (ConstraintLayout.LayoutParams) yearPrice.getLayoutParams();
             yearLayoutParams.setMargins(0, (int) (1 * scale), 0, (int) (50 * scale));
             yearPrice.setLayoutParams(yearLayoutParams);
 

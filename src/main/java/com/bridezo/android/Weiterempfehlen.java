@@ -57,7 +57,7 @@ public class Weiterempfehlen extends h.g_2 {
         Bundle linkParams = new Bundle();
         builderParams.putBundle("parameters", linkParams);
         linkParams.putParcelable("link",
-                Uri.parse(domainUriPrefix + "/recommend/" + ((t4.e_2) FirebaseAuth.getInstance().f).b.a));
+                Uri.parse(domainUriPrefix + "/recommend/" + ((com.google.firebase.auth.FirebaseUser) FirebaseAuth.getInstance().f).b.a));
         // Only app.goo.gl or page.link hosts also get the bare "domain" key. A custom host like
         // this prefix matches neither, so it is sent only as domainUriPrefix.
         if (domainUriPrefix.matches("(https:\\/\\/)?[a-z0-9]{3,}\\.app\\.goo\\.gl$")
@@ -113,7 +113,7 @@ public class Weiterempfehlen extends h.g_2 {
         prefs = getSharedPreferences("com.bridezo.android", Context.MODE_PRIVATE);
         D().a0();
 
-            r1.i ab = D();
+            actionbar.TitleBar ab = D();
             Objects.requireNonNull(ab).W(true);
 
            Objects.requireNonNull(D()).X();

@@ -51,6 +51,16 @@ public class Start {
 
         Activity activity = Robolectric.buildActivity(cls, launch).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
+        // as the system would: a screen that routes on (starts another and finishes) hands over to it
+        for (int hops = 0; hops < 5 && activity.isFinishing(); hops++) {
+            Intent next = shadowOf(activity).getNextStartedActivity();
+            if (next == null) break;
+            System.out.println("routed      " + activity.getClass().getSimpleName() + " -> " + next.getComponent().getShortClassName());
+            @SuppressWarnings("unchecked")
+            Class<? extends Activity> nextCls = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+            activity = Robolectric.buildActivity(nextCls, next).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+        }
 
         View decor = activity.getWindow().getDecorView();
         System.out.println("application " + app.getClass().getName() + " (" + app.getPackageName() + ")");
@@ -62,7 +72,7 @@ public class Start {
         decor.draw(new Canvas(bmp));
         File dir = new File(System.getProperty("screenshot.dir", "target/screenshots"));
         dir.mkdirs();
-        File png = new File(dir, cls.getSimpleName() + ".png");
+        File png = new File(dir, activity.getClass().getSimpleName() + ".png");
         try (FileOutputStream out = new FileOutputStream(png)) {
             bmp.compress(Bitmap.CompressFormat.PNG, 100, out);
         }

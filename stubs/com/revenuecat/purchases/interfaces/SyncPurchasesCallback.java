@@ -1,0 +1,11 @@
+// Stands in for RevenueCat's SyncPurchasesCallback.
+package com.revenuecat.purchases.interfaces;
+
+import com.revenuecat.purchases.CustomerInfo;
+import com.revenuecat.purchases.PurchasesError;
+
+public interface SyncPurchasesCallback {
+    void onSuccess(CustomerInfo customerInfo);
+
+    void onError(PurchasesError error);
+}
