@@ -39,7 +39,7 @@ public final class PrefsHelper {
         putString(prefs, key, value);
     }
 
-    /** Flags are stored as "2" (introDone, needsVIPRestore, trySignUpInt, ...). */
+    /** Flags are stored as "2" (introDone, needsVIPRestore, ...). */
     public static void setFlag(SharedPreferences prefs, String key) {
         putString(prefs, key, "2");
     }

@@ -72,8 +72,8 @@ import util.PrefsHelper;
 public class AppHelper {
     public static final String PREFS = "com.bridezo.android";
 
-    /** The six numbers of the default card colours (top RGB, bottom RGB). */
-    public static final String[] DEFAULT_COLORS = {"255", "120", "130", "120", "90", "200"};
+    /** The six numbers of the default card colours (top RGB, bottom RGB): the first theme SettingsMain offers. */
+    public static final String[] DEFAULT_COLORS = {"44", "62", "80", "189", "195", "199"};
 
     /** The screen that made this helper (Me), or null. */
     public Object owner;
@@ -226,8 +226,9 @@ public class AppHelper {
         return isRestricted(context);
     }
 
+    /** The likes may be opened: a VIP feature (its dialog likes_locked_* leads to VIP). */
     public static boolean isUnlocked(SharedPreferences prefs) {
-        return prefs.getLong("banned", 0L) <= Calendar.getInstance().getTimeInMillis();
+        return isVip(prefs);
     }
 
     /** The ban notice: "blocked until <date>" with OK; the caller shows it with p(). */
@@ -982,7 +983,10 @@ public class AppHelper {
         born.setTimeInMillis(birthday);
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)) {
+        // as SettingsTextField counts it: the birthday itself is reached even when a leap year
+        // shifts its day of the year
+        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)
+                && (now.get(Calendar.DATE) != born.get(Calendar.DATE) || now.get(Calendar.MONTH) != born.get(Calendar.MONTH))) {
             age--;
         }
         return Math.max(age, 0);
@@ -1140,6 +1144,17 @@ public class AppHelper {
         data.put("t", U4.m_2.a);
         FirebaseFirestore.getInstance().collection("iB").document(uid).collection("iBo").document(userId).set(data)
                 .addOnSuccessListener(new BlockedUserListener(prefs, userId, 0))
+                .addOnFailureListener(new ErrorLogFailureListener(6));
+    }
+
+    /** Lifts my block of the partner (iBlockedHim_<id> goes once the write is done). */
+    public void unblock(SharedPreferences prefs, String userId) {
+        String uid = myUid();
+        if (uid == null || userId == null) {
+            return;
+        }
+        FirebaseFirestore.getInstance().collection("iB").document(uid).collection("iBo").document(userId).delete()
+                .addOnSuccessListener(new BlockedUserListener(prefs, userId, 1))
                 .addOnFailureListener(new ErrorLogFailureListener(6));
     }
 

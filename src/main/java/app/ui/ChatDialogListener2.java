@@ -26,8 +26,8 @@ public final class ChatDialogListener2 implements DialogInterface.OnClickListene
 			chat.leaveChat();
 			break;
 		case 1:
-			// The report is sent before the confirmation dialog is built.
-			AppHelper.reportUser(this.chat.chatActivity, this.chat.partnerId);
+			// The unblock is written before the confirmation dialog is built.
+			this.chat.chatHelper.unblock(this.chat.prefs, this.chat.partnerId);
 			h.e_2 alertDialog = new A6.n_2(this.chat.chatActivity).c();
 			alertDialog.setTitle(2131820641);
 			alertDialog.i(DialogInterface.BUTTON_POSITIVE, "OK", new DialogDismissListener(alertDialog, 1));

@@ -44,9 +44,9 @@ public final class ChatListClickListener2 implements View.OnClickListener {
                 PopupMenu p = new PopupMenu(chatList.activity, chatList.backButton);
                 MenuInflater inflater = p.getMenuInflater();
 
-                // Tab 2 gets a single block or unblock menu based on the stored "iBlockedHim_"
-                // flag. The other tabs get the combined menu.
-                if (chatList.selectedIndex == 2) {
+                // A chat partner's card (pendingIndex 2) gets a single block or unblock menu based
+                // on the stored "iBlockedHim_" flag. A liker's card gets the combined menu.
+                if (chatList.pendingIndex == 2) {
                     if (chatList.prefs.getString("iBlockedHim_" + chatList.currentChat.userId, "no").equals("yes")) {
                         p.setOnMenuItemClickListener(new PopupMenuClickListener(this, 0));
                         inflater.inflate(R.menu.unblock_only, p.getMenu());

@@ -110,8 +110,9 @@ public final class CompletionHandler implements OnCompleteListener {
                 counter[0] = counter[0] + 1;
                 MainActivity act = listener.activity;
                 int target = counter[0];
-                int total = act.peopleCount;
-                // Uses >= so the final step still runs if the counter passes peopleCount.
+                // the batch size MainSuccessListener set (visibleCount)
+                int total = act.visibleCount;
+                // Uses >= so the final step still runs if the counter passes the batch size.
                 if (target >= total) {
                     act.prefs.edit().putString("peopleDic", act.gson.h(outerMap)).apply();
                     act.reloadPeople();

@@ -60,11 +60,11 @@ public final class SettingsAdapter3 extends BaseAdapter {
 
     @Override
     public final int getItemViewType(int position) {
-        // Position to view type: 0, 4 and 11 map to 1; 13 maps to 8; 1 maps to 3; 3 maps to 4; 10
-        // maps to 7; all others map to 0. Changing this mapping also requires a matching case in
+        // Position to view type: 0, 4 and 11 map to 1; 13 maps to 8; 1 (age range) maps to 4; 3
+        // (radius) maps to 3; 10 maps to 7; all others map to 0. Changing this mapping also requires a matching case in
         // onCreateViewHolder.
         return position != 0 && position != 4 && position != 11
-                ? (position == 13 ? 8 : (position == 1 ? 3 : (position == 3 ? 4 : (position == 10 ? 7 : 0))))
+                ? (position == 13 ? 8 : (position == 1 ? 4 : (position == 3 ? 3 : (position == 10 ? 7 : 0))))
                 : 1;
     }
 

@@ -151,8 +151,8 @@ public final class SuccessHandler implements OnSuccessListener<Object> {
 
                 SharedPreferences.Editor editor = chat.prefs.edit();
                 String isSiObj = (String) secondObject;
-                String message = ((ChatMessage)(thirdObject)).text;
-                // secondObject is the preference key and the message text is the value.
+                String message = ((ChatMessage)(thirdObject)).msgId;
+                // secondObject is the preference key and the message id is the value.
                 editor.putString(isSiObj, message).apply();
             }
             break;

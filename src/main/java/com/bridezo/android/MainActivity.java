@@ -272,6 +272,8 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
         reloadPeople();
         excludedIds = readIds("dislikeIDs");
         likedIds = readIds("loveIDs");
+        // people already liked are not shown again either
+        excludedIds.addAll(likedIds);
         ArrayList<String> notOpened = gson.fromJson(prefs.getString("notOpenedArray", null), new MainActivity$StringListType1().b);
         if (notOpened != null) {
             notOpenedIds = notOpened;
@@ -285,6 +287,37 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
         billingClient = new L0.e_2(new I3.e_2(6), this, new MainActivity$PurchaseListener1());
         billingClient.i(purchaseListener);
         new OfferBannerUpdater(this, 1).run();
+        // the welcome offer (user-status "introOffer") shows once; closing it opens the Platinum plans
+        if ("2".equals(prefs.getString("introOffer", "0"))) {
+            prefs.edit().remove("introOffer").apply();
+            A6.n_2 builder = new A6.n_2(this);
+            builder.o(R.string.intro_offer_title);
+            builder.i(R.string.intro_offer_text);
+            builder.l(R.string.ok, null);
+            h.e_2 dialog = builder.c();
+            dialog.setOnDismissListener(new app.ui.DismissHandler(this, 3));
+            dialog.show();
+        }
+
+        // an invite or upload link that opened the app is kept (MainSuccessListener 2) and reported once
+        M4.a_2.a().getDynamicLink(getIntent()).addOnSuccessListener(new MainSuccessListener(this, 2))
+                .addOnSuccessListener(result -> sendLinkRewards());
+    }
+
+    /** Reports a kept link; once written, the upload link is done (0) and the invite credits are added (1). */
+    void sendLinkRewards() {
+        if (prefs.getString("uploadURL", null) != null) {
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("l", prefs.getString("uploadURL", null));
+            map.put("t", U4.m_2.serverTimestamp);
+            FirebaseFirestore.c().a("zDynamicLink").i(myUid()).c(map).addOnSuccessListener(new MainSuccessListener(this, 0));
+        }
+        if (prefs.getString("recommendURL", null) != null) {
+            HashMap<String, Object> map = new HashMap<>();
+            map.put("r", prefs.getString("recommendURL", null));
+            map.put("t", U4.m_2.serverTimestamp);
+            FirebaseFirestore.c().a("zRecommend").i(myUid()).c(map).addOnSuccessListener(new MainSuccessListener(this, 1));
+        }
     }
 
     /** Ids of a stored id map ("loveIDs", "dislikeIDs"). */
@@ -418,6 +451,8 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
     public void prepareCardDrag(LinearLayout card) {
         card.animate().cancel();
         cardState = 1;
+        // isDragging is the same flag as cardDragged (set by SwipeGestureListener): the drop on ACTION_UP reads it
+        isDragging = true;
         (card == firstCard ? firstCardIcon : secondCardIcon).setVisibility(View.VISIBLE);
         card.bringToFront();
     }
@@ -501,7 +536,8 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
         bundle.putString("x", "l");
         analytics.a(bundle, "swipe");
         // the person liked me before: it's a match
-        if (person.score > 0.0) {
+        HashMap<String, HashMap<String, Object>> likedMe = gson.fromJson(prefs.getString("likedMeDic", null), new MainActivity$NestedMapType2().b);
+        if (likedMe != null && likedMe.containsKey(person.userId)) {
             showPopup(POPUP_MATCH, getString(R.string.match_title), getString(R.string.match_text, person.userName));
         }
     }
@@ -519,11 +555,16 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
         File file = new File(getDir("a", 0), "sound_" + person.userId + ".aac");
         try {
             if (!file.exists()) {
-                // not cached: download it; the next tap plays it
+                // not cached: download it, then it plays
                 File tmp = File.createTempFile("sound_" + person.userId, "aac");
                 com.google.firebase.storage.FileDownloadTask task = com.google.firebase.storage.FirebaseStorage.getInstance()
                         .getReference().child("a/" + person.userId + "/a").getFile(tmp);
                 task.addOnSuccessListener(new app.ui.SoundDownloadListener(appHelper, this, person, tmp, prefs));
+                task.addOnSuccessListener(result -> {
+                    if (file.exists()) {
+                        onSwipedUp();
+                    }
+                });
                 return;
             }
             mediaPlayer = new MediaPlayer();
@@ -545,7 +586,9 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
         builder.i(R.string.limit_swipes);
         builder.l(R.string.become_vip, new VipDialogListener(this, 1));
         builder.k(getString(2131820544));
-        builder.c().show();
+        h.e_2 dialog = builder.c();
+        dialog.i(-3, getString(R.string.power_booster), new DialogClickListener3(this, 4));
+        dialog.show();
     }
 
     public void showLeftSwipeIntro() {
@@ -679,6 +722,7 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
         a.excludedIds.clear();
         a.excludedIds.addAll(a.likedIds);
         a.prefs.edit().putString("reloadInt", "2").remove("nextTimeQuery").apply();
+        a.listLoaded = false;
         a.maxDistance = Float.parseFloat(a.prefs.getString("radius", "60"));
         a.peopleCache.clear();
         a.deck.clear();
@@ -730,6 +774,11 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
         } else if (person == rightChat) {
             bindCard(2, deck.isEmpty() ? null : deck.remove(0));
         }
+        // an emptied front card gives way to the other one
+        if ((frontCard == 2 ? rightChat : leftChat) == null && (frontCard == 2 ? leftChat : rightChat) != null) {
+            selectTab(frontCard == 2 ? 1 : 2);
+            (frontCard == 2 ? secondCard : firstCard).bringToFront();
+        }
         refreshUi();
     }
 
@@ -748,13 +797,16 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
             return;
         }
         setLoading(this, false);
-        FirebaseFirestore.c().a("pL").i(myUid()).b()
-                .addOnSuccessListener(new MainSuccessListener(this, 3))
-                .addOnFailureListener(e -> {
-                    loadError = true;
-                    setLoading(this, true);
-                    showRetry(this);
-                });
+        // an empty server list was just read (MainSuccessListener asks again): only the own queries look now
+        if (!listLoaded || !peopleUid.isEmpty()) {
+            FirebaseFirestore.c().a("pL").i(myUid()).b()
+                    .addOnSuccessListener(new MainSuccessListener(this, 3))
+                    .addOnFailureListener(e -> {
+                        loadError = true;
+                        setLoading(this, true);
+                        showRetry(this);
+                    });
+        }
         startOwnQueries();
     }
 
@@ -911,6 +963,19 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
                 && prefs.getInt("dailyLikeInt", 0) + prefs.getInt("dailyDislikeInt", 0) >= 5) {
             promptShown = true;
             showPopup(6, getString(R.string.prompt_title), texts[4]);
+            return;
+        }
+        // a user without a linked account who has chats is asked once to link one (Account starts linking)
+        if (!AppHelper.hasLinkedAccount() && !"2".equals(prefs.getString("askLinkAccount", "0"))
+                && prefs.getString("chatListArray", "[]").length() > 2) {
+            promptShown = true;
+            prefs.edit().putString("askLinkAccount", "2").apply();
+            A6.n_2 builder = new A6.n_2(this);
+            builder.o(R.string.link_prompt_title);
+            builder.i(R.string.link_prompt_text);
+            builder.l(R.string.link_prompt_button, new DialogClickListener3(this, 8));
+            builder.k(getString(2131820544));
+            builder.c().show();
         }
     }
 
@@ -1000,9 +1065,8 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
         builder.o(R.string.offer_dialog_title);
         builder.i(R.string.offer_ends_soon);
         builder.l(R.string.become_vip, new DialogClickListener3(this, 1));
-        builder.k(getString(2131820544));
+        builder.j(2131820544, new DialogClickListener3(this, 0));
         countdownDisplay = builder.c();
-        countdownDisplay.setOnDismissListener(new app.ui.DismissHandler(this, 3));
         countdownDisplay.show();
         countdownDisplay.j(countdownText());
         dialogTimer = new MainTimer(this, 1).start();
@@ -1047,8 +1111,9 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
 
     public void handleNewPush() {
         likedIds = readIds("loveIDs");
-        ChatMessage person = frontCard == 2 ? rightChat : leftChat;
-        if (person != null && popupState == 0) {
+        // a match with the person just liked: the push added the chat, not opened yet
+        ChatMessage person = selectedChat;
+        if (person != null && popupState == 0 && prefs.getString("notOpenedArray", "").contains("\"" + person.userId + "\"")) {
             ArrayList<HashMap<String, String>> chats = gson.fromJson(prefs.getString("chatListArray", null), new MainActivity$MapListType1().b);
             if (chats != null) {
                 for (HashMap<String, String> chat : chats) {

@@ -226,7 +226,7 @@ public class StartIntro1 extends h.g_2 {
      */
     public final void openIntroTwo() {
         loginState = DEFAULT_STATE;
-        PrefsHelper.setFlag(preferences, "trySignUpInt");
+        PrefsHelper.removeKey(preferences, "trySignUpInt");
         preferences.edit().putString("introStarted", "2").apply();
         Intent intent = new Intent(this, StartIntro2.class);
         intent.putExtra("currentVCDouble", 0.0d);

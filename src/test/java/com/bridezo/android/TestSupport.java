@@ -36,6 +36,8 @@ public final class TestSupport {
     public static void newProcess() {
         FirebaseFirestore.c().clearPersistence();
         forget(FirebaseAuth.class, "instance");
+        // screens of earlier tests stay registered for local broadcasts (NEW_PUSH) otherwise
+        forget(androidx.localbroadcastmanager.content.LocalBroadcastManager.class, "mInstance");
         idle();
     }
 

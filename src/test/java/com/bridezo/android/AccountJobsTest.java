@@ -1,0 +1,321 @@
+package com.bridezo.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.firebase.ui.auth.KickoffActivity;
+import com.google.firebase.auth.FirebaseAuth;
+
+import java.util.concurrent.TimeUnit;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+/** The account screen's jobs (U1-U7), the screen opened as the app opens it: Settings (Me) row 14. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountJobsTest {
+    private final Context app = RuntimeEnvironment.getApplication();
+
+    @Before
+    public void setUp() {
+        TestSupport.newProcess();
+    }
+
+    /** A user who signed in with a provider account (Facebook) and finished the intro; returns the uid. */
+    private static String linkedUser() {
+        FirebaseAuth.getInstance().e(new s4.d_2("facebook.com", "fb-mia"));
+        TestSupport.idle();
+        TestSupport.prefs().edit().putString("introDone", "2").apply();
+        return FirebaseAuth.getInstance().f.getUid();
+    }
+
+    /** Lets time pass, so the screens' repeat-tap guards accept the next tap. */
+    private static void later() {
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+    }
+
+    private static void tap(View view) {
+        later();
+        view.performClick();
+        TestSupport.idle();
+    }
+
+    /** A row of the screen's list, laid out tall enough for every row to be bound. */
+    private static View row(Activity screen, int listId, int position) {
+        RecyclerView list = screen.findViewById(listId);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(20000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 20000);
+        RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        assertNotNull("row " + position, holder);
+        return holder.itemView;
+    }
+
+    private static View accountRow(Account account, int position) {
+        return row(account, 2131231321, position);
+    }
+
+    /** Settings (Me, as the profile screen opens it) and its row 14, which opens the account screen. */
+    private Account openAccount() {
+        Me me = Robolectric.buildActivity(Me.class, new Intent(app, Me.class).putExtra("whichMe", 2)).setup().get();
+        TestSupport.idle();
+        tap(row(me, 2131231321, 14));
+        Intent next = shadowOf(me).getNextStartedActivity();
+        assertEquals(Account.class.getName(), next.getComponent().getClassName());
+        Account account = Robolectric.buildActivity(Account.class, next).setup().get();
+        TestSupport.idle();
+        return account;
+    }
+
+    /** Every text a view shows, '|'-separated. */
+    private static String texts(View v) {
+        StringBuilder sb = new StringBuilder();
+        collect(v, sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v instanceof TextView && v.isShown()) {
+            sb.append(((TextView) v).getText()).append('|');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                collect(((ViewGroup) v).getChildAt(i), sb);
+            }
+        }
+    }
+
+    private static AlertDialog dialog() {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertNotNull(d);
+        assertTrue(d.isShowing());
+        return (AlertDialog) d;
+    }
+
+    private static String dialogTexts() {
+        return texts(dialog().getWindow().getDecorView());
+    }
+
+    private static void press(int button) {
+        later();
+        dialog().getButton(button).performClick();
+        TestSupport.idle();
+    }
+
+    /** The sign-in screen the app started runs, and its result comes back to the account screen. */
+    private static void signInScreenAnswers(Account account) {
+        ShadowActivity.IntentForResult started = shadowOf(account).getNextStartedActivityForResult();
+        assertEquals(KickoffActivity.class.getName(), started.intent.getComponent().getClassName());
+        Activity signIn = Robolectric.buildActivity(KickoffActivity.class, started.intent).setup().get();
+        TestSupport.idle();
+        shadowOf(account).receiveResult(started.intent, shadowOf(signIn).getResultCode(), shadowOf(signIn).getResultIntent());
+        TestSupport.idle();
+    }
+
+    @Test
+    public void u1u2StatusAndLinkingAnAnonymousAccount() {
+        String uid = TestSupport.signedInUser();
+        TestSupport.prefs().edit().putString("googleID", "g1").apply();
+        Account account = openAccount();
+        String notLinked = app.getString(R.string.status0);
+        assertEquals(notLinked.toUpperCase() + "|", texts(accountRow(account, 0)));
+        assertTrue(texts(accountRow(account, 1)).contains(notLinked));
+        assertTrue(texts(accountRow(account, 3)).contains(app.getString(2131820552)));
+
+        tap(accountRow(account, 1));
+        signInScreenAnswers(account);
+        assertEquals(uid, FirebaseAuth.getInstance().f.getUid());
+        assertFalse(FirebaseAuth.getInstance().f.isAnonymous());
+        assertTrue(texts(accountRow(account, 1)).contains(app.getString(R.string.status1)));
+        assertNull(TestSupport.prefs().getString("googleID", null));
+        assertNotNull(TestSupport.read("zMergeUser/" + uid));
+    }
+
+    @Test
+    public void u2LinkConflictOffersToSwitchToTheOtherAccount() {
+        // the Facebook account the sign-in screen offers already belongs to another user
+        FirebaseAuth.getInstance().e(new s4.d_2("facebook.com", "local:facebook.com"));
+        TestSupport.idle();
+        String owner = FirebaseAuth.getInstance().f.getUid();
+        FirebaseAuth.getInstance().signOut();
+        String anonymous = TestSupport.signedInUser();
+        Account account = openAccount();
+
+        tap(accountRow(account, 1));
+        signInScreenAnswers(account);
+        assertEquals(anonymous, FirebaseAuth.getInstance().f.getUid());
+        String shown = dialogTexts();
+        assertTrue(shown, shown.contains(app.getString(2131820548)));
+        assertTrue(shown, shown.contains(app.getString(2131820549)));
+        assertTrue(shown, shown.contains(app.getString(2131821005)));
+
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("d", TestSupport.read("zLogUserOut/" + anonymous).get("d"));
+        assertEquals(owner, FirebaseAuth.getInstance().f.getUid());
+        assertTrue(texts(accountRow(account, 1)).contains(app.getString(R.string.status1)));
+    }
+
+    @Test
+    public void u3MenuSaysWhichProviderIsLinked() {
+        linkedUser();
+        Account account = openAccount();
+        later();
+        assertTrue(shadowOf(account).clickMenuItem(2131230785));
+        TestSupport.idle();
+        assertTrue(dialogTexts().contains(app.getString(2131820785, "Facebook")));
+    }
+
+    @Test
+    public void u4ContactEmailIsCheckedAndSaved() {
+        String uid = linkedUser();
+        Account account = openAccount();
+        // a harmless mistake: an address without its domain
+        later();
+        assertTrue(shadowOf(account).clickMenuItem(2131230786));
+        TestSupport.idle();
+        findEdit(dialog()).setText("mia@");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(dialogTexts().contains(app.getString(2131820992)));
+        assertNull(TestSupport.read("zUpdateMail/" + uid));
+        assertNull(TestSupport.prefs().getString("userMail", null));
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        later();
+        assertTrue(shadowOf(account).clickMenuItem(2131230786));
+        TestSupport.idle();
+        findEdit(dialog()).setText(" Mia@Example.com ");
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("mia@example.com", TestSupport.read("zUpdateMail/" + uid).get("m"));
+        assertEquals("mia@example.com", TestSupport.prefs().getString("userMail", null));
+        String shown = dialogTexts();
+        assertTrue(shown, shown.contains(app.getString(2131820795)));
+    }
+
+    private static EditText findEdit(Dialog d) {
+        return find(d.getWindow().getDecorView(), EditText.class);
+    }
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) {
+            return type.cast(v);
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T found = find(((ViewGroup) v).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void u5DeleteAccountAfterTwoConfirmations() {
+        String uid = linkedUser();
+        SharedPreferences p = TestSupport.prefs();
+        p.edit().putString("nKoordKeyNew", "48.1").putString("eKoordKeyNew", "11.5").putString("name", "Mia").apply();
+        new ReceiveAlarm().onReceive(app, new Intent(app, ReceiveAlarm.class));
+        Account account = openAccount();
+
+        tap(accountRow(account, 3));
+        assertTrue(dialogTexts().contains(app.getString(2131820553)));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(dialogTexts().contains(app.getString(R.string.delete_account_body)));
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        assertNotNull(TestSupport.read("zDelProfile/" + uid).get("t"));
+        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(p.getString("name", null));
+        assertNull(p.getString("introDone", null));
+        assertEquals("48.1", p.getString("nKoordKeyNew", null));
+        assertEquals("11.5", p.getString("eKoordKeyNew", null));
+        assertEquals("2", p.getString("notAnonymous", null));
+        assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
+        String shown = dialogTexts();
+        assertTrue(shown, shown.contains(app.getString(2131820550)));
+        press(DialogInterface.BUTTON_POSITIVE);
+        Intent next = shadowOf(account).getNextStartedActivity();
+        assertEquals(StartIntro1.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
+
+    @Test
+    public void u6LogOutOfALinkedAccount() {
+        String uid = linkedUser();
+        SharedPreferences p = TestSupport.prefs();
+        p.edit().putString("fcmToken", "tok").putString("introStarted", "2").apply();
+        Account account = openAccount();
+        assertTrue(texts(accountRow(account, 1)).contains(app.getString(R.string.status1)));
+
+        tap(accountRow(account, 1));
+        String shown = dialogTexts();
+        assertTrue(shown, shown.contains(app.getString(2131820589)));
+        press(DialogInterface.BUTTON_POSITIVE);
+
+        assertNotNull(TestSupport.read("zLogUserOut/" + uid).get("f"));
+        assertNull(FirebaseAuth.getInstance().f);
+        assertNull(p.getString("fcmToken", null));
+        assertNull(p.getString("introDone", null));
+        assertNull(p.getString("introStarted", null));
+        assertEquals("2", p.getString("notAnonymous", null));
+        Intent next = shadowOf(account).getNextStartedActivity();
+        assertEquals(StartIntro1.class.getName(), next.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK,
+                next.getFlags() & (Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+    }
+
+    @Test
+    public void u7GenderScreenButtonShowsTheOtherChoices() {
+        TestSupport.signedInUser();
+        TestSupport.prefs().edit().putString("gender", "m").apply();
+        EditProfile edit = Robolectric.buildActivity(EditProfile.class, new Intent(app, EditProfile.class)).setup().get();
+        TestSupport.idle();
+        tap(row(edit, R.id.recycler_view, 3));
+        Intent next = shadowOf(edit).getNextStartedActivity();
+        assertEquals(SettingsMain.class.getName(), next.getComponent().getClassName());
+        SettingsMain gender = Robolectric.buildActivity(SettingsMain.class, next).setup().get();
+        TestSupport.idle();
+        String man = app.getString(R.string.restodrop_spot_idea_label);
+        String nonBinary = app.getString(R.string.dialog_btn_proceed);
+        assertTrue(texts(row(gender, R.id.settings_recycler, 1)).contains(man));
+        assertTrue(texts(row(gender, R.id.settings_recycler, 2)).contains(app.getString(R.string.page_user_message)));
+        RecyclerView list = gender.findViewById(R.id.settings_recycler);
+        assertEquals(3, list.getAdapter().getItemCount());
+        View button = find(gender.findViewById(R.id.settings_main_frame), androidx.appcompat.widget.AppCompatButton.class);
+        assertEquals(app.getString(R.string.delete_profile), ((TextView) button).getText().toString());
+
+        tap(button);
+        assertEquals(View.GONE, button.getVisibility());
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertTrue(texts(row(gender, R.id.settings_recycler, 3)).contains(nonBinary));
+        assertTrue(texts(row(gender, R.id.settings_recycler, 4)).contains(app.getString(R.string.common)));
+    }
+}
