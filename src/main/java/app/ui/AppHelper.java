@@ -671,8 +671,8 @@ public class AppHelper {
             return;
         }
         A6.n_2 builder = new A6.n_2(context);
-        ((h.b_2) builder.c).d = context.getString(2131820742);
-        builder.i(2131820620);
+        ((h.b_2) builder.c).d = context.getString(R.string.product_unavailable);
+        builder.i(R.string.booster_unavailable);
         builder.k("OK");
         builder.c().show();
     }
@@ -1339,8 +1339,8 @@ public class AppHelper {
                 {"vipLikes", "200"}, {"vipSwipes", "1000"}, {"vipReplay", "50"},
                 {"vipSKUandroid", "1month_bridezo_vip_android"}, {"vipSKUandroid6months", "6months_bridezo_vip_android2"},
                 {"vipSKUandroidyear", "1year_bridezo_vip_android2"},
-                {"android_vip_product_id", "exampleapp_vip_android16_new"},
-                {"android_platinum_product_id", "exampleapp_platinum_android16_new"},
+                {"android_vip_product_id", "bridezo_vip_android16_new"},
+                {"android_platinum_product_id", "bridezo_platinum_android"},
                 {"faqDE", "https://www.heartmatch.example/faq"}, {"faqEN", "https://en.heartmatch.example/faq-en"},
                 {"schutzDE", "https://www.heartmatch.example/datenschutzrichtlinie"},
                 {"schutzEN", "https://en.heartmatch.example/datenschutzrichtlinie"},

@@ -1056,8 +1056,8 @@ public class VIP extends h.g_2 {
         String middleText = getString(R.string.byContinuingYouAreAcceptingOur) + " ";
         String textPrefix = forText + middleText;
 
-        LinkSpan tappablePrivacy = new LinkSpan(this, 0);
-        LinkSpan tappableTerms = new LinkSpan(this, 1);
+        LinkSpan tappablePrivacy = new LinkSpan(this, 1);
+        LinkSpan tappableTerms = new LinkSpan(this, 0);
         LinkSpan tappableRestore = new LinkSpan(this, 2);
         String clickableText1 = getString(R.string.privacyPolicy);
         String clickableText2 = getString(R.string.termsOfUse);
