@@ -1001,6 +1001,9 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
         long wait = next - Calendar.getInstance().getTimeInMillis();
         if (wait > 0 && wait < 86400000L) {
             new MainTimer(this, wait, wait, 9).start();
+            // the reminder (ReceiveAlarm) when the likes are back
+            ((android.app.AlarmManager) getSystemService(ALARM_SERVICE)).set(android.app.AlarmManager.RTC, next,
+                    android.app.PendingIntent.getBroadcast(this, 2, new Intent(this, ReceiveAlarm.class), 67108864 | 134217728));
         }
     }
 

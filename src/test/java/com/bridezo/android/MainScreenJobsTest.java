@@ -230,11 +230,17 @@ public class MainScreenJobsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.no_matches).getVisibility());
     }
 
-    /** M3: with today's likes used up (the server counts 25), the limit dialog shows and nothing is liked. */
+    /** M3: with today's likes used up (the server counts 25), the limit dialog shows and nothing is liked;
+     *  the reminder (ReceiveAlarm) is set for when the likes are back. */
     @Test
     public void m3_noLikesLeftShowsTheLimitDialog() {
-        seedPeople("l", 25);
+        long back = System.currentTimeMillis() + 3600000L;
+        seedPeople("l", 25, "nT", new Date(back));
         MainActivity a = start();
+        android.app.AlarmManager alarms = (android.app.AlarmManager) a.getSystemService(android.content.Context.ALARM_SERVICE);
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        assertEquals(back, alarm.getTriggerAtMs());
+        assertEquals(ReceiveAlarm.class.getName(), shadowOf(alarm.operation).getSavedIntent().getComponent().getClassName());
         drag(a, 200, 0);
         Dialog d = shownDialog();
         assertTrue(texts(d).contains(string(R.string.ah_limit_title)));
