@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.bridezo.android.TestSupport.find;
+import static com.bridezo.android.TestSupport.texts;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -91,24 +93,6 @@ public class AccountJobsTest {
         Account account = Robolectric.buildActivity(Account.class, next).setup().get();
         TestSupport.idle();
         return account;
-    }
-
-    /** Every text a view shows, '|'-separated. */
-    private static String texts(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v instanceof TextView && v.isShown()) {
-            sb.append(((TextView) v).getText()).append('|');
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                collect(((ViewGroup) v).getChildAt(i), sb);
-            }
-        }
     }
 
     private static AlertDialog dialog() {
@@ -219,21 +203,6 @@ public class AccountJobsTest {
 
     private static EditText findEdit(Dialog d) {
         return find(d.getWindow().getDecorView(), EditText.class);
-    }
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) {
-            return type.cast(v);
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T found = find(((ViewGroup) v).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     @Test
