@@ -558,8 +558,7 @@ public class ChatListJobsTest {
         controller.pause().stop().restart().start().resume();
         settle();
 
-        String version = a.getPackageManager().getPackageInfo(a.getPackageName(), 0).versionName;
-        assertEquals(a.getString(R.string.nav_settings) + ": " + version, TestSupport.prefs().getString("lastPromptedVersion", null));
+        assertEquals(a.getString(R.string.nav_settings) + ": 1.0", TestSupport.prefs().getString("lastPromptedVersion", null));
         assertTrue(TestSupport.prefs().getLong("lastPromptedDate", 0) > 0);
         assertTrue(logged(a, "reviewChatList"));
     }

@@ -4,7 +4,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ContentProvider;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.content.pm.ProviderInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.graphics.Rect;
@@ -15,6 +18,7 @@ import android.widget.Button;
 import android.widget.TextView;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.Arrays;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -41,6 +45,17 @@ public class Start {
         if (q != null && !q.isEmpty()) RuntimeEnvironment.setQualifiers(q);
 
         Application app = RuntimeEnvironment.getApplication();   // built by Robolectric from the manifest
+        // as the system does at process start, and Robolectric does not: the manifest's content providers,
+        // highest initOrder first (androidx.startup's one attaches the process lifecycle to the Application)
+        ProviderInfo[] providers = app.getPackageManager()
+                .getPackageInfo(app.getPackageName(), PackageManager.GET_PROVIDERS).providers;
+        Arrays.sort(providers, (a, b) -> b.initOrder - a.initOrder);
+        for (ProviderInfo provider : providers) {
+            @SuppressWarnings("unchecked")
+            Class<? extends ContentProvider> providerCls = (Class<? extends ContentProvider>) Class.forName(provider.name);
+            Robolectric.buildContentProvider(providerCls).create(provider);
+            System.out.println("provider    " + provider.name);
+        }
         Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         String name = System.getProperty("start.activity",
                 launch != null ? launch.getComponent().getClassName() : "");
@@ -63,7 +78,8 @@ public class Start {
         }
 
         View decor = activity.getWindow().getDecorView();
-        System.out.println("application " + app.getClass().getName() + " (" + app.getPackageName() + ")");
+        System.out.println("application " + app.getClass().getName() + " (" + app.getPackageName() + "), process "
+                + androidx.lifecycle.ProcessLifecycleOwner.get().getLifecycle().getCurrentState());
         System.out.println("activity    " + activity.getClass().getName() + "  window " + decor.getWidth() + "x"
                 + decor.getHeight() + " px, " + RuntimeEnvironment.getQualifiers());
         dump(decor);
