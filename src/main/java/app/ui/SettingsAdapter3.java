@@ -98,15 +98,15 @@ public final class SettingsAdapter3 extends BaseAdapter {
             }
             ChatMessage myProfile = settingsAdapter3.profile;
             if (i == 5) {
-                textView2.setText(myProfile.lookingForLabel);
+                textView2.setText(myProfile.maritalStatusLabel);
             } else if (i == 6) {
                 textView2.setText(myProfile.languagesLabel);
             } else if (i == 7) {
-                textView2.setText(myProfile.hairColoursLabel);
+                textView2.setText(myProfile.lookingForLabel);
             } else if (i == 8) {
-                textView2.setText(myProfile.bodyTypeLabel);
+                textView2.setText(myProfile.hairColoursLabel);
             } else if (i == 9) {
-                textView2.setText(myProfile.maritalStatusLabel);
+                textView2.setText(myProfile.bodyTypeLabel);
             } else if (i == 12) {
                 view.setVisibility(8);
                 Context context = settingsAdapter3.context;

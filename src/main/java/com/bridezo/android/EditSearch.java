@@ -72,8 +72,8 @@ public class EditSearch extends h.g_2 {
 
     /**
      * Reads the filters, then sets each multi-select label to "all" when its stored list is empty
-     * or missing, and to "number selected" otherwise. The keys are h1_s/h2_s for gender, k_s for
-     * languages, p_s for hair, r_s for body type and s_s for marital status.
+     * or missing, and to "number selected" otherwise. The keys are h1_s/h2_s for hair colour and
+     * length, k_s for children, p_s for drinking, r_s for smoking and s_s for height.
      */
     public final void loadFilters()
     {

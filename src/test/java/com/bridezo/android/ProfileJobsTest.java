@@ -279,9 +279,14 @@ public class ProfileJobsTest {
 
     @Test
     public void p9_searchFiltersOpenTheirListsAndUpload() {
+        TestSupport.prefs().edit().putString("s_s", "[\"170\"]").putString("p_s", "[\"t\"]").apply();
         ActivityController<?> searching = controller(fromProfile(2));
         Activity search = (Activity) searching.get();
         assertTrue(texts(rv(search)).contains(search.getString(R.string.partnerAgeSettings)));
+        // each filter row sums up its own list: only height (row 5, s_s) and drinking (row 8, p_s) are chosen
+        for (int r = 5; r <= 9; r++) {
+            assertTrue(texts(row(search, r)).contains(search.getString(r == 5 || r == 8 ? R.string.number_selected : R.string.genderAll)));
+        }
         Object[][] rows = {{5, "s_s"}, {6, "k_s"}, {7, "h1_s"}, {8, "p_s"}, {9, "r_s"}, {2, "iSearchKey"}};
         Intent intent = null;
         for (Object[] r : rows) {
