@@ -262,7 +262,7 @@ public class PurchaseJobsTest {
         assertEquals("€4.99", text(booster.firstPrice));
         assertEquals("€14.99", text(booster.secondPrice));
         assertEquals("€24.99", text(booster.thirdPrice));
-        assertEquals("€0.50 / month", text(booster.secondMonthlyPrice));
+        assertEquals("€0.50 each", text(booster.secondMonthlyPrice));
         assertEquals("-40%", text(booster.secondDiscount));
         assertEquals("-50%", text(booster.thirdDiscount));
 
