@@ -57,7 +57,7 @@ public class Me extends h.g_2 {
 
 
         TextView title = findViewById(2131231493);
-        title.setText(getString(2131820813));
+        title.setText(getString(whichMe == 0 ? 2131820667 : 2131820813));
 
         this.setSupportActionBar(mToolbar);
         Objects.requireNonNull(this.D()).hideTitle();
