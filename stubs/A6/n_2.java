@@ -26,8 +26,11 @@ public final class n_2 {
         if (params.positiveText != null) {
             dialog.setButton(DialogInterface.BUTTON_POSITIVE, params.positiveText, params.positiveListener);
         }
+        if (params.negativeText != null) {
+            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, params.negativeText, params.negativeListener);
+        }
         if (params.k != null) {
-            dialog.setButton(DialogInterface.BUTTON_NEGATIVE, params.k, params.l);
+            dialog.setButton(DialogInterface.BUTTON_NEUTRAL, params.k, params.l);
         }
         if (params.o != null) {
             dialog.setItems(params.o, params.q);
@@ -76,12 +79,12 @@ public final class n_2 {
     }
 
     public void j(int textId, DialogInterface.OnClickListener listener) {
-        params.k = params.a.getText(textId);
-        params.l = listener;
+        params.negativeText = params.a.getText(textId);
+        params.negativeListener = listener;
     }
 
     public void k(CharSequence text) {
-        params.k = text;
-        params.l = null;
+        params.negativeText = text;
+        params.negativeListener = null;
     }
 }

@@ -13,7 +13,9 @@ public final class b_2 {
     public CharSequence f;
     public CharSequence positiveText;
     public DialogInterface.OnClickListener positiveListener;
-    /** Negative button text and listener. */
+    public CharSequence negativeText;
+    public DialogInterface.OnClickListener negativeListener;
+    /** Neutral button text and listener (the app writes these fields itself). */
     public CharSequence k;
     public DialogInterface.OnClickListener l;
     /** List items and their listener (which = index). */

@@ -62,7 +62,7 @@ public class SettingsTextField extends h.g_2 {
 			builder.o(R.string.discard_changes_title);
 			builder.i(R.string.discard_changes_message);
 			builder.l(R.string.kill_option, new SettingsDialogClickListener(this, 0));
-			builder.j(R.string.cancel, new SettingsDialogClickListener(this, 1));
+			builder.j(R.string.discard_option, new SettingsDialogClickListener(this, 1));
 			h.b_2 params = (h.b_2) builder.c;
 			params.k = params.a.getText(2131820544);
 			params.l = null;

@@ -200,6 +200,8 @@ public class ProfileJobsTest {
         // leaving with a change asks first
         shadowOf(name).clickMenuItem(android.R.id.home);
         assertTrue(texts(dialog()).contains(name.getString(R.string.discard_changes_title)));
+        press(dialog(), DialogInterface.BUTTON_NEGATIVE);
+        assertTrue(name.isFinishing());
 
         SettingsTextField age = (SettingsTextField) open(fromRow(edit, 2));
         assertEquals("30", age.editText.getText().toString());
