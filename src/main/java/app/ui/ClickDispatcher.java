@@ -152,7 +152,7 @@ public final class ClickDispatcher implements View.OnClickListener {
             case 1:
                 SwitchViewHolder2 switchViewHolder2 = (SwitchViewHolder2) obj;
                 EventRouter actionCallback = switchViewHolder2.adapter.listener;
-                // The position returned here is not used; this branch only shows the gender
+                // The position returned here is not used; this branch only shows the active-filter
                 // explanation dialog.
                 switchViewHolder2.c();
                 EditSearch editSearch = (EditSearch) actionCallback.target;
