@@ -211,6 +211,20 @@ public class e_2 extends d_2 {
                 phases.add(new p_2(formatPrice(micros, currency), micros, currency, parts[1], 0, 1));
                 offers.add(new r_2(parts[0], null, productId + ":" + parts[0], phases, new ArrayList<String>()));
             }
+            // a discounted offer: its first period at the offer price (finite, 1 cycle), then the base plan
+            for (String offer : CATALOGUE.getProperty(productId + ".offers", "").split(",")) {
+                String[] parts = offer.trim().split(":");
+                for (r_2 base : new ArrayList<>(offers)) {
+                    if (parts.length == 3 && base.a.equals(parts[0])) {
+                        p_2 basePhase = (p_2) base.d.a.get(0);
+                        long micros = Long.parseLong(parts[2]);
+                        List<p_2> phases = new ArrayList<>();
+                        phases.add(new p_2(formatPrice(micros, currency), micros, currency, basePhase.d, 1, 2));
+                        phases.add(basePhase);
+                        offers.add(new r_2(parts[0], parts[1], productId + ":" + parts[0] + ":" + parts[1], phases, new ArrayList<String>()));
+                    }
+                }
+            }
             return new s_2(productId, productType, title, title, "", null, offers);
         }
         long micros = Long.parseLong(CATALOGUE.getProperty(productId + ".price", "0"));
