@@ -163,23 +163,26 @@ public final class MainSuccessListener implements OnSuccessListener {
                         MainActivity.setLoading(this.activity, true);
                     }
                     int visibleCounter = 9;
-                    // The bound is recomputed each pass, so every liked entry widens the window by
+                    // The bound is recomputed each pass, so every skipped entry widens the window by
                     // one, e.g. 12 people with 2 liked in the first 9 loops over 11.
                     for (int i = 0; i < Math.min(this.activity.peopleList.size(), visibleCounter); i++) {
                         final ChatMessage listMessage = (ChatMessage) this.activity.peopleList.get(i);
-                        if (this.activity.likedIds.contains(listMessage.userId)) {
+                        // liked and disliked people (excludedIds holds both) are skipped
+                        if (this.activity.excludedIds.contains(listMessage.userId)) {
                             HashMap<String, Object> newLikeMap = new HashMap<>();
                             newLikeMap.put("i", listMessage.userId);
                             newLikeMap.put("t", U4.m_2.serverTimestamp);
                             newLikeMap.put("x", "n");
-                            // Writes a record with x "n" for this user under the signed-in uid;
+                            // Writes a record with x "n" for a liked user under the signed-in uid;
                             // the result is ignored.
-                            FirebaseFirestore.getInstance().a("iDL").i(((FirebaseUser) FirebaseAuth.getInstance().f).info.uid).a("iDLo").i(listMessage.userId).c(newLikeMap).addOnCompleteListener(new EmptyCompleteListener());
-                            // a liked person is skipped, so one more is taken into the visible batch
+                            if (this.activity.likedIds.contains(listMessage.userId)) {
+                                FirebaseFirestore.getInstance().a("iDL").i(((FirebaseUser) FirebaseAuth.getInstance().f).info.uid).a("iDLo").i(listMessage.userId).c(newLikeMap).addOnCompleteListener(new EmptyCompleteListener());
+                            }
+                            // a skipped person makes room, so one more is taken into the visible batch
                             visibleCounter++;
                             this.activity.visibleCount = Math.min(this.activity.peopleList.size(), visibleCounter);
                             count[0] = count[0] + 1;
-                            // Liked entries count toward completion, so loading can finish on the
+                            // Skipped entries count toward completion, so loading can finish on the
                             // last one.
                             if (count[0] >= this.activity.visibleCount) {
                                 this.activity.resetLoadState();

@@ -106,7 +106,7 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                     if (AppHelper.needsConfirm(mainActivity)) {
                         A6.n_2 dialogBuilder2 = new A6.n_2(mainActivity);
                         dialogBuilder2.o(2131820877);
-                        dialogBuilder2.i(2131821047);
+                        dialogBuilder2.i(2131821206);
                         dialogBuilder2.l(2131820830, new DialogClickListener3(mainActivity, 10));
                         dialogBuilder2.k(mainActivity.getString(2131820544));
                         dialogBuilder2.c().show();

@@ -53,7 +53,6 @@ import app.ui.SwipeGestureListener;
 import app.ui.SwipeTouchListener;
 import app.ui.TaskResultListener;
 import app.ui.TransitionEndListener;
-import app.ui.VipDialogListener;
 
 /**
  * The home screen: two stacked cards of nearby people to swipe (left = dislike, right = like,
@@ -188,6 +187,8 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
     public TextView[] popupButtons;
     public View popupView;
     public TextView offerTitle;
+    /** What the offer banner shows: "dealK" (a deal) or "offerKey" (the public offer). */
+    String bannerKey;
     public boolean promptShown;
 
     // Popup kinds and the MainActionListener ids of their three buttons (0 = button hidden)
@@ -286,10 +287,12 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
         PurchaseListener purchaseListener = new PurchaseListener(this);
         billingClient = new L0.e_2(new I3.e_2(6), this, new MainActivity$PurchaseListener1());
         billingClient.i(purchaseListener);
-        new OfferBannerUpdater(this, 1).run();
+        new OfferBannerUpdater(this, offerMode()).run();
         // the welcome offer (user-status "introOffer") shows once; closing it opens the Platinum plans
         if ("2".equals(prefs.getString("introOffer", "0"))) {
             prefs.edit().remove("introOffer").apply();
+            // the offer itself (times, key, titles, plans) is read from its document; TaskResultListener2 1 checks it
+            FirebaseFirestore.c().a("yOffer").i("offer").b().addOnCompleteListener(new app.ui.TaskResultListener2(this, 1));
             A6.n_2 builder = new A6.n_2(this);
             builder.o(R.string.intro_offer_title);
             builder.i(R.string.intro_offer_text);
@@ -362,6 +365,11 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
     @Override
     public void onStop() {
         super.onStop();
+        // the chat opened from the match popup (chatState 2) is on top: the popup is done
+        if (chatState == 2) {
+            chatState = 0;
+            hidePopups();
+        }
         if (receiver != null) {
             u0.b_2.a(this).d(receiver);
             receiver = null;
@@ -531,6 +539,8 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
         if (!text.isEmpty()) {
             map.put("m", text);
         }
+        // the message goes with this like only
+        messageInput.setText("");
         FirebaseFirestore.c().a("iL").i(myUid()).a("iLo").i(person.userId).c(map);
         Bundle bundle = new Bundle();
         bundle.putString("x", "l");
@@ -584,7 +594,7 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
         A6.n_2 builder = new A6.n_2(this);
         builder.o(R.string.limit_title);
         builder.i(R.string.limit_swipes);
-        builder.l(R.string.become_vip, new VipDialogListener(this, 1));
+        builder.l(R.string.become_vip, new DialogClickListener3(this, 2));
         builder.k(getString(2131820544));
         h.e_2 dialog = builder.c();
         dialog.i(-3, getString(R.string.power_booster), new DialogClickListener3(this, 4));
@@ -715,12 +725,17 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
 
     public static void editProfileField(MainActivity a, String key) {
         a.hidePopups();
-        a.startActivity(new Intent(a, SettingsTextField.class).putExtra("whichSetting", key).putExtra("whichTitle", key));
+        // the toolbar shows the field's name: "e" the job, "j" the hobbies, "b" the description
+        int title = key.equals("e") ? R.string.job_title : key.equals("j") ? R.string.hobby_title : R.string.beschreibung_title;
+        a.startActivity(new Intent(a, SettingsTextField.class).putExtra("whichSetting", key).putExtra("whichTitle", a.getString(title)));
     }
 
     public static void restartSearch(MainActivity a) {
-        a.excludedIds.clear();
+        // people liked or disliked stay out of the new search
+        a.excludedIds = a.readIds("dislikeIDs");
         a.excludedIds.addAll(a.likedIds);
+        // the search (radius, ages) reaches pP/<uid>, so the server's list follows it
+        a.appHelper.syncChanges(a);
         a.prefs.edit().putString("reloadInt", "2").remove("nextTimeQuery").apply();
         a.listLoaded = false;
         a.maxDistance = Float.parseFloat(a.prefs.getString("radius", "60"));
@@ -755,16 +770,17 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
         a.startActivity(new Intent(a, Profile.class));
     }
 
-    /** The person of the opened card leaves the deck, like a dislike without animation. */
+    /**
+     * The person of the opened card leaves the deck for good, like a dislike without animation: after
+     * a report or a hide (mode 1) as after a dislike (mode 2), the id is kept in "dislikeIDs".
+     */
     public static void setPlanChoice(MainActivity a, int mode) {
         ChatMessage person = a.choice == 2 ? a.primaryTarget : a.secondaryTarget;
         if (person == null) {
             return;
         }
         a.excludedIds.add(person.userId);
-        if (mode == 2) {
-            a.appHelper.storeIds(a, person.userId, "dislikeIDs");
-        }
+        a.appHelper.storeIds(a, person.userId, "dislikeIDs");
         a.fillCardAfterRemoval(person);
     }
 
@@ -787,7 +803,7 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
     }
 
     public void applyOffer() {
-        new OfferBannerUpdater(this, 1).run();
+        new OfferBannerUpdater(this, offerMode()).run();
     }
 
     // ---- loading people ----
@@ -852,7 +868,12 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
             }
             HashMap<?, ?> user = (HashMap<?, ?>) e.getValue();
             ChatMessage person = a.appHelper.createChatMessage(user, id, a, a.getResources());
-            Object numb = user.get("numb");
+            // the cache holds every profile the own queries found: only those that fit the search are shown
+            if (!a.fitsSearch(person, (HashMap<String, Object>) user)) {
+                continue;
+            }
+            // the server list's priority ("i") orders the deck; the own queries' copies carry none
+            Object numb = a.peopleUid.get(id) instanceof HashMap ? ((HashMap<?, ?>) a.peopleUid.get(id)).get("i") : user.get("numb");
             person.priority = numb != null ? Integer.parseInt(String.valueOf(numb)) : 10;
             found.add(person);
         }
@@ -872,6 +893,18 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
             a.secondCard.bringToFront();
         }
         a.refreshUi();
+    }
+
+    /** The search's checks (as TaskResultListener 4 counts a match): age range, distance, searched gender, extra filters. */
+    boolean fitsSearch(ChatMessage person, HashMap<String, Object> user) {
+        int age = Integer.parseInt(String.valueOf(user.get("v")));
+        float[] distance = new float[1];
+        android.location.Location.distanceBetween(myLatitude, myLongitude, person.latitude, person.longitude, distance);
+        String search = prefs.getString("iSearchKey", "b");
+        return age >= Integer.parseInt(prefs.getString("lowerAge", prefs.getString("minAge", "18")))
+                && age <= Integer.parseInt(prefs.getString("upperAge", prefs.getString("maxAge", "99")))
+                && maxDistance >= distance[0] / 1000.0f && (search.equals("b") || search.equals(person.gender))
+                && (!AppHelper.hasExtraFilters(prefs) || matchesFilters(user));
     }
 
     boolean isShown(String id) {
@@ -903,7 +936,7 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
         builder.o(R.string.load_failed_title);
         builder.i(R.string.load_failed_text);
         builder.l(R.string.retry, new DialogClickListener3(a, 5));
-        builder.k(a.getString(2131820544));
+        builder.j(2131820544, new DialogClickListener3(a, 6));
         builder.c().show();
         a.retryAttempts = 0;
         a.refreshTimer.start();
@@ -1015,7 +1048,7 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
                 refreshPeople();
             }
         }
-        new OfferBannerUpdater(this, 1).run();
+        new OfferBannerUpdater(this, offerMode()).run();
     }
 
     public void refreshViews() {
@@ -1042,7 +1075,13 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
 
     // ---- offer ----
 
+    /** The banner's mode: 0 while a deal runs (counted as "showed_<dealK>"), else 1, the public offer ("showed_<offerKey>"). */
+    int offerMode() {
+        return appHelper.isDealActive(this, prefs) ? 0 : 1;
+    }
+
     public void showOffer(String title, String prefKey) {
+        bannerKey = prefKey;
         offerTitle.setText(title);
         String shown = "showed_" + prefs.getString(prefKey, "");
         prefs.edit().putInt(shown, prefs.getInt(shown, 0) + 1).apply();
@@ -1057,17 +1096,20 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
 
             @Override
             public void onFinish() {
-                new OfferBannerUpdater(MainActivity.this, 1).run();
+                new OfferBannerUpdater(MainActivity.this, offerMode()).run();
             }
         }.start();
     }
 
-    /** The offer banner's dialog: the time left ticks in its message; "become VIP" opens VIP. */
+    /**
+     * The offer banner's dialog: the time left ticks in its message; "become VIP" opens VIP for a deal
+     * (1), and for the public offer the plans the offer is for (7: VIP, or Platinum).
+     */
     void showOfferDialog() {
         A6.n_2 builder = new A6.n_2(this);
         builder.o(R.string.offer_dialog_title);
         builder.i(R.string.offer_ends_soon);
-        builder.l(R.string.become_vip, new DialogClickListener3(this, 1));
+        builder.l(R.string.become_vip, new DialogClickListener3(this, "offerKey".equals(bannerKey) ? 7 : 1));
         builder.j(2131820544, new DialogClickListener3(this, 0));
         countdownDisplay = builder.c();
         countdownDisplay.show();
@@ -1114,9 +1156,9 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
 
     public void handleNewPush() {
         likedIds = readIds("loveIDs");
-        // a match with the person just liked: the push added the chat, not opened yet
+        // a match with the person just liked: the push added the chat, not opened yet (a prompt gives way)
         ChatMessage person = selectedChat;
-        if (person != null && popupState == 0 && prefs.getString("notOpenedArray", "").contains("\"" + person.userId + "\"")) {
+        if (person != null && popupState != POPUP_MATCH && prefs.getString("notOpenedArray", "").contains("\"" + person.userId + "\"")) {
             ArrayList<HashMap<String, String>> chats = gson.fromJson(prefs.getString("chatListArray", null), new MainActivity$MapListType1().b);
             if (chats != null) {
                 for (HashMap<String, String> chat : chats) {

@@ -171,6 +171,34 @@ public class MainScreenJobsTest {
         assertTrue(TestSupport.prefs().getString("peopleDic", "").contains("Bert"));
     }
 
+    /** Item 1: the own queries find everyone nearby; the deck holds only the women 25-35 within 60 km, in the list's order. */
+    @Test
+    public void m1_deckHoldsOnlyWhoFitsTheSearchInListOrder() {
+        TestSupport.prefs().edit().putString("nKoordKeyNew", "52.5").putString("eKoordKeyNew", "13.4")
+                .putString("iSearchKey", "w").putString("lowerAge", "25").putString("upperAge", "35").apply();
+        seedNear("anna", "Anna", "29", "w", 52.5);
+        seedNear("bea", "Bea", "33", "w", 52.6);
+        seedNear("otto", "Otto", "61", "m", 52.5);
+        seedNear("cleo", "Cleo", "45", "w", 52.5);
+        seedNear("dora", "Dora", "28", "w", 53.6);
+        TestSupport.seed("pL/" + uid, TestSupport.map("d", TestSupport.map("bea", TestSupport.map("i", 1), "anna", TestSupport.map("i", 2))));
+        MainActivity a = start();
+        assertEquals("Bea", frontName(a));
+        tap(a.findViewById(R.id.button_dislike));
+        assertEquals("Anna", frontName(a));
+        tap(a.findViewById(R.id.button_dislike));
+        assertNull(frontName(a));
+    }
+
+    /** A profile at 13.4 degrees east, in the longitude cell "2" = "13" the own queries ask for. */
+    private static void seedNear(String id, String name, String age, String gender, double latitude) {
+        Map<String, Object> p = profile(name, age, 0);
+        p.put("w", gender);
+        p.put("l", new store.GeoCoordinates(latitude, 13.4));
+        p.put("2", "13");
+        TestSupport.seed("p/" + id, p);
+    }
+
     /** M2: a left drag dislikes the front person (the first time the left-swipe intro comes first). */
     @Test
     public void m2_swipeLeftDislikesTheFrontPerson() {
@@ -195,19 +223,21 @@ public class MainScreenJobsTest {
         assertNull(TestSupport.read("iDL/" + uid + "/iDLo/bert"));
     }
 
-    /** M3: a right drag likes the front person (no match: she never liked me). */
+    /** M3: a right drag likes the front person (no match: she never liked me); a typed message goes with this like only. */
     @Test
     public void m3_swipeRightLikesTheFrontPerson() {
         seedPeople();
         MainActivity a = start();
+        ((TextView) a.findViewById(R.id.message_input)).setText("Hi Anna");
         drag(a, 200, 0);
         assertEquals("Bert", frontName(a));
         assertTrue(TestSupport.prefs().getString("loveIDs", "").contains("anna"));
-        assertNotNull(TestSupport.read("iL/" + uid + "/iLo/anna"));
+        assertEquals("Hi Anna", TestSupport.read("iL/" + uid + "/iLo/anna").get("m"));
         assertNull(shownDialog());
         assertNull(popupText(a));
         // the last one liked (he has a voice, but never liked me): nobody is left
         drag(a, 200, 0);
+        assertNull(TestSupport.read("iL/" + uid + "/iLo/bert").get("m"));
         assertNull(popupText(a));
         assertNull(frontName(a));
         assertEquals(View.VISIBLE, a.findViewById(R.id.no_matches).getVisibility());
@@ -273,7 +303,7 @@ public class MainScreenJobsTest {
         assertFalse(TestSupport.prefs().getString("notOpenedArray", "").contains("anna"));
     }
 
-    /** M6: the card's options menu reports the person: confirm, "reported" note, the report stored, the next person shown. */
+    /** M6: the card's options menu reports the person, or hides one without a report; neither comes back after a restart. */
     @Test
     public void m6_reportAProfile() {
         seedPeople();
@@ -289,22 +319,23 @@ public class MainScreenJobsTest {
         assertTrue(TestSupport.prefs().getLong("report_anna", 0L) > 0L);
         assertEquals("Bert", frontName(a));
 
-        // "inappropriate photos": never shown again
+        // "hide this profile": no report, never shown again
         tap(frontCard(a).findViewById(R.id.card_options));
         menu = ShadowPopupMenu.getLatestPopupMenu();
-        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_report_photo));
+        shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_report_profile));
         settle();
         press(shownDialog(), Dialog.BUTTON_POSITIVE);
         assertTrue(texts(shownDialog()).contains(string(R.string.dialogShopDislikeMessage)));
-        assertTrue(TestSupport.prefs().getString("dislikeIDs", "").contains("bert"));
+        assertEquals(0L, TestSupport.prefs().getLong("report_bert", 0L));
         assertNull(frontName(a));
+        assertNull(frontName(start()));
     }
 
-    /** M7: nobody left: "Widen the search" widens radius and ages, drops the filters and searches again. */
+    /** M7: nobody left: "Widen the search" widens radius and ages (also in pP), drops the filters and searches again; disliked people stay out. */
     @Test
     public void m7_widenTheSearch() {
         TestSupport.prefs().edit().putString("radius", "60").putString("lowerAge", "25").putString("upperAge", "35")
-                .putString("h1_s", "[\"2\"]").apply();
+                .putString("h1_s", "[\"2\"]").putString("dislikeIDs", "{\"anna\":\"1\"}").apply();
         TestSupport.seed("pL/" + uid, TestSupport.map("d", TestSupport.map()));
         MainActivity a = start();
         assertNull(frontName(a));
@@ -315,7 +346,9 @@ public class MainScreenJobsTest {
         assertEquals("22", TestSupport.prefs().getString("lowerAge", null));
         assertEquals("38", TestSupport.prefs().getString("upperAge", null));
         assertNull(TestSupport.prefs().getString("h1_s", null));
-        assertEquals("Anna", frontName(a));
+        assertEquals("Bert", frontName(a));
+        ChatTaskResult search = TestSupport.read("pP/" + uid);
+        assertEquals("80 22 38", search.get("md") + " " + search.get("vx") + " " + search.get("vy"));
     }
 
     /** M8: the info line opens the rules, then the profile editor; an "ask me later" prompt asks, "Not now" forgets it. */
@@ -367,14 +400,24 @@ public class MainScreenJobsTest {
         assertEquals(Audio.class.getName(), started(b));
     }
 
-    /** M10: a running offer shows in the banner; its dialog leads to VIP; the swipe limit offers the Power-Booster. */
+    /**
+     * M10: the welcome offer shows once (closing it opens the Platinum plans); its document is read and the store's
+     * discounted plans put it in the banner, whose dialog leads to VIP; the swipe limit offers VIP and the Power-Booster.
+     */
     @Test
     public void m10_offerBannerAndShopPrompts() {
         long now = System.currentTimeMillis();
-        TestSupport.prefs().edit().putString("offerKey", "summer").putLong("offerStart", now - 60000L)
-                .putLong("offerEnd", now + 3 * 3600000L).putString("offerExistsInt", "2").putString("offerTitleEN", "Summer sale").apply();
+        TestSupport.seed("yOffer/offer", TestSupport.map("offerStart", new Date(now - 60000L), "offerEnd", new Date(now + 3 * 3600000L),
+                "offerKey", "summer", "offerTitleEN", "Summer sale", "offerV", "1,6,12"));
+        TestSupport.prefs().edit().putString("introOffer", "2").apply();
         seedPeople("dl", 100);
         MainActivity a = start();
+        Dialog welcome = shownDialog();
+        assertTrue(texts(welcome).contains(string(R.string.intro_offer_title)));
+        press(welcome, Dialog.BUTTON_POSITIVE);
+        assertEquals(1, shadowOf(a).getNextStartedActivity().getIntExtra("whichInt", 0));
+        assertNull(TestSupport.prefs().getString("introOffer", null));
+        assertEquals(1, TestSupport.prefs().getInt("showed_summer", 0));
         View banner = a.findViewById(R.id.offer_banner);
         assertEquals(View.VISIBLE, banner.getVisibility());
         assertTrue(((TextView) a.findViewById(R.id.offer_title)).getText().toString().startsWith("Summer sale"));
@@ -382,7 +425,9 @@ public class MainScreenJobsTest {
         Dialog offer = shownDialog();
         assertTrue(texts(offer).contains(string(R.string.offer_dialog_title)));
         press(offer, Dialog.BUTTON_POSITIVE);
-        assertEquals(VIP.class.getName(), started(a));
+        Intent vip = shadowOf(a).getNextStartedActivity();
+        assertEquals(VIP.class.getName(), vip.getComponent().getClassName());
+        assertEquals(0, vip.getIntExtra("whichInt", 0));
         assertFalse(offer.isShowing());
         assertNull(started(a));
         tap(banner);
@@ -395,15 +440,9 @@ public class MainScreenJobsTest {
         assertEquals("Anna", frontName(a));
         press(limit, Dialog.BUTTON_NEUTRAL);
         assertEquals(PowerBooster.class.getName(), started(a));
-
-        // the welcome offer shows once; closing it opens the Platinum plans
-        TestSupport.prefs().edit().putString("introOffer", "2").apply();
-        MainActivity b = start();
-        Dialog welcome = shownDialog();
-        assertTrue(texts(welcome).contains(string(R.string.intro_offer_title)));
-        press(welcome, Dialog.BUTTON_POSITIVE);
-        assertEquals(1, shadowOf(b).getNextStartedActivity().getIntExtra("whichInt", 0));
-        assertNull(TestSupport.prefs().getString("introOffer", null));
+        drag(a, -200, 0);
+        press(shownDialog(), Dialog.BUTTON_POSITIVE);
+        assertEquals(0, shadowOf(a).getNextStartedActivity().getIntExtra("whichInt", 0));
     }
 
     /** M11: a user without a linked account who has chats is asked once to link one; the button opens Account, linking. */
