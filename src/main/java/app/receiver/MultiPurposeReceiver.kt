@@ -239,7 +239,7 @@ class MultiPurposeReceiver : BroadcastReceiver {
                         val ids = ArrayList<String?>()
                         var index = 0
                         while (index < chat.displayItems.size) {
-                            ids.add((chat.displayItems[index] as ChatMessage).id)
+                            ids.add((chat.displayItems[index] as ChatMessage).text)
                             index++
                         }
                         // The "img1357" marker is stripped from "y" and re-prefixed, so
@@ -303,7 +303,7 @@ class MultiPurposeReceiver : BroadcastReceiver {
                     var index = 0
                     while (index < chatList.chatEntries.size) {
                         ids.add((chatList.chatEntries[index] as ChatMessage).userId)
-                        dates.add((chatList.chatEntries[index] as ChatMessage).date)
+                        dates.add((chatList.chatEntries[index] as ChatMessage).timestamp)
                         index++
                     }
                     chatList.refreshChatList()
@@ -338,12 +338,20 @@ class MultiPurposeReceiver : BroadcastReceiver {
                         }
                     }
                 } else if (pushMap["n"] != null) {
+                    // The push has stored the like: the likes and the unclicked ids are read back
+                    // from prefs, and the rebuilt menu shows the new count on the likes button.
+                    chatList.likedMeMap = chatList.gson.d(chatList.prefs.getString("likedMeDic", null),
+                            object : X5.a_2<HashMap<String, HashMap<String, Any>>>() {}.type) ?: HashMap<Any, Any>()
+                    chatList.notClickedIds.clear()
+                    chatList.notClickedIds.addAll(chatList.gson.d(chatList.prefs.getString("notClickedArray", null),
+                            chatList.stringListType) ?: ArrayList<String>())
                     if (chatList.hasHeader) {
                         chatList.refreshLikedMe()
                         chatList.chatAdapter.notifyDataSetChanged()
                     }
                     chatList.refreshChatList()
                     chatList.listAdapter.notifyDataSetChanged()
+                    chatList.invalidateOptionsMenu()
                 } else if (pushMap["d"] != null) {
                     chatList.refreshChatList()
                     chatList.listAdapter.notifyDataSetChanged()

@@ -38,7 +38,7 @@ public final class ResultListener implements OnCompleteListener {
                         Object wh = result.get("wH");
                         if (wh != null) {
                             ChatList chatList = this.holder.chatList;
-                            chatList.chatHelper.showUnavailable(chatList.activity, chatList.prefs, chatList.getResources(), this.profile.chatKey, this.holder.chatList);
+                            chatList.chatHelper.showUnavailable(chatList.activity, chatList.prefs, chatList.getResources(), this.profile.userId, this.holder.chatList);
                         } else if (result.get("n") != null) {
                             Object f = result.get("f");
                             // Throws if "n" is present but "f" is absent, before the ArrayList
@@ -62,7 +62,7 @@ public final class ResultListener implements OnCompleteListener {
                         }
                     } else {
                         ChatList chatList = this.holder.chatList;
-                        chatList.chatHelper.showUnavailable(chatList.activity, chatList.prefs, chatList.getResources(), this.profile.chatKey, this.holder.chatList);
+                        chatList.chatHelper.showUnavailable(chatList.activity, chatList.prefs, chatList.getResources(), this.profile.userId, this.holder.chatList);
                     }
                 }
                 break;
@@ -73,7 +73,7 @@ public final class ResultListener implements OnCompleteListener {
                         Object wh = result.get("wH");
                         if (wh != null) {
                             ChatList chatList = this.holder.chatList;
-                            chatList.chatHelper.showUnavailable(chatList.activity, chatList.prefs, chatList.getResources(), this.profile.chatKey, this.holder.chatList);
+                            chatList.chatHelper.showUnavailable(chatList.activity, chatList.prefs, chatList.getResources(), this.profile.userId, this.holder.chatList);
                         } else if (result.get("n") != null) {
                             Object f = result.get("f");
                             Objects.requireNonNull(f);
@@ -93,7 +93,7 @@ public final class ResultListener implements OnCompleteListener {
                         }
                     } else {
                         ChatList chatList = this.holder.chatList;
-                        chatList.chatHelper.showUnavailable(chatList.activity, chatList.prefs, chatList.getResources(), this.profile.chatKey, this.holder.chatList);
+                        chatList.chatHelper.showUnavailable(chatList.activity, chatList.prefs, chatList.getResources(), this.profile.userId, this.holder.chatList);
                     }
                 }
                 break;

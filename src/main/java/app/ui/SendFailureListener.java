@@ -41,13 +41,13 @@ public final class SendFailureListener implements OnFailureListener
 		switch (this.kind)
 		{
 			case 0:
-				// The error must be a FirestoreException. Only PERMISSION_DENIED stores storedValue under
-				// messageId; other codes are dropped.
+				// The error must be a FirestoreException. Only PERMISSION_DENIED stores the message's msgId
+				// under messageId, as a success does; other codes are dropped.
 				if (((app.firestore.FirestoreException) error).a.equals(app.firestore.FirestoreErrorCode.PERMISSION_DENIED))
 				{
 					Chat chat = (Chat) this.target;
 					chat.prefs.edit()
-						.putString(this.messageId, ((ChatMessage) this.payload).storedValue)
+						.putString(this.messageId, ((ChatMessage) this.payload).msgId)
 						.apply();
 				}
 				return;

@@ -853,7 +853,10 @@ public class ChatList extends h.g_2 {
         String chatJson = context.prefs.getString(userId, "ok");
         ConfigMapToken tokenType = new ConfigMapToken();
         HashMap<?, ?> chatMap = (HashMap<?, ?>) context.gson.d(chatJson, tokenType.type);
+        ChatMessage chatRow = context.currentChat;
         context.currentChat = context.chatHelper.createChatMessage(chatMap, userId, context, context.getResources());
+        // The card replaces the tapped chat row, whose last message id a report's delete stores.
+        context.currentChat.msgId = chatRow.msgId;
         context.currentChat.loadState = "-";
         context.showChatOverlay();
         // The overlay layout is only available after showChatOverlay has inflated it.
@@ -1141,7 +1144,7 @@ public class ChatList extends h.g_2 {
                 final HashMap<String, String> chatEntry = new HashMap<>();
                 context.chatHelper.populateMatchMap(chatEntry, context.currentChat.userId, context);
                 String theAddedList = context.prefs.getString("chatListArray", null);
-                context.chatListData = (ArrayList<HashMap<String, String>>) context.gson.d(theAddedList, new NameListToken().type);
+                context.chatListData = (ArrayList<HashMap<String, String>>) context.gson.d(theAddedList, new SectionListToken().type);
 
                 if (context.chatListData == null) {
                     context.chatListData = new ArrayList<>();
