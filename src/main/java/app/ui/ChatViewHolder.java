@@ -72,15 +72,15 @@ public final class ChatViewHolder extends BaseViewHolder implements View.OnClick
                if (saved != null) {
                   chatList.notClickedIds.addAll(saved);
                }
-               // Only a first tap on an unclicked user persists the shorter array and removes that
-               // row from chatAdapter. The index is checked against chatAdapter's item count
-               // first.
+               // Only a first tap on an unclicked user persists the shorter array and rebinds that
+               // row of chatAdapter (it stays in likedMeList). The index is checked against
+               // chatAdapter's item count first.
                if (chatList.notClickedIds.contains(chatList.currentChat.userId)) {
                   chatList.notClickedIds.remove(chatList.currentChat.userId);
                   SharedPreferences.Editor editor = chatList.prefs.edit();
                   PrefsHelper.putJson(gson, chatList.notClickedIds, editor, "notClickedArray");
                   if (chatList.pendingPosition.intValue() >= 0 && chatList.chatAdapter.items.size() > chatList.pendingPosition.intValue()) {
-                     chatList.chatAdapter.notifyRemoved(chatList.pendingPosition);
+                     chatList.chatAdapter.notifyItemChanged(chatList.pendingPosition);
                   }
                   chatList.updateLikesButton();
                }
