@@ -21,12 +21,14 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.FileDownloadTask;
 import com.google.gson.Gson;
@@ -375,6 +377,12 @@ public class ChatJobsTest {
         // my bubble shows the photo icon
         View bubble = rowAt(chat, 1);
         assertEquals(View.VISIBLE, bubble.findViewById(R.id.imgbtnAccept).getVisibility());
+        // Anna opens it: her push re-renders my bubble with the opened icon (E8)
+        Robolectric.buildService(MyFirebaseMessagingService.class, new Intent(FirebaseMessagingService.ACTION_RECEIVE)
+                .putExtra("d", ANNA).putExtra("y", sent.get("text"))).create().startCommand(0, 1);
+        TestSupport.idle();
+        ImageView icon = rowAt(chat, 1).findViewById(R.id.imgbtnAccept);
+        assertEquals(R.drawable.ic_image_stay_opened_sent, shadowOf(icon.getDrawable()).getCreatedFromResId());
     }
 
     /** Anna's view-once photo: fetched, a screenshot notice once, then shown, removed and marked opened. */

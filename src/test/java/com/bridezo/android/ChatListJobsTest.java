@@ -257,6 +257,10 @@ public class ChatListJobsTest {
         assertEquals("See you", rowText(a, "Bert"));
         assertEquals(View.GONE, a.findViewById(R.id.empty_text).getVisibility());
         assertEquals("1", likesButton(a).getText().toString());
+        // a message from a partner already in the list moves that chat to the top (E8)
+        push("m", "Still there?", "t", String.valueOf(System.currentTimeMillis()), "i", "bert", "u", "Bert", "y", "b2");
+        assertEquals(List.of("Bert", "Carl"), rowNames(a));
+        assertEquals("Still there?", rowText(a, "Bert"));
     }
 
     /** L2: a tap on a row opens that chat and the chat counts as read. */
@@ -286,6 +290,7 @@ public class ChatListJobsTest {
 
         assertEquals("Anna", cardName(a));
         assertEquals("29", ((TextView) a.findViewById(R.id.age_text)).getText().toString());
+        assertFalse("no like-back on a partner's card", a.findViewById(R.id.ob2).isShown());
         assertNotNull("profile cached", TestSupport.prefs().getString("anna", null));
         // the card closes with its close button, and the list is back
         tap(a.findViewById(R.id.cb1));
@@ -384,6 +389,7 @@ public class ChatListJobsTest {
         assertEquals("anna", report.get("r"));
         assertEquals(400, String.valueOf(report.get("m")).length());
         assertNull(cardName(a));
+        assertEquals(List.of("m_anna"), stored("theDeletedMsgArr"));
 
         // the card of a partner I blocked offers item action_block; its confirm ends the match
         chat("bert", "Bert", "Yo", 10);
@@ -440,12 +446,18 @@ public class ChatListJobsTest {
         assertTrue(texts(dialog()).contains(a.getString(R.string.swipe_hint_title)));
         assertEquals("2", TestSupport.prefs().getString("firstOpenSwipeLikes", null));
         assertEquals(1, stored("notClickedArray").size());
+        // the strip stays in step with its list: the tapped item still shows the liker it opens
+        tap(a.findViewById(R.id.cb1));
+        String shown = ((TextView) liker(a, 0).findViewById(R.id.like_name)).getText().toString();
+        tap(liker(a, 0));
+        assertTrue(cardName(a).startsWith(shown));
     }
 
-    /** L9: like back a liker: the intro first, then the match: a chat row, the like gone, the chat unread. */
+    /** L9: like back a liker (a chat already in the list): the intro first, then the match: a chat row, the like gone, the chat unread. */
     @Test
     public void l9_likeBackMakesMatch() {
         TestSupport.prefs().edit().putString("vipKey", "2").apply();
+        chat("bert", "Bert", "Yo", 10);
         like("carl", "Carl");
         ChatList a = openFromMain();
         tap(likesButton(a));
@@ -467,7 +479,7 @@ public class ChatListJobsTest {
         // the list written by the match reads back in a new list screen (issue 3)
         controller.pause().stop().destroy();
         ChatList again = openFromMain();
-        assertEquals(List.of("Carl"), rowNames(again));
+        assertEquals(List.of("Carl", "Bert"), rowNames(again));
     }
 
     /** L10: delete a like from the liker's card menu. */
@@ -513,6 +525,9 @@ public class ChatListJobsTest {
         tap(button);
         assertNull(a.findViewById(R.id.likes_list));
         assertEquals(View.VISIBLE, a.findViewById(R.id.empty_text).getVisibility());
+        // a like arriving while the list is open is counted at once (E8)
+        like("emma", "Emma");
+        assertEquals("3", likesButton(a).getText().toString());
     }
 
     /** L12: a swipe on a liker's card shows the next liker, a swipe back the previous one. */
@@ -615,6 +630,19 @@ public class ChatListJobsTest {
 
         assertNull(cardName(a));
         assertNull(TestSupport.prefs().getString("anna", null));
+    }
+
+    /** L3: a partner whose profile is gone gets no card; the chat is marked ended under the partner's id. */
+    @Test
+    public void partnerWithoutProfileGetsNoCard() {
+        chat("anna", "Anna", "Hi", 5);
+        ChatList a = openFromMain();
+
+        openAnnaCard(a);
+
+        assertNull(cardName(a));
+        assertEquals("yes", TestSupport.prefs().getString("heBlockedMe_anna", null));
+        assertTrue(TestSupport.prefs().getString("chatListArray", "").contains(a.getString(R.string.user_left_chat)));
     }
 
     /** The rating prompt: not with 3 chats or fewer, and once per version within 14 days. */
