@@ -1180,6 +1180,7 @@ public class AppHelper {
         }
         if (screen instanceof ChatList) {
             ((ChatList) screen).refreshChatList();
+            ((ChatList) screen).listAdapter.notifyDataSetChanged();
         } else if (screen instanceof Activity) {
             ((Activity) screen).invalidateOptionsMenu();
         }

@@ -642,6 +642,7 @@ public class ChatListJobsTest {
         assertNull(cardName(a));
         assertEquals("yes", TestSupport.prefs().getString("heBlockedMe_anna", null));
         assertTrue(TestSupport.prefs().getString("chatListArray", "").contains(a.getString(R.string.user_left_chat)));
+        assertEquals(a.getString(R.string.user_left_chat), rowText(a, "Anna"));
     }
 
     /** The rating prompt: not with 3 chats or fewer, and once per version within 14 days. */

@@ -274,6 +274,7 @@ public class MainScreenJobsTest {
                 ? new ShadowMediaPlayer.MediaInfo(5000, 0) : null);
         MainActivity a = start();
         assertEquals(View.VISIBLE, frontCard(a).findViewById(R.id.playButton).getVisibility());
+        assertNotNull(((android.widget.ImageView) frontCard(a).findViewById(R.id.playButton)).getDrawable());
         drag(a, 0, 150);
         assertTrue(cached.exists());
         assertNotNull(a.mediaPlayer);
