@@ -7,6 +7,7 @@ import app.graph.LogTag;
 import app.graph.SendRunnable;
 import app.task.ConfigRunnable;
 
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class AsyncSender extends BaseSender {
@@ -16,21 +17,25 @@ public final class AsyncSender extends BaseSender {
   @Override
   public void configure(BatchConfig config) {
     // Returns before the config has been applied.
-    Executors.newSingleThreadExecutor().execute(
+    ExecutorService executor = Executors.newSingleThreadExecutor();
+    executor.execute(
       new ConfigRunnable(this, config)
     );
+    executor.shutdown();
   }
 
   @Override
   public void send(BatchCallback callback) {
     // Each send uses its own executor, so two sends may finish in either order.
-    Executors.newSingleThreadExecutor().execute(
+    ExecutorService executor = Executors.newSingleThreadExecutor();
+    executor.execute(
       new SendRunnable(
         4,
         this,
         callback
       )
     );
+    executor.shutdown();
   }
 
   public static final int VERSION = 0;
