@@ -8,6 +8,7 @@ import app.graph.ApiRequest;
 import app.graph.LogTag;
 
 import java.util.HashMap;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.TimeUnit;
@@ -48,16 +49,17 @@ public final class BatchSender extends BaseSender {
     } else if (callback != null) {
       callback.onComplete();
     }
+    ses.shutdown();
   }
 
   public void sendBatch(BatchCallback callback, int retriesLeft) {
     final HashMap<String, Object> body = new HashMap<>();
 
-    // add sdk info
-    body.put("sdk", AppContexts.info.deviceInfo.sdkVersion);
     final DeviceInfo deviceInfo = AppContexts.info.deviceInfo;
     // Platform, name, identifier and version are sent only when device info is present.
     if (deviceInfo != null) {
+      // add sdk info
+      body.put("sdk", deviceInfo.sdkVersion);
       body.put("p", deviceInfo.platform);
       body.put("n", deviceInfo.name);
       body.put("i", deviceInfo.identifier);
@@ -69,7 +71,9 @@ public final class BatchSender extends BaseSender {
 
     final ApiClient client = apiClient;
     // The request runs on a new executor, off the calling thread.
-    Executors.newSingleThreadExecutor().execute(new ApiRequest(client, body, proxy));
+    final ExecutorService executor = Executors.newSingleThreadExecutor();
+    executor.execute(new ApiRequest(client, body, proxy));
+    executor.shutdown();
   }
 
   public static final int VERSION = 0;
