@@ -129,8 +129,8 @@ class MultiPurposeReceiver : BroadcastReceiver {
             1 -> {
                 val eventsTracker = AppEventsTracker(context, null)
                 // A missing "event_name" extra is concatenated as the text "null", so the name
-                // becomes "nullbf_" rather than null.
-                val eventName = intent?.getStringExtra("event_name") + "bf_"
+                // becomes "bf_null" rather than null.
+                val eventName = "bf_" + intent?.getStringExtra("event_name")
                 val eventArgs: BaseBundle? = intent?.getBundleExtra("event_args")
                 val bundle = Bundle()
                 val keys = eventArgs?.keySet()
