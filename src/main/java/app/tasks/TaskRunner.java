@@ -188,6 +188,7 @@ public final class TaskRunner implements Runnable
             case 4:
                 // sends every pending event stored under an older send id
                 SendState state = (SendState) this.payload;
+                boolean idReleased = false;
 
                 try {
                     try
@@ -228,6 +229,7 @@ public final class TaskRunner implements Runnable
                     }
 
                     state.idLock.release();
+                    idReleased = true;
                     ExecutorService TRexecutor = Executors.newSingleThreadExecutor();
                     // Keys are copied so pending can change while they are read. Each key is a
                     // JSON string with a send_id; one that fails to parse throws into the outer
@@ -255,7 +257,9 @@ public final class TaskRunner implements Runnable
                         try {
                             // this is passed as owner, which kind 3 reads back as a SendState
                             // payload.
-                            Executors.newSingleThreadExecutor().execute(new SendTask(this, codec, (String) key, TRexecutor, sm));
+                            ExecutorService keyExecutor = Executors.newSingleThreadExecutor();
+                            keyExecutor.execute(new SendTask(this, codec, (String) key, TRexecutor, sm));
+                            keyExecutor.shutdown();
                         }
                         catch (Throwable throwable)
                         {
@@ -269,7 +273,8 @@ public final class TaskRunner implements Runnable
                         // Waits for one permit per key, up to 60 seconds. With 3 keys it waits for
                         // 3 releases; with none it returns at once. A timeout returns false, and
                         // the sendLock is released anyway.
-                        sm.tryAcquire(keys.length, 60, TimeUnit.SECONDS);
+                        if (sm.tryAcquire(keys.length, 60, TimeUnit.SECONDS))
+                            TRexecutor.shutdown();
                     } catch (Throwable e) {
                         Logger2.log(e);
                     }
@@ -282,10 +287,12 @@ public final class TaskRunner implements Runnable
                 {
                     Logger2.log(throwable);
                     state.onError(throwable);
+                    state.sendLock.release();
                 }
                 finally
                 {
-                    state.idLock.release();
+                    if (!idReleased)
+                        state.idLock.release();
                 }
                 break;
 
@@ -365,7 +372,9 @@ public final class TaskRunner implements Runnable
                     }
 
                     try {
-                        Executors.newSingleThreadExecutor().execute(new QueuedTask(3, sendState, eventPayload));
+                        ExecutorService queuedExecutor = Executors.newSingleThreadExecutor();
+                        queuedExecutor.execute(new QueuedTask(3, sendState, eventPayload));
+                        queuedExecutor.shutdown();
                     }
                     catch (Throwable throwable)
                     {
