@@ -39,10 +39,16 @@ public final class AgeRangeViewHolder extends BaseViewHolder {
         if (low < minAge) {
             prefs.edit().putString("lowerAge", prefs.getString("minAge", "18")).apply();
             low = minAge;
+        } else if (low > maxAge) {
+            prefs.edit().putString("lowerAge", prefs.getString("maxAge", "99")).apply();
+            low = maxAge;
         }
         if (high > maxAge) {
             prefs.edit().putString("upperAge", prefs.getString("maxAge", "99")).apply();
             high = maxAge;
+        } else if (high < minAge) {
+            prefs.edit().putString("upperAge", prefs.getString("minAge", "18")).apply();
+            high = minAge;
         }
 
         RangeSlider slider = (RangeSlider) v.findViewById(2131231307);
