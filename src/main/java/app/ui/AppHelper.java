@@ -983,10 +983,9 @@ public class AppHelper {
         born.setTimeInMillis(birthday);
         Calendar now = Calendar.getInstance();
         int age = now.get(Calendar.YEAR) - born.get(Calendar.YEAR);
-        // as SettingsTextField counts it: the birthday itself is reached even when a leap year
-        // shifts its day of the year
-        if (now.get(Calendar.DAY_OF_YEAR) < born.get(Calendar.DAY_OF_YEAR)
-                && (now.get(Calendar.DATE) != born.get(Calendar.DATE) || now.get(Calendar.MONTH) != born.get(Calendar.MONTH))) {
+        // as SettingsTextField counts it: month and date, so a leap year cannot shift the result
+        if (now.get(Calendar.MONTH) < born.get(Calendar.MONTH)
+                || (now.get(Calendar.MONTH) == born.get(Calendar.MONTH) && now.get(Calendar.DATE) < born.get(Calendar.DATE))) {
             age--;
         }
         return Math.max(age, 0);
@@ -1635,15 +1634,14 @@ public class AppHelper {
     /** A downloaded voice clip is moved to its cache path; its time is kept as audioDate_<id>. */
     public void saveSound(File downloaded, String target, String userId, SharedPreferences prefs, Context context) {
         try {
-            InputStream input = new FileInputStream(downloaded);
-            OutputStream output = new FileOutputStream(new File(target));
-            byte[] buffer = new byte[4096];
-            int read;
-            while ((read = input.read(buffer)) > 0) {
-                output.write(buffer, 0, read);
+            try (InputStream input = new FileInputStream(downloaded);
+                 OutputStream output = new FileOutputStream(new File(target))) {
+                byte[] buffer = new byte[4096];
+                int read;
+                while ((read = input.read(buffer)) > 0) {
+                    output.write(buffer, 0, read);
+                }
             }
-            input.close();
-            output.close();
             downloaded.delete();
             prefs.edit().putLong("audioDate_" + userId, currentDate(context).getTime()).apply();
         } catch (IOException e) {
