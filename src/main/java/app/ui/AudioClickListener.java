@@ -85,23 +85,23 @@ public final class AudioClickListener implements View.OnClickListener {
                     // copy the new recording over the one that gets uploaded
                     try {
                         str = dir + File.separator + "soundNew.aac";
-                        InputStream fileInputStream = new FileInputStream(new File(str));
-                        OutputStream fileOutputStream = new FileOutputStream(new File(str2));
                         // Copies in 1024-byte chunks until read returns 0 or less. An exception is
-                        // printed, and the upload still runs on whatever sound.aac holds.
-                        byte[] bArr = new byte[1024];
-                        while (true) {
-                            int read = fileInputStream.read(bArr);
-                            if (read > 0) {
-                                fileOutputStream.write(bArr, 0, read);
-                            } else {
-                                fileInputStream.close();
-                                fileOutputStream.close();
-                                break;
+                        // printed, and nothing is uploaded.
+                        try (InputStream fileInputStream = new FileInputStream(new File(str));
+                             OutputStream fileOutputStream = new FileOutputStream(new File(str2))) {
+                            byte[] bArr = new byte[1024];
+                            while (true) {
+                                int read = fileInputStream.read(bArr);
+                                if (read > 0) {
+                                    fileOutputStream.write(bArr, 0, read);
+                                } else {
+                                    break;
+                                }
                             }
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        return;
                     }
                 }
 
