@@ -95,6 +95,7 @@ public final class ChatAdapter extends recycler.BaseAdapter {
       if (audioDate > 0.0) {
          button.setVisibility(0);
          button.setImportantForAccessibility(1);
+         avatar.setVisibility(0);
          avatar.bringToFront();
          button.bringToFront();
          // A missing key reads as 0, so any positive duration downloads the first time.
