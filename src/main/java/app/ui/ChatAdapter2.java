@@ -317,17 +317,14 @@ public final class ChatAdapter2 extends recycler.BaseAdapter {
                     int age = currentYear - birthYear;
 
                     // birthday not reached yet this year
-                    int dDOY = Calendar.getInstance().get(Calendar.DAY_OF_YEAR);
-                    int birthDOY = cal.get(Calendar.DAY_OF_YEAR);
-                    // Day of year alone is off by one around leap years, so the calendar day is
-                    // also compared. Someone born 1 March 2000 (day 61) is still 23 on 1 March
-                    // 2023 (day 60).
-                    if (dDOY < birthDOY) {
-                        int d = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
-                        int m = Calendar.getInstance().get(Calendar.MONTH);
-                        if (d != cal.get(Calendar.DAY_OF_MONTH) || m != cal.get(Calendar.MONTH)) {
-                            age -= 1;
-                        }
+                    // Day of year alone is off by one around leap years, so the calendar month
+                    // and day are compared instead. Someone born 1 March 2000 (day 61) is still 23
+                    // on 1 March 2023 (day 60).
+                    int d = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
+                    int m = Calendar.getInstance().get(Calendar.MONTH);
+                    if (m < cal.get(Calendar.MONTH)
+                            || (m == cal.get(Calendar.MONTH) && d < cal.get(Calendar.DAY_OF_MONTH))) {
+                        age -= 1;
                     }
                     // The shown age is capped at two digits.
                     if (age > 99) age = 99;
