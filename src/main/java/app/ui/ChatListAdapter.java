@@ -208,6 +208,7 @@ public final class ChatListAdapter extends BaseAdapter {
                         if (readId != null && readId.contains(message.messageId)) {
                             photoIcon.setVisibility(View.VISIBLE);
                             photoIcon.setImageDrawable(context.getDrawable(2131165430));
+                            timeView.setPadding(0, 0, avatarSize, 0);
                         }
                     }
                 }
@@ -242,9 +243,9 @@ public final class ChatListAdapter extends BaseAdapter {
             View itemDivider = itemHolder.itemDivider;
             View footerView = itemHolder.footerView;
             // The footer shows and the divider hides at position items.size() + 2. They also do so
-            // at items.size(), unless sections exist with showSection0 other than "y". For
+            // at items.size(), unless sections exist with showSection0 equal to "y". For
             // example, with 4 items and no sections, last row 4 gets the footer.
-            if (position != footerPosition && (position != adapterItems.size() || adapter.sections.size() != 0 && !((String) adapter.settings.get("showSection0")).equals("y"))) {
+            if (position != footerPosition && (position != adapterItems.size() || adapter.sections.size() != 0 && ((String) adapter.settings.get("showSection0")).equals("y"))) {
                 footerView.setVisibility(View.GONE);
                 itemDivider.setVisibility(View.VISIBLE);
             } else {
