@@ -120,6 +120,11 @@ public final class ChatMessageViewHolder extends recycler.BaseViewHolder impleme
 			int index = this.c();
 			Chat chat = listener.chat;
 			// The position must lie within displayItems.
+			if (index < 0 || index >= chat.displayItems.size())
+			{
+				return true;
+			}
+
 			ChatMessage message = (ChatMessage) chat.displayItems.get(index);
 			if (message.type.equals("header"))
 			{
