@@ -42,6 +42,10 @@ public final class ColorThemeViewHolder extends recycler.BaseViewHolder
 
 		// The saved theme is read as a String array from prefs key "f".
 		String[] savedTheme = (String[]) adapter.gson.b(String[].class, adapter.prefs.getString("f", null));
+		if (savedTheme == null)
+		{
+			savedTheme = new String[0];
+		}
 
 		// Each palette holds six decimal strings, all between 0 and 255. Matching is by text, so
 		// "0" and "00" would differ.
