@@ -20,6 +20,7 @@ import util.PrefsHelper;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.lang.reflect.Type;
 import java.util.HashMap;
@@ -125,6 +126,11 @@ public final class ImageClickListener implements View.OnClickListener {
                                 // this block, but the message update below still runs.
                                 InputStream in = new FileInputStream(image_2);
                                 Bitmap bitmap = BitmapFactory.decodeStream(in);
+                                try {
+                                    in.close();
+                                } catch (IOException e) {
+                                    e.printStackTrace();
+                                }
                                 chatInstance.getWindow().setStatusBarColor(G.h_2.getColor(chatInstance.chatActivity, R.color.colorBlack));
                                 // ANDing with -8193 clears SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                                 // (0x2000), so status bar icons are drawn light on the black bar.
