@@ -185,6 +185,7 @@ public final class MainSuccessListener implements OnSuccessListener {
                             // Skipped entries count toward completion, so loading can finish on the
                             // last one.
                             if (count[0] >= this.activity.visibleCount) {
+                                this.activity.prefs.edit().putString("peopleDic", this.activity.gson.toJson(withoutEqualIDDic)).apply();
                                 this.activity.resetLoadState();
                                 MainActivity.finishLoading(this.activity);
                                 MainActivity.setLoading(this.activity, true);
@@ -205,8 +206,8 @@ public final class MainSuccessListener implements OnSuccessListener {
                                 withoutEqualIDDic.put(listMessage.userId, infoTemp);
                                 count[0] = count[0] + 1;
                                 if (count[0] >= this.activity.visibleCount) {
-                                    // peopleDic is saved only when the cached path reaches the
-                                    // batch size; fetched profiles are handled in
+                                    // peopleDic is saved when the cached or skipped path reaches
+                                    // the batch size; fetched profiles are handled in
                                     // FetchCompleteListener.
                                     this.activity.prefs.edit().putString("peopleDic", this.activity.gson.toJson(withoutEqualIDDic)).apply();
                                     this.activity.resetLoadState();
