@@ -327,7 +327,8 @@ public final class MultiCallback implements L0.l_2, InstallReferrerStateListener
                     response = mReferrerClient.b();
                 } catch (RemoteException e) {
                     e.printStackTrace();
-                    // Returns before the flag is saved and before a() is called.
+                    // Ends the connection and returns before the flag is saved.
+                    mReferrerClient.a();
                     return;
                 }
                 String referrerUrl = response.a.getString("install_referrer");
@@ -336,6 +337,9 @@ public final class MultiCallback implements L0.l_2, InstallReferrerStateListener
                 // The flag is written after the task is posted, so the referrer is handled once
                 // per successful read.
                 myApplication.prefs.edit().putBoolean("checkedInstallReferrer",true).apply();
+                mReferrerClient.a();
+                break;
+            default:
                 mReferrerClient.a();
                 break;
         }
