@@ -64,6 +64,8 @@ public final class PlayClickListener implements View.OnClickListener {
                     return;
                 } catch (Exception e) {
                     PrefsHelper.logException(e, new StringBuilder("exception play sound profile: "), "hallo");
+                    profile.mediaPlayer.release();
+                    profile.mediaPlayer = null;
                     return;
                 }
             default:
