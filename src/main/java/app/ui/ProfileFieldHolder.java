@@ -83,7 +83,7 @@ public final class ProfileFieldHolder extends recycler.BaseViewHolder {
         } else if (((Double) settings.type).doubleValue() == 4.0d) {
             // A single character is rejected, and the length filter allows no more than two, so an
             // age needs exactly two digits.
-            if (input.getText().toString().trim().length() > 1) {
+            if (input.getText().toString().trim().length() > 1 && input.getText().toString().trim().matches("[0-9]+")) {
                 int parseInt = Integer.parseInt(input.getText().toString().trim());
                 // Accepts only 18 to 99, matching the live watcher. The birthday is computed the
                 // same way.
