@@ -205,7 +205,7 @@ public final class ResultHandler implements OnCompleteListener {
                                 SharedPreferences.Editor prefsEdit = prefs.edit();
                                 PrefsHelper.putListJson((com.google.gson.i) ah.gson, chatList, prefsEdit, "chatListArray");
                             }
-                            ah.storeIds(context, document.getId(), "loveIDs");
+                            ah.storeIds(context, senderId, "loveIDs");
                             // A sender handled in the chat branch leaves likedMeDic.
                             if (likeDic.containsKey(senderId)) {
                                 likeDic.remove(senderId);
