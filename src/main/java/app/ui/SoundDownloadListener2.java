@@ -63,9 +63,8 @@ implements OnSuccessListener {
                 // Every kind-1 download goes to the same sound.aac, so a later one overwrites an
                 // earlier one.
                 String path = util.PrefsHelper.concat(new StringBuilder().append(dir), File.separator, "sound.aac");
-                try {
-                    InputStream input = new FileInputStream(file);
-                    OutputStream output = new FileOutputStream(new File(path));
+                try (InputStream input = new FileInputStream(file);
+                     OutputStream output = new FileOutputStream(new File(path))) {
                     byte[] buffer = new byte[1024];
                     while (true) {
                         int read = input.read(buffer);
