@@ -152,7 +152,7 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                         // detector's result.
                         result = false;
                     } else {
-                        result = activity.gestureDetector.onTouchEvent(ev);
+                        result = handled;
                     }
                 }
                 return result;
