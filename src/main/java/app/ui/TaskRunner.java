@@ -85,6 +85,7 @@ public final class TaskRunner implements Runnable {
 
                 } catch ( IOException ignore) {
                     Log.i("hallo","error geocode "+ ignore.getMessage());
+                    new Handler(el.activity.getMainLooper()).post(new GeocodeTask(el,2));
                 }
 
             }
