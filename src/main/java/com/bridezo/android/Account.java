@@ -90,7 +90,7 @@ public class Account extends h.g_2 {
          this.prefs.edit().remove("addAccount").apply();
          // If f.l() is true, the provider flow opens. Otherwise Google sign-in opens when no
          // account is linked, and the email dialog opens when one is.
-         if (FirebaseAuth.getInstance().f.l()) {
+         if (firebaseUser != null && firebaseUser.l()) {
             this.launchProviderSignIn();
          } else {
             boolean hasLinkedAccount = AppHelper.hasLinkedAccount();
