@@ -116,7 +116,7 @@ public class Audio extends h.g_2 {
 
         // Day-of-year alone is off by one for birthdays after February when only one of the two
         // years is a leap year, so a matching day and month counts as the birthday having arrived.
-        if (Calendar.getInstance().get(Calendar.DAY_OF_YEAR) < birthdayCal.get(Calendar.DAY_OF_YEAR) && (Calendar.getInstance().get(Calendar.DAY_OF_MONTH) != birthdayCal.get(Calendar.DAY_OF_MONTH) || Calendar.getInstance().get(Calendar.MONTH) != birthdayCal.get(Calendar.MONTH))) {
+        if (Calendar.getInstance().get(Calendar.MONTH) < birthdayCal.get(Calendar.MONTH) || (Calendar.getInstance().get(Calendar.MONTH) == birthdayCal.get(Calendar.MONTH) && Calendar.getInstance().get(Calendar.DAY_OF_MONTH) < birthdayCal.get(Calendar.DAY_OF_MONTH))) {
             --userAge;
         }
 
@@ -239,6 +239,23 @@ public class Audio extends h.g_2 {
         setAccessibilityImportance(View.IMPORTANT_FOR_ACCESSIBILITY_YES, View.IMPORTANT_FOR_ACCESSIBILITY_NO);
 
         q().a(this, new androidx.fragment.app.D_2( this, 2 ));
+    }
+
+    @Override
+    public void onDestroy() {
+        if (soundTimer != null) {
+            soundTimer.cancel();
+        }
+        if (recordTimer != null) {
+            recordTimer.cancel();
+        }
+        if (soundPlayer != null) {
+            soundPlayer.release();
+        }
+        if (recordPlayer != null) {
+            recordPlayer.release();
+        }
+        super.onDestroy();
     }
 
     @Override
@@ -434,8 +451,8 @@ public class Audio extends h.g_2 {
         }
 
         if (isRecording) {
-            isRecording = false;
             finishRecording();
+            isRecording = false;
         }
 
         if (introType == 2) {
@@ -452,6 +469,12 @@ public class Audio extends h.g_2 {
      * attached.
      */
     public final void loadRecordPlayer() {
+        if (recordTimer != null) {
+            recordTimer.cancel();
+        }
+        if (recordPlayer != null) {
+            recordPlayer.release();
+        }
         recordPlayer = new MediaPlayer();
 
         try {
@@ -478,6 +501,12 @@ public class Audio extends h.g_2 {
      * case and only disables the controls.
      */
     public final void loadSoundPlayer() {
+        if (soundTimer != null) {
+            soundTimer.cancel();
+        }
+        if (soundPlayer != null) {
+            soundPlayer.release();
+        }
         soundPlayer = new MediaPlayer();
 
         try {
@@ -507,9 +536,10 @@ public class Audio extends h.g_2 {
         if (isRecording) {
             try {
                 recorder.stop();
-                recorder.release();
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                recorder.release();
             }
         }
 

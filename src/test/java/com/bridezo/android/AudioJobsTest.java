@@ -170,6 +170,14 @@ public class AudioJobsTest {
         assertFalse(audio.recordPlayer.isPlaying());
         assertEquals(View.GONE, audio.recordPlayButton.getVisibility());
         assertEquals("0:00", text(audio.elapsedTime));
+
+        // Closing the panel during a take stops the microphone.
+        audio.recordButton.performClick();
+        idleFor(150);
+        ShadowMediaRecorder running = shadowOf(audio.recorder);
+        audio.saveButton.performClick();
+        settle();
+        assertEquals(ShadowMediaRecorder.STATE_RELEASED, running.getState());
     }
 
     @Test
