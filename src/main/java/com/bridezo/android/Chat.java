@@ -144,6 +144,9 @@ public class Chat extends h.g_2 {
     public int savedSystemUiVisibility;
     public int savedNavBarColor;
 
+    private HandlerThread observerThread;
+    private ChatObserver imageObserver;
+
     // ── Utility: Mark an image message as opened in the message list and the chat list ──
     public static void updateMessage(Chat chat, String oldText, int position, int displayItemsPosition) {
         // The marker prefix is swapped. Example: "img1357abc" becomes "img1357openedabc". replace
@@ -828,6 +831,7 @@ public class Chat extends h.g_2 {
             intent.addFlags(65536);
             startActivity(intent);
             overridePendingTransition(0, 0);
+            finish();
         }
         else {
             Intent passedDataChat = getIntent();
@@ -927,13 +931,15 @@ public class Chat extends h.g_2 {
             messageList.scrollToPosition(tempMessages1.size() - 1);
             messageList.addOnLayoutChangeListener(new ChatLayoutListener(this));
             HandlerThread chatThread = new HandlerThread("content_observer");
+            observerThread = chatThread;
             chatThread.start();
             Looper looper = chatThread.getLooper();
             TaskHandler chatHandler = new TaskHandler(looper, 0);
+            imageObserver = new ChatObserver(this, chatHandler);
             getContentResolver().registerContentObserver(
                     MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
                     true,
-                    new ChatObserver(this, chatHandler));
+                    imageObserver);
             q().a(this, new androidx.fragment.app.D_2(this, 3));
             // partner blocked me – hide input and disable send
             if (prefs.getString("heBlockedMe_" + partnerId, "no").equals("yes")) {
@@ -1101,6 +1107,19 @@ public class Chat extends h.g_2 {
         if (mediaPlayer != null) {
             stopPlayer();
             mediaPlayer = null;
+        }
+    }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        if (imageObserver != null) {
+            getContentResolver().unregisterContentObserver(imageObserver);
+            imageObserver = null;
+        }
+        if (observerThread != null) {
+            observerThread.quit();
+            observerThread = null;
         }
     }
 

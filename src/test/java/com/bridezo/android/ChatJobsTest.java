@@ -28,6 +28,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.FileDownloadTask;
@@ -277,6 +278,12 @@ public class ChatJobsTest {
         assertNull(TestSupport.prefs().getString("openChat", null));
         open(ANNA);
         assertEquals("yes", TestSupport.read("k/read_m3").c("gone"));
+
+        // Signed out, the chat gives way to the intro.
+        FirebaseAuth.getInstance().signOut();
+        Chat signedOut = open(ANNA).get();
+        assertTrue(signedOut.isFinishing());
+        assertEquals(StartIntro1.class.getName(), shadowOf(signedOut).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
