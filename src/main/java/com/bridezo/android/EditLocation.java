@@ -219,4 +219,10 @@ public class EditLocation extends h.g_2 {
             this.helper.syncChanges(this.activity);
         }
     }
+
+    @Override
+    public final void onDestroy() {
+        super.onDestroy();
+        executor.shutdown();
+    }
 }
