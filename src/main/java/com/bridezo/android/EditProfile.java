@@ -76,6 +76,9 @@ public class EditProfile extends h.g_2 {
         // prepare sound
         if (this.preferences.getLong("audioDate", 0L) != 0) {
             this.profile.audioDate = this.preferences.getLong("audioDate", 0L);
+            if (this.player != null) {
+                this.player.release();
+            }
             this.player = new MediaPlayer();
 
             try {
@@ -196,6 +199,7 @@ public class EditProfile extends h.g_2 {
             }
             lastClickTime = SystemClock.elapsedRealtime();
             if (this.player != null) {
+                this.player.release();
                 this.player = null;
             }
             finish();
@@ -231,6 +235,7 @@ public class EditProfile extends h.g_2 {
     public final void onStop() {
         super.onStop();
         if (this.player != null) {
+            this.player.release();
             this.player = null;
         }
 
