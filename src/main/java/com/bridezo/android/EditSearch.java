@@ -326,4 +326,10 @@ public class EditSearch extends h.g_2 {
             this.helper.syncChanges(this.activity);
         }
     }
+
+    @Override
+    public final void onDestroy() {
+        this.executor.shutdownNow();
+        super.onDestroy();
+    }
 }
