@@ -182,6 +182,7 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
     /** People of the current batch not shown yet, in order. */
     public final ArrayList<ChatMessage> deck = new ArrayList<>();
     public MultiPurposeReceiver receiver;
+    LocationUpdateListener locationListener;
     public TextView popupTitle;
     public TextView popupText;
     public TextView[] popupButtons;
@@ -346,7 +347,8 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
         try {
             android.location.LocationManager lm = (android.location.LocationManager) getSystemService(LOCATION_SERVICE);
             if (checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0 && lm != null) {
-                lm.requestLocationUpdates("network", 300000L, 1000.0f, new LocationUpdateListener(this, 0));
+                locationListener = new LocationUpdateListener(this, 0);
+                lm.requestLocationUpdates("network", 300000L, 1000.0f, locationListener);
             }
         } catch (RuntimeException e) {
             Log.i("hallo", "no location updates", e);
@@ -383,6 +385,13 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
         }
         if (offerTimer != null) {
             offerTimer.cancel();
+        }
+        if (locationListener != null) {
+            android.location.LocationManager lm = (android.location.LocationManager) getSystemService(LOCATION_SERVICE);
+            if (lm != null) {
+                lm.removeUpdates(locationListener);
+            }
+            locationListener = null;
         }
         cancelSessionTimer();
     }
