@@ -119,6 +119,10 @@ public class Profile extends h.g_2 {
      */
     public final void loadSound() {
         if (this.preferences.getLong("audioDate", 0) != 0) {
+            if (this.mediaPlayer != null) {
+                updatePlayback();
+                this.mediaPlayer.release();
+            }
             this.mediaPlayer = new MediaPlayer();
             this.mediaPlayer.setOnCompletionListener(new PlaybackCompleteListener(this, 0));
             try {
@@ -133,6 +137,8 @@ public class Profile extends h.g_2 {
             } catch (Exception e) {
                 util.PrefsHelper.o(e, new StringBuilder("exception load sound profile: "), "hallo");
                 this.profileData.audioDuration = "0:00";
+                this.mediaPlayer.release();
+                this.mediaPlayer = null;
             }
         }
     }
@@ -168,6 +174,15 @@ public class Profile extends h.g_2 {
     @Override
     public final void onStop() {
         super.onStop();
+    }
+
+    @Override
+    public final void onDestroy() {
+        if (this.mediaPlayer != null) {
+            this.mediaPlayer.release();
+            this.mediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     @Override
