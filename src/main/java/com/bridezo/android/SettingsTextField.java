@@ -39,7 +39,7 @@ public class SettingsTextField extends h.g_2 {
 
 	/**
 	 * Compares the field with the value shown on entry: the computed age for "birthday", the
-	 * stored string for other keys. With no stored value, the placeholder default is compared
+	 * stored string for other keys. With no stored value, an empty string is compared
 	 * instead.
 	 */
 	public final void confirmDiscard() {
@@ -49,7 +49,7 @@ public class SettingsTextField extends h.g_2 {
 				dialogState = DEFAULT_VALUE;
 			}
 		} else {
-			String preText = preferences.getString(settingKey, "A_B_C_ok");
+			String preText = preferences.getString(settingKey, "");
 			String curText = String.valueOf(editText.getText());
 
 			if (curText.equals(preText)) {
@@ -244,11 +244,11 @@ public class SettingsTextField extends h.g_2 {
                 Calendar today = Calendar.getInstance();
 
                 // The year difference drops by one if the birthday has not yet come this year. The
-                // date and month check keeps the exact birthday from being counted as not reached
-                // when a leap year shifts the day of the year. For example, born 15 June 1995 and
+                // month and date are compared, so a leap year cannot shift the result. For
+                // example, born 15 June 1995 and
                 // today 1 March 2024 gives 29 − 1 = 28.
                 age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
-                if (today.get(Calendar.DAY_OF_YEAR) < birth.get(Calendar.DAY_OF_YEAR) && (today.get(Calendar.DATE) != birth.get(Calendar.DATE) || today.get(Calendar.MONTH) != birth.get(Calendar.MONTH)))
+                if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH) && today.get(Calendar.DATE) < birth.get(Calendar.DATE)))
                     age--;
 
                 // Capped at 99 so the age fits the two-character field.

@@ -180,6 +180,10 @@ public class ProfileJobsTest {
 
     @Test
     public void p4_editTextFieldSavesTheTrimmedText() {
+        // leaving an empty field unchanged asks nothing
+        SettingsTextField unchanged = (SettingsTextField) open(fromRow(open(fromProfile(1)), 11));
+        shadowOf(unchanged).clickMenuItem(android.R.id.home);
+        assertTrue(unchanged.isFinishing());
         SettingsTextField field = (SettingsTextField) open(fromRow(open(fromProfile(1)), 11));
         type(field, "  Chess  ");
         shadowOf(field).clickMenuItem(R.id.send);
