@@ -20,7 +20,7 @@ public final class CustomTabsServiceConnection extends CustomTabsConnection {
         try {
             TabsService client = (TabsService) session.value;
             ((TabsServiceProxy) client).warmup();
-        } catch (RemoteException ignored) {
+        } catch (RemoteException | ClassCastException ignored) {
         }
         this.boundContext.unbindService(this);
     }
