@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.storage.FirebaseStorage;
 import com.google.firebase.storage.StorageReference;
@@ -166,7 +167,7 @@ public final class AudioClickListener implements View.OnClickListener {
             default: {
                 String str = Audio.userName;
                 String[] strArr = new String[]{"android.permission.RECORD_AUDIO"};
-                int checkSelfPermissionResult = G.h_2.checkSelfPermission(audio, strArr[0]);
+                int checkSelfPermissionResult = ContextCompat.checkSelfPermission(audio, strArr[0]);
                 // Any result other than 0 (PERMISSION_GRANTED) shows a microphone-permission
                 // overlay instead of recording.
                 if (checkSelfPermissionResult != 0) {
@@ -176,9 +177,9 @@ public final class AudioClickListener implements View.OnClickListener {
                         InputMethodManager inputMethodManager = (InputMethodManager) audio.getSystemService(str3);
                         inputMethodManager.hideSoftInputFromWindow(currentFocus.getWindowToken(), 0);
                     }
-                    audio.getWindow().setStatusBarColor(G.h_2.getColor(audio.activity, R.color.sharePlaceColor));
+                    audio.getWindow().setStatusBarColor(ContextCompat.getColor(audio.activity, R.color.sharePlaceColor));
                     audio.getWindow().getDecorView().setSystemUiVisibility(audio.getWindow().getDecorView().getSystemUiVisibility() & -8193);
-                    audio.getWindow().setNavigationBarColor(G.h_2.getColor(audio.activity, R.color.sharePlaceColor));
+                    audio.getWindow().setNavigationBarColor(ContextCompat.getColor(audio.activity, R.color.sharePlaceColor));
                     // The overlay is added over the content view. Its back button (action 1)
                     // restores the system UI, and the other button requests the permission.
                     View.inflate(audio, R.layout.record_permission, (FrameLayout) audio.findViewById(android.R.id.content));
@@ -218,7 +219,7 @@ public final class AudioClickListener implements View.OnClickListener {
                         audio.recorder.setOutputFile(outputPath);
 
                         try {
-                            audio.recordButton.setBackground(G.h_2.getDrawable(audio.activity, R.drawable.custom_button_rec));
+                            audio.recordButton.setBackground(ContextCompat.getDrawable(audio.activity, R.drawable.custom_button_rec));
                             audio.recorder.prepare();
                             audio.recordingTimer = new RecordingTimer(audio, 0).start();
                         } catch (Exception e2) {

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import java.text.DateFormat;
@@ -192,7 +193,7 @@ public final class ChatListAdapter extends BaseAdapter {
                 Context context = adapter.context;
                 if (flagged) {
                     photoIcon.setVisibility(View.VISIBLE);
-                    photoIcon.setImageDrawable(G.h_2.getDrawable(context, 2131165374));
+                    photoIcon.setImageDrawable(ContextCompat.getDrawable(context, 2131165374));
                     timeView.setPadding(0, 0, avatarSize, 0);
                 } else {
                     photoIcon.setVisibility(View.GONE);

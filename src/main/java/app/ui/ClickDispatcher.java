@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import app.graph.GraphRequestHelper;
 import util.PrefsHelper;
@@ -190,11 +191,11 @@ public final class ClickDispatcher implements View.OnClickListener {
                     }
                     profile.lastClickTime = SystemClock.elapsedRealtime();
                     profile.overlayState = 2;
-                    profile.getWindow().setStatusBarColor(G.h_2.getColor(profile.activity, R.color.colorAppDarkerGrey));
+                    profile.getWindow().setStatusBarColor(ContextCompat.getColor(profile.activity, R.color.colorAppDarkerGrey));
                     // -8193 clears bit 8192 (View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR), so status-bar
                     // icons are drawn light over the dark grey bar.
                     profile.getWindow().getDecorView().setSystemUiVisibility(profile.getWindow().getDecorView().getSystemUiVisibility() & (-8193));
-                    profile.getWindow().setNavigationBarColor(G.h_2.getColor(profile.activity, R.color.colorAppDarkerGrey));
+                    profile.getWindow().setNavigationBarColor(ContextCompat.getColor(profile.activity, R.color.colorAppDarkerGrey));
                     FrameLayout frameLayout = (FrameLayout) profile.findViewById(android.R.id.content);
                     // Inflated into android.R.id.content so the overlay sits above the whole
                     // activity layout. The lookups below then search the newly added profileView.

@@ -8,6 +8,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.gson.Gson;
@@ -131,11 +132,11 @@ public final class ImageClickListener implements View.OnClickListener {
                                 } catch (IOException e) {
                                     e.printStackTrace();
                                 }
-                                chatInstance.getWindow().setStatusBarColor(G.h_2.getColor(chatInstance.chatActivity, R.color.colorBlack));
+                                chatInstance.getWindow().setStatusBarColor(ContextCompat.getColor(chatInstance.chatActivity, R.color.colorBlack));
                                 // ANDing with -8193 clears SYSTEM_UI_FLAG_LIGHT_STATUS_BAR
                                 // (0x2000), so status bar icons are drawn light on the black bar.
                                 chatInstance.getWindow().getDecorView().setSystemUiVisibility(chatInstance.getWindow().getDecorView().getSystemUiVisibility() & -8193);
-                                chatInstance.getWindow().setNavigationBarColor(G.h_2.getColor(chatInstance.chatActivity, R.color.colorBlack));
+                                chatInstance.getWindow().setNavigationBarColor(ContextCompat.getColor(chatInstance.chatActivity, R.color.colorBlack));
                                 FrameLayout v = (FrameLayout) chatInstance.findViewById(android.R.id.content);
                                 View.inflate(chatInstance, R.layout.fullscreen_area, v);
                                 ImageButton overlayImage = (ImageButton) chatInstance.findViewById(R.id.overlay);

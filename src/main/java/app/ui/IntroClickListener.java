@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.bridezo.android.MainActivity;
@@ -38,7 +39,7 @@ public final class IntroClickListener implements View.OnClickListener {
                     } else if (this.intro.showNotificationStep) {
                         // POST_NOTIFICATIONS is a runtime permission only from API 33, so on older
                         // devices the intro skips straight to the next step.
-                        if (G.h_2.checkSelfPermission(this.intro.self, "android.permission.POST_NOTIFICATIONS") != 0 && Build.VERSION.SDK_INT >= 33) {
+                        if (ContextCompat.checkSelfPermission(this.intro.self, "android.permission.POST_NOTIFICATIONS") != 0 && Build.VERSION.SDK_INT >= 33) {
                             this.intro.notificationPermissionLauncher.a("android.permission.POST_NOTIFICATIONS");
                             break;
                         } else {

@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
 
 import com.bridezo.android.StartIntro3;
 
@@ -35,7 +36,7 @@ public final class LocationPermissionCallback implements androidx.activity.resul
                 startIntro3.getClass();
                 // Counts as granted when either the request was granted or coarse location is
                 // already held.
-                if (!bool.booleanValue() && G.h_2.checkSelfPermission(startIntro3, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
+                if (!bool.booleanValue() && ContextCompat.checkSelfPermission(startIntro3, "android.permission.ACCESS_COARSE_LOCATION") != 0) {
                     // pendingCount counts denials. The first denial inflates an inline explanation
                     // screen wired to IntroClickListener types 1 and 2, and the second and later
                     // ones show the location dialog.
@@ -45,11 +46,11 @@ public final class LocationPermissionCallback implements androidx.activity.resul
                         startIntro3.showLocationDialog();
                         break;
                     } else {
-                        startIntro3.getWindow().setStatusBarColor(G.h_2.getColor(startIntro3.self, 2131034267));
+                        startIntro3.getWindow().setStatusBarColor(ContextCompat.getColor(startIntro3.self, 2131034267));
                         // -8193 is the complement of SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (0x2000).
                         // Clearing that flag switches the status bar icons to light.
                         startIntro3.getWindow().getDecorView().setSystemUiVisibility(startIntro3.getWindow().getDecorView().getSystemUiVisibility() & (-8193));
-                        startIntro3.getWindow().setNavigationBarColor(G.h_2.getColor(startIntro3.self, 2131034266));
+                        startIntro3.getWindow().setNavigationBarColor(ContextCompat.getColor(startIntro3.self, 2131034266));
                         View.inflate(startIntro3, 2131427356, (FrameLayout) startIntro3.findViewById(android.R.id.content));
                         ((AppCompatButton) startIntro3.findViewById(2131231242)).setOnClickListener(new IntroClickListener(startIntro3, 1));
                         ((AppCompatButton) startIntro3.findViewById(2131231534)).setOnClickListener(new IntroClickListener(startIntro3, 2));

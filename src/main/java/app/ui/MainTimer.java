@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.CountDownTimer;
+import androidx.core.content.ContextCompat;
 
 import com.bridezo.android.MainActivity;
 
@@ -154,7 +155,7 @@ extends CountDownTimer {
                 activity.overlayState = 0;
                 activity.overlayCounter = 0;
                 activity.getWindow().getDecorView().setSystemUiVisibility(activity.defaultUiVisibility);
-                activity.getWindow().setStatusBarColor(G.h_2.getColor(activity.context, 2131034977));
+                activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity.context, 2131034977));
                 activity.getWindow().setNavigationBarColor(activity.navigationBarColor);
                 activity.overlayView.setVisibility(8);
                 activity.onOverlayHidden();

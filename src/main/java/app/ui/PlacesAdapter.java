@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageView;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridezo.android.R;
@@ -226,12 +227,12 @@ public final class PlacesAdapter extends recycler.BaseAdapter {
                     View container = viewHolder.container;
                     // Positions 6 and 7 get their own backgrounds; 5 gets the third one.
                     if (index == 6) {
-                        container.setBackground(G.h_2.getDrawable((Context) adapter.state, 2131165339));
+                        container.setBackground(ContextCompat.getDrawable((Context) adapter.state, 2131165339));
                     } else if (index == 7) {
-                        container.setBackground(G.h_2.getDrawable((Context) adapter.state, 2131165340));
+                        container.setBackground(ContextCompat.getDrawable((Context) adapter.state, 2131165340));
                     } else {
                         Context state = (Context) adapter.state;
-                        container.setBackground(G.h_2.getDrawable(state, 2131165341));
+                        container.setBackground(ContextCompat.getDrawable(state, 2131165341));
                     }
                     viewHolder.label.setText(adapter.labels[index]);
                 } else if (itemViewType == 0) {
@@ -244,19 +245,19 @@ public final class PlacesAdapter extends recycler.BaseAdapter {
                     // already on the view.
                     switch (index) {
                         case 1: {
-                            iconView.setImageDrawable(G.h_2.getDrawable((Context) adapter.state, R.drawable.ic_baseline_close_24));
+                            iconView.setImageDrawable(ContextCompat.getDrawable((Context) adapter.state, R.drawable.ic_baseline_close_24));
                             break;
                         }
                         case 2: {
-                            iconView.setImageDrawable(G.h_2.getDrawable((Context) adapter.state, R.drawable.ic_flag_24));
+                            iconView.setImageDrawable(ContextCompat.getDrawable((Context) adapter.state, R.drawable.ic_flag_24));
                             break;
                         }
                         case 3: {
-                            iconView.setImageDrawable(G.h_2.getDrawable((Context) adapter.state, R.drawable.ic_rate_24));
+                            iconView.setImageDrawable(ContextCompat.getDrawable((Context) adapter.state, R.drawable.ic_rate_24));
                             break;
                         }
                         case 4: {
-                            iconView.setImageDrawable(G.h_2.getDrawable((Context) adapter.state, R.drawable.ic_bridezo_24));
+                            iconView.setImageDrawable(ContextCompat.getDrawable((Context) adapter.state, R.drawable.ic_bridezo_24));
                             break;
                         }
                     }

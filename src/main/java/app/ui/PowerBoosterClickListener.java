@@ -2,6 +2,7 @@ package app.ui;
 
 import android.os.SystemClock;
 import android.view.View;
+import androidx.core.content.ContextCompat;
 
 import com.bridezo.android.PowerBooster;
 
@@ -45,7 +46,7 @@ public final class PowerBoosterClickListener implements View.OnClickListener {
                 settings.thirdCount.setTextColor(settings.getColor(2131034146));
                 settings.thirdUnit.setTextColor(settings.getColor(2131034146));
 
-                settings.firstBadge.setBackground(G.h_2.getDrawable(settings.activity, 2131165318));
+                settings.firstBadge.setBackground(ContextCompat.getDrawable(settings.activity, 2131165318));
                 settings.firstBadge.setTextColor(settings.getColor(2131034985));
                 settings.firstBadge.setTextSize(10.0f);
 
@@ -54,11 +55,11 @@ public final class PowerBoosterClickListener implements View.OnClickListener {
                 settings.thirdDiscount.setBackgroundColor(settings.getColor(2131034943));
                 settings.thirdDiscount.setTextColor(settings.getColor(2131034263));
 
-                settings.secondBadge.setBackground(G.h_2.getDrawable(settings.activity, 2131165312));
+                settings.secondBadge.setBackground(ContextCompat.getDrawable(settings.activity, 2131165312));
                 settings.secondBadge.setTextColor(settings.getColor(2131034263));
                 settings.secondBadge.setTextSize(10.0f);
 
-                settings.thirdBadge.setBackground(G.h_2.getDrawable(settings.activity, 2131165312));
+                settings.thirdBadge.setBackground(ContextCompat.getDrawable(settings.activity, 2131165312));
                 settings.thirdBadge.setTextColor(settings.getColor(2131034263));
                 settings.thirdBadge.setTextSize(10.0f);
 
@@ -68,10 +69,10 @@ public final class PowerBoosterClickListener implements View.OnClickListener {
                 settings.secondMonthlyPrice.setTextSize(11.0f);
                 settings.thirdMonthlyPrice.setTextSize(11.0f);
 
-                settings.firstCardBackground.setBackground(G.h_2.getDrawable(settings.activity, 2131165311));
+                settings.firstCardBackground.setBackground(ContextCompat.getDrawable(settings.activity, 2131165311));
 
-                settings.secondCardBackground.setBackground(G.h_2.getDrawable(settings.activity, 2131165305));
-                settings.thirdCardBackground.setBackground(G.h_2.getDrawable(settings.activity, 2131165305));
+                settings.secondCardBackground.setBackground(ContextCompat.getDrawable(settings.activity, 2131165305));
+                settings.thirdCardBackground.setBackground(ContextCompat.getDrawable(settings.activity, 2131165305));
 
                 settings.firstPrice.setTextColor(settings.getColor(2131034146));
                 settings.firstPrice.setTextSize(18.0f);
@@ -85,7 +86,7 @@ public final class PowerBoosterClickListener implements View.OnClickListener {
                 settings.secondBadge.setVisibility(View.GONE);
                 settings.thirdBadge.setVisibility(View.GONE);
 
-                settings.continueButton.setBackground(G.h_2.getDrawable(settings.activity, 2131165324));
+                settings.continueButton.setBackground(ContextCompat.getDrawable(settings.activity, 2131165324));
                 return;
 
             case 2:
@@ -109,7 +110,7 @@ public final class PowerBoosterClickListener implements View.OnClickListener {
                 settings.secondCount.setTextColor(settings.getColor(2131034146));
                 settings.secondUnit.setTextColor(settings.getColor(2131034146));
 
-                settings.thirdBadge.setBackground(G.h_2.getDrawable(settings.activity, 2131165317));
+                settings.thirdBadge.setBackground(ContextCompat.getDrawable(settings.activity, 2131165317));
                 settings.thirdBadge.setTextColor(settings.getColor(2131034985));
                 settings.thirdBadge.setTextSize(10.0f);
 
@@ -119,11 +120,11 @@ public final class PowerBoosterClickListener implements View.OnClickListener {
                 settings.secondDiscount.setBackgroundColor(settings.getColor(2131034943));
                 settings.secondDiscount.setTextColor(settings.getColor(2131034263));
 
-                settings.firstBadge.setBackground(G.h_2.getDrawable(settings.activity, 2131165312));
+                settings.firstBadge.setBackground(ContextCompat.getDrawable(settings.activity, 2131165312));
                 settings.firstBadge.setTextColor(settings.getColor(2131034263));
                 settings.firstBadge.setTextSize(10.0f);
 
-                settings.secondBadge.setBackground(G.h_2.getDrawable(settings.activity, 2131165312));
+                settings.secondBadge.setBackground(ContextCompat.getDrawable(settings.activity, 2131165312));
                 settings.secondBadge.setTextColor(settings.getColor(2131034263));
                 settings.secondBadge.setTextSize(10.0f);
 
@@ -131,10 +132,10 @@ public final class PowerBoosterClickListener implements View.OnClickListener {
                 settings.firstMonthlyPrice.setTextSize(11.0f);
                 settings.secondMonthlyPrice.setTextSize(11.0f);
 
-                settings.thirdCardBackground.setBackground(G.h_2.getDrawable(settings.activity, 2131165310));
+                settings.thirdCardBackground.setBackground(ContextCompat.getDrawable(settings.activity, 2131165310));
 
-                settings.firstCardBackground.setBackground(G.h_2.getDrawable(settings.activity, 2131165305));
-                settings.secondCardBackground.setBackground(G.h_2.getDrawable(settings.activity, 2131165305));
+                settings.firstCardBackground.setBackground(ContextCompat.getDrawable(settings.activity, 2131165305));
+                settings.secondCardBackground.setBackground(ContextCompat.getDrawable(settings.activity, 2131165305));
 
                 settings.thirdPrice.setTextColor(settings.getColor(2131034146));
                 settings.thirdPrice.setTextSize(18.0f);
@@ -148,7 +149,7 @@ public final class PowerBoosterClickListener implements View.OnClickListener {
                 settings.secondBadge.setVisibility(View.GONE);
                 settings.thirdBadge.setVisibility(View.VISIBLE);
 
-                settings.continueButton.setBackground(G.h_2.getDrawable(settings.activity, 2131165323));
+                settings.continueButton.setBackground(ContextCompat.getDrawable(settings.activity, 2131165323));
                 return;
 
             default:

@@ -6,6 +6,7 @@ import android.content.SharedPreferences;
 import android.location.LocationManager;
 import android.os.Build;
 import android.util.Log;
+import androidx.core.content.ContextCompat;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -404,9 +405,9 @@ public final class ResultHandler implements OnCompleteListener {
                             // && binds tighter than ||: the location intro opens when both
                             // providers are off, or when neither fine nor coarse location is
                             // granted (0 means granted).
-                            if (!gpsEnabled && !networkEnabled || G.h_2.checkSelfPermission(intro,
+                            if (!gpsEnabled && !networkEnabled || ContextCompat.checkSelfPermission(intro,
                                     "android.permission.ACCESS_FINE_LOCATION") != 0
-                                    && G.h_2.checkSelfPermission(intro, "android.permission.ACCESS_COARSE_LOCATION")
+                                    && ContextCompat.checkSelfPermission(intro, "android.permission.ACCESS_COARSE_LOCATION")
                                     != 0) {
                                 intro.preferences.edit().putString("onlyLocIntro", "2").apply();
                                 Intent intent = new Intent(intro, StartIntro3.class);
@@ -422,7 +423,7 @@ public final class ResultHandler implements OnCompleteListener {
                                 Intent intent;
                                 // The notification permission is requested only from API 33; on
                                 // older devices this always goes to MainActivity.
-                                if (G.h_2.checkSelfPermission(intro.self, "android.permission.POST_NOTIFICATIONS") != 0
+                                if (ContextCompat.checkSelfPermission(intro.self, "android.permission.POST_NOTIFICATIONS") != 0
                                         && Build.VERSION.SDK_INT >= 33) {
                                     intro.preferences.edit().putString("onlyPushIntro", "2").apply();
                                     intent = new Intent(intro, StartIntro3.class);

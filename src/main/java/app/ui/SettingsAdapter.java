@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import recycler.BaseAdapter;
@@ -29,49 +30,49 @@ public final class SettingsAdapter extends BaseAdapter {
      */
     public static void styleButtonsA(SettingsAdapter adapter, AppCompatButton button1, AppCompatButton button2, AppCompatButton button3) {
         Context ctx = adapter.context;
-        Drawable d1 = G.h_2.getDrawable(ctx, 2131165347);
+        Drawable d1 = ContextCompat.getDrawable(ctx, 2131165347);
         button1.setBackground(d1);
-        int color = G.h_2.getColor(ctx, 2131034146);
+        int color = ContextCompat.getColor(ctx, 2131034146);
         button1.setTextColor(color);
-        Drawable d2 = G.h_2.getDrawable(ctx, 2131165345);
+        Drawable d2 = ContextCompat.getDrawable(ctx, 2131165345);
         button2.setBackground(d2);
-        int color2 = G.h_2.getColor(ctx, 2131034146);
+        int color2 = ContextCompat.getColor(ctx, 2131034146);
         button2.setTextColor(color2);
-        Drawable d3 = G.h_2.getDrawable(ctx, 2131165346);
+        Drawable d3 = ContextCompat.getDrawable(ctx, 2131165346);
         button3.setBackground(d3);
-        int color3 = G.h_2.getColor(ctx, 2131034146);
+        int color3 = ContextCompat.getColor(ctx, 2131034146);
         button3.setTextColor(color3);
     }
 
     public static void styleButtonsB(SettingsAdapter adapter, AppCompatButton button1, AppCompatButton button2, AppCompatButton button3) {
         Context ctx = adapter.context;
-        Drawable d1 = G.h_2.getDrawable(ctx, 2131165344);
+        Drawable d1 = ContextCompat.getDrawable(ctx, 2131165344);
         button1.setBackground(d1);
-        int color1 = G.h_2.getColor(ctx, 2131034146);
+        int color1 = ContextCompat.getColor(ctx, 2131034146);
         button1.setTextColor(color1);
-        Drawable d2 = G.h_2.getDrawable(ctx, 2131165345);
+        Drawable d2 = ContextCompat.getDrawable(ctx, 2131165345);
         button2.setBackground(d2);
-        int color2 = G.h_2.getColor(ctx, 2131034146);
+        int color2 = ContextCompat.getColor(ctx, 2131034146);
         button2.setTextColor(color2);
-        Drawable d3 = G.h_2.getDrawable(ctx, 2131165349);
+        Drawable d3 = ContextCompat.getDrawable(ctx, 2131165349);
         button3.setBackground(d3);
-        int color3 = G.h_2.getColor(ctx, 2131034146);
+        int color3 = ContextCompat.getColor(ctx, 2131034146);
         button3.setTextColor(color3);
     }
 
     public static void styleButtonsC(SettingsAdapter adapter, AppCompatButton button1, AppCompatButton button2, AppCompatButton button3) {
         Context ctx = adapter.context;
-        Drawable d1 = G.h_2.getDrawable(ctx, 2131165344);
+        Drawable d1 = ContextCompat.getDrawable(ctx, 2131165344);
         button1.setBackground(d1);
-        int color1 = G.h_2.getColor(ctx, 2131034146);
+        int color1 = ContextCompat.getColor(ctx, 2131034146);
         button1.setTextColor(color1);
-        Drawable d2 = G.h_2.getDrawable(ctx, 2131165348);
+        Drawable d2 = ContextCompat.getDrawable(ctx, 2131165348);
         button2.setBackground(d2);
-        int color2 = G.h_2.getColor(ctx, 2131034146);
+        int color2 = ContextCompat.getColor(ctx, 2131034146);
         button2.setTextColor(color2);
-        Drawable d3 = G.h_2.getDrawable(ctx, 2131165346);
+        Drawable d3 = ContextCompat.getDrawable(ctx, 2131165346);
         button3.setBackground(d3);
-        int color3 = G.h_2.getColor(ctx, 2131034146);
+        int color3 = ContextCompat.getColor(ctx, 2131034146);
         button3.setTextColor(color3);
     }
 

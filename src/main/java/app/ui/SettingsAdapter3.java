@@ -9,6 +9,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.SwitchCompat;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import recycler.BaseAdapter;
@@ -188,14 +189,14 @@ public final class SettingsAdapter3 extends BaseAdapter {
             AppCompatImageButton appCompatImageButton = switchViewHolder.button;
             Context context = settingsAdapter32.context;
             if (onlyActive) {
-                switchCompat.setTextColor(G.h_2.getColor(context, 2131034270));
+                switchCompat.setTextColor(ContextCompat.getColor(context, 2131034270));
                 appCompatImageButton.setImageResource(2131165488);
-                appCompatImageButton.setColorFilter(G.h_2.getColor(context, 2131034270));
+                appCompatImageButton.setColorFilter(ContextCompat.getColor(context, 2131034270));
                 switchCompat.setChecked(true);
             } else {
-                switchCompat.setTextColor(G.h_2.getColor(context, 2131034271));
+                switchCompat.setTextColor(ContextCompat.getColor(context, 2131034271));
                 appCompatImageButton.setImageResource(2131165491);
-                appCompatImageButton.setColorFilter(G.h_2.getColor(context, 2131034271));
+                appCompatImageButton.setColorFilter(ContextCompat.getColor(context, 2131034271));
                 switchCompat.setChecked(false);
             }
         }

@@ -6,6 +6,7 @@ import android.view.GestureDetector;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import androidx.core.content.ContextCompat;
 
 import com.bridezo.android.MainActivity;
 import com.bridezo.android.R;
@@ -155,28 +156,28 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
 					{
 						if (player.isPlaying())
 						{
-							imageView.setImageDrawable(G.h_2.getDrawable(activity.context, R.drawable.ic_dspeaker));
+							imageView.setImageDrawable(ContextCompat.getDrawable(activity.context, R.drawable.ic_dspeaker));
 						}
 						else
 						{
-							imageView.setImageDrawable(G.h_2.getDrawable(activity.context, R.drawable.ic_unspeaker));
+							imageView.setImageDrawable(ContextCompat.getDrawable(activity.context, R.drawable.ic_unspeaker));
 						}
 					}
 					else
 					{
-						imageView.setImageDrawable(G.h_2.getDrawable(activity.context, R.drawable.ic_unspeaker));
+						imageView.setImageDrawable(ContextCompat.getDrawable(activity.context, R.drawable.ic_unspeaker));
 					}
 
 					imageView.setAlpha(1.0F - ((activity.cardCenterY - f7 + f10) / f10));
 				}
 				else if (f4 < activity.cardCenterX)
 				{
-					imageView.setImageDrawable(G.h_2.getDrawable(activity.context, R.drawable.ic_delete));
+					imageView.setImageDrawable(ContextCompat.getDrawable(activity.context, R.drawable.ic_delete));
 					imageView.setAlpha(1.0F - ((f4 - activity.cardCenterX + f10) / f10));
 				}
 				else
 				{
-					imageView.setImageDrawable(G.h_2.getDrawable(activity.context, R.drawable.ic_hs));
+					imageView.setImageDrawable(ContextCompat.getDrawable(activity.context, R.drawable.ic_hs));
 					imageView.setAlpha(1.0F - ((activity.cardCenterX - f4 + f10) / f10));
 				}
 

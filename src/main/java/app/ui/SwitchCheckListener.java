@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.widget.CompoundButton;
+import androidx.core.content.ContextCompat;
 
 import com.bridezo.android.EditSearch;
 import com.bridezo.android.R;
@@ -55,18 +56,18 @@ public final class SwitchCheckListener implements CompoundButton.OnCheckedChange
                 if (!vipSwitch.adapter.prefs.getString("vipKey", "0").equals("0")) {
                     if (isChecked) {
                         vipSwitch.switchView.setTextColor
-                                (G.h_2.getColor(vipSwitch.adapter.context, R.color.colorAccent));
+                                (ContextCompat.getColor(vipSwitch.adapter.context, R.color.colorAccent));
                         vipSwitch.button.setImageResource(R.drawable.vip_logo);
                         vipSwitch.button.setColorFilter
-                                (G.h_2.getColor(vipSwitch.adapter.context, R.color.colorAccent));
+                                (ContextCompat.getColor(vipSwitch.adapter.context, R.color.colorAccent));
                         // "onlyActive7" is stored as "2" when on and removed when off.
                         PrefsHelper.putString(vipSwitch.adapter.prefs, "onlyActive7", "2");
                     } else {
                         vipSwitch.switchView.setTextColor
-                                (G.h_2.getColor(vipSwitch.adapter.context, R.color.colorWhite));
+                                (ContextCompat.getColor(vipSwitch.adapter.context, R.color.colorWhite));
                         vipSwitch.button.setImageResource(R.drawable.vipssssss);
                         vipSwitch.button.setColorFilter
-                                (G.h_2.getColor(vipSwitch.adapter.context, R.color.colorWhite));
+                                (ContextCompat.getColor(vipSwitch.adapter.context, R.color.colorWhite));
                         PrefsHelper.remove(vipSwitch.adapter.prefs, "onlyActive7");
                     }
 

@@ -26,6 +26,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.AppCompatSeekBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -188,8 +189,8 @@ public class Audio extends h.g_2 {
         // introType 2 is the intro flow: white styling, no toolbar or saved-clip player, and
         // accept/decline buttons in place of upload.
         if (introType == 2) {
-            getWindow().setStatusBarColor(G.h_2.getColor(activity, R.color.white));
-            containerLayout.setBackground(G.h_2.getDrawable(activity, R.drawable.background_white));
+            getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.white));
+            containerLayout.setBackground(ContextCompat.getDrawable(activity, R.drawable.background_white));
             toolbar.setVisibility(View.GONE);
             loadingBar.setVisibility(View.VISIBLE);
             loadingBar.setProgress(88);
@@ -375,9 +376,9 @@ public class Audio extends h.g_2 {
         toolbar.setEnabled(false);
 
         if (introType == 2) {
-            getWindow().setStatusBarColor(G.h_2.getColor(activity, R.color.white_dimmed));
+            getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.white_dimmed));
         } else {
-            getWindow().setStatusBarColor(G.h_2.getColor(activity, R.color.black));
+            getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.black));
             // Clears the light-status-bar flag so the icons stay visible on the black bar.
             getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
@@ -418,9 +419,9 @@ public class Audio extends h.g_2 {
     public final void restoreSystemUi() {
         getWindow().getDecorView().setSystemUiVisibility(originalUiVisibility);
         if (introType == 2) {
-            getWindow().setStatusBarColor(G.h_2.getColor(activity, R.color.white_dimmed));
+            getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.white_dimmed));
         } else {
-            getWindow().setStatusBarColor(G.h_2.getColor(activity, R.color.status_bar));
+            getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.status_bar));
         }
 
         getWindow().setNavigationBarColor(originalNavBarColor);
@@ -444,10 +445,10 @@ public class Audio extends h.g_2 {
         toolbar.setEnabled(true);
 
         if (introType == 2) {
-            getWindow().setStatusBarColor(G.h_2.getColor(activity, R.color.white));
+            getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.white));
         } else {
             getWindow().getDecorView().setSystemUiVisibility(originalUiVisibility);
-            getWindow().setStatusBarColor(G.h_2.getColor(activity, R.color.status_bar));
+            getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.status_bar));
         }
 
         if (isRecording) {
@@ -546,7 +547,7 @@ public class Audio extends h.g_2 {
         isRecording = false;
         // A released MediaRecorder cannot be reused, so the next recording needs a new instance.
         recorder = new MediaRecorder();
-        recordButton.setBackground(G.h_2.getDrawable(activity, R.drawable.background_round_nonoutline));
+        recordButton.setBackground(ContextCompat.getDrawable(activity, R.drawable.background_round_nonoutline));
 
         if (recordingTimer != null) {
             recordingTimer.cancel();
@@ -603,7 +604,7 @@ public class Audio extends h.g_2 {
         }
 
         if (pButton != null) {
-            pButton.setImageDrawable(G.h_2.getDrawable(activity, R.drawable.ic_play_circle_filled_24px));
+            pButton.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_play_circle_filled_24px));
         }
     }
 
@@ -635,7 +636,7 @@ public class Audio extends h.g_2 {
 
         seekBar.setProgress(0, true);
         playTime.setText("0:00");
-        pButton.setImageDrawable(G.h_2.getDrawable(activity, R.drawable.ic_play_circle_filled_24px));
+        pButton.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_play_circle_filled_24px));
     }
 
     /**
@@ -666,7 +667,7 @@ public class Audio extends h.g_2 {
                 recordTimer = new RecordingTimer(this, 3, false).start();
             }
 
-            btn.setImageDrawable(G.h_2.getDrawable(activity, R.drawable.ic_pause_circle_filled_24px));
+            btn.setImageDrawable(ContextCompat.getDrawable(activity, R.drawable.ic_pause_circle_filled_24px));
 
             // A bar at 100 or more counts as finished and replays from the start.
             if (seekBar.getProgress() >= 100) {
@@ -842,7 +843,7 @@ public class Audio extends h.g_2 {
                 battery.setText(v(R.string.audio_help1, Audio.userName, Audio.userAge, Audio.userOption));
 
                 if (q() != null) {
-                    battery.setTextColor(G.h_2.getColor(q(), R.color.br_dark));
+                    battery.setTextColor(ContextCompat.getColor(q(), R.color.br_dark));
                 }
 
                 battery.setTextSize(16.0F);
@@ -850,7 +851,7 @@ public class Audio extends h.g_2 {
                 battery.setText(v(R.string.audio_help2, Audio.userName, Audio.userAge, Audio.userOption, Audio.userJob));
 
                 if (q() != null) {
-                    battery.setTextColor(G.h_2.getColor(q(), R.color.br_dark));
+                    battery.setTextColor(ContextCompat.getColor(q(), R.color.br_dark));
                 }
 
                 battery.setTextSize(16.0F);
@@ -858,7 +859,7 @@ public class Audio extends h.g_2 {
                 battery.setText(u(R.string.audio_help3));
 
                 if (q() != null) {
-                    battery.setTextColor(G.h_2.getColor(q(), R.color.blue_dark));
+                    battery.setTextColor(ContextCompat.getColor(q(), R.color.blue_dark));
                 }
 
                 battery.setTextSize(14.0F);

@@ -34,6 +34,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -202,7 +203,7 @@ public class Chat extends h.g_2 {
             chat.getWindow().getDecorView().setSystemUiVisibility(chat.savedSystemUiVisibility);
             // The status bar gets a fixed color resource. The navigation bar and system UI flags
             // get the values captured in onCreate.
-            chat.getWindow().setStatusBarColor(G.h_2.getColor(chat.chatActivity, 2131034977));
+            chat.getWindow().setStatusBarColor(ContextCompat.getColor(chat.chatActivity, 2131034977));
             chat.getWindow().setNavigationBarColor(chat.savedNavBarColor);
         }
         // Remove the overlay from the content frame
@@ -235,7 +236,7 @@ public class Chat extends h.g_2 {
         chat.attachButton.clearAnimation();
         // Restore normal system UI
         chat.getWindow().getDecorView().setSystemUiVisibility(chat.savedSystemUiVisibility);
-        chat.getWindow().setStatusBarColor(G.h_2.getColor(chat.chatActivity, 2131034977));
+        chat.getWindow().setStatusBarColor(ContextCompat.getColor(chat.chatActivity, 2131034977));
         chat.getWindow().setNavigationBarColor(chat.savedNavBarColor);
         ViewGroup rootLayout = (FrameLayout) chat.findViewById(android.R.id.content);
         // There is no null check, unlike dismissOverlay. The caller must ensure the overlay is
@@ -629,11 +630,11 @@ public class Chat extends h.g_2 {
         mode = 2;
         invalidateOptionsMenu();
         inputField.setEnabled(false);
-        getWindow().setStatusBarColor(G.h_2.getColor(chatActivity, 2131034162));
+        getWindow().setStatusBarColor(ContextCompat.getColor(chatActivity, 2131034162));
         // This clears the light-status-bar flag. The saved flags from onCreate are restored when
         // the overlay goes away.
         getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        getWindow().setNavigationBarColor(G.h_2.getColor(chatActivity, 2131034162));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(chatActivity, 2131034162));
         // The overlay is attached as the last child of the content frame. dismissOverlay and
         // resetRecordingState remove exactly that child.
         View.inflate(this, 2131427366, (FrameLayout) findViewById(android.R.id.content));

@@ -52,6 +52,7 @@ import java.util.Map;
 import java.util.Objects;
 
 import actionbar.TitleBar;
+import androidx.core.content.ContextCompat;
 import app.receiver.MultiPurposeReceiver;
 import app.ui.AppHelper;
 import app.ui.AudioDownloadFailureListener;
@@ -751,9 +752,9 @@ public class ChatList extends h.g_2 {
             drawableRes = R.drawable.design_new_button_rounded_transparent_red_white;
         }
 
-        int textColor = G.h_2.getColor(activity, colorRes);
+        int textColor = ContextCompat.getColor(activity, colorRes);
         likesButton.setTextColor(textColor);
-        likesButton.setBackground(G.h_2.getDrawable(activity, drawableRes));
+        likesButton.setBackground(ContextCompat.getDrawable(activity, drawableRes));
         likesButton.setContentDescription("Likes");
 
         // Without the like counter, the button shows the number of likes, capped so that 150 reads
@@ -993,10 +994,10 @@ public class ChatList extends h.g_2 {
      */
     public final void showChatOverlay() {
         uiState = 2;
-        getWindow().setStatusBarColor(G.h_2.getColor(activity, R.color.dark));
+        getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.dark));
         int decorView = this.getWindow().getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR;
         getWindow().getDecorView().setSystemUiVisibility(decorView);
-        getWindow().setNavigationBarColor(G.h_2.getColor(activity, R.color.dark));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(activity, R.color.dark));
         View.inflate(this, R.layout.activity_chat_front, (FrameLayout) this.findViewById(android.R.id.content));
         bottomBar = this.findViewById(R.id.chat_bottom);
         nameText = bottomBar.findViewById(R.id.name_text);
@@ -1088,7 +1089,7 @@ public class ChatList extends h.g_2 {
         }
         uiState = 0;
         getWindow().getDecorView().setSystemUiVisibility(savedUiVisibility);
-        getWindow().setStatusBarColor(G.h_2.getColor(activity, R.color.darkPrimary));
+        getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.darkPrimary));
         getWindow().setNavigationBarColor(savedNavBarColor);
         ViewGroup rootLayout = this.findViewById(android.R.id.content);
         rootLayout.removeViewAt(rootLayout.getChildCount() - 1);
@@ -1100,7 +1101,7 @@ public class ChatList extends h.g_2 {
     public static void closeIntro(ChatList context) {
         context.introState = 0;
         context.getWindow().getDecorView().setSystemUiVisibility(context.savedUiVisibility);
-        context.getWindow().setStatusBarColor(G.h_2.getColor(context.activity, R.color.darkPrimary));
+        context.getWindow().setStatusBarColor(ContextCompat.getColor(context.activity, R.color.darkPrimary));
         context.getWindow().setNavigationBarColor(context.savedNavBarColor);
         ViewGroup rootLayout = context.findViewById(android.R.id.content);
         rootLayout.removeViewAt(rootLayout.getChildCount() - 1);
@@ -1111,9 +1112,9 @@ public class ChatList extends h.g_2 {
      */
     private void showIntro() {
         introState = 2;
-        getWindow().setStatusBarColor(G.h_2.getColor(activity, R.color.stellaCol));
+        getWindow().setStatusBarColor(ContextCompat.getColor(activity, R.color.stellaCol));
         getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        getWindow().setNavigationBarColor(G.h_2.getColor(activity, R.color.stellaCol));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(activity, R.color.stellaCol));
         View.inflate(this, R.layout.cl_intro_window, (FrameLayout) this.findViewById(android.R.id.content));
         LinearLayout introContainer = this.findViewById(R.id.introContainer);
         TextView introText = introContainer.findViewById(R.id.intro_TextView);

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 
 import java.util.Locale;
 
@@ -173,25 +174,25 @@ public class PowerBooster extends h.g_2 {
         this.firstUnit.setTextColor(getColor(2131034146));
         this.thirdCount.setTextColor(getColor(2131034146));
         this.thirdUnit.setTextColor(getColor(2131034146));
-        this.secondBadge.setBackground(G.h_2.getDrawable(this.activity, 2131165316));
+        this.secondBadge.setBackground(ContextCompat.getDrawable(this.activity, 2131165316));
         this.secondBadge.setTextColor(getColor(2131034985));
         this.secondBadge.setTextSize(10.0f);
         this.secondDiscount.setBackgroundColor(getColor(2131034716));
         this.secondDiscount.setTextColor(getColor(2131034985));
         this.thirdDiscount.setBackgroundColor(getColor(2131034943));
         this.thirdDiscount.setTextColor(getColor(2131034263));
-        this.firstBadge.setBackground(G.h_2.getDrawable(this.activity, 2131165312));
+        this.firstBadge.setBackground(ContextCompat.getDrawable(this.activity, 2131165312));
         this.firstBadge.setTextColor(getColor(2131034263));
         this.firstBadge.setTextSize(10.0f);
-        this.thirdBadge.setBackground(G.h_2.getDrawable(this.activity, 2131165312));
+        this.thirdBadge.setBackground(ContextCompat.getDrawable(this.activity, 2131165312));
         this.thirdBadge.setTextColor(getColor(2131034263));
         this.thirdBadge.setTextSize(10.0f);
         this.secondMonthlyPrice.setTextSize(12.0f);
         this.firstMonthlyPrice.setTextSize(11.0f);
         this.thirdMonthlyPrice.setTextSize(11.0f);
-        this.secondCardBackground.setBackground(G.h_2.getDrawable(this.activity, 2131165309));
-        this.firstCardBackground.setBackground(G.h_2.getDrawable(this.activity, 2131165305));
-        this.thirdCardBackground.setBackground(G.h_2.getDrawable(this.activity, 2131165305));
+        this.secondCardBackground.setBackground(ContextCompat.getDrawable(this.activity, 2131165309));
+        this.firstCardBackground.setBackground(ContextCompat.getDrawable(this.activity, 2131165305));
+        this.thirdCardBackground.setBackground(ContextCompat.getDrawable(this.activity, 2131165305));
         this.secondPrice.setTextColor(getColor(2131034146));
         this.secondPrice.setTextSize(18.0f);
         this.firstPrice.setTextColor(getColor(2131034263));
@@ -202,7 +203,7 @@ public class PowerBooster extends h.g_2 {
         // The second badge is shown and the third is removed from layout. The first badge stays
         // hidden from onCreate.
         this.thirdBadge.setVisibility(8);
-        this.continueButton.setBackground(G.h_2.getDrawable(this.activity, 2131165322));
+        this.continueButton.setBackground(ContextCompat.getDrawable(this.activity, 2131165322));
     }
 
     /**

@@ -13,6 +13,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -62,7 +63,7 @@ public class Profile extends h.g_2 {
         profile.overlayState = 0;
         // 8192 is the light-status-bar flag.
         profile.getWindow().getDecorView().setSystemUiVisibility(8192);
-        profile.getWindow().setStatusBarColor(G.h_2.getColor(profile.activity, 2131034977));
+        profile.getWindow().setStatusBarColor(ContextCompat.getColor(profile.activity, 2131034977));
         profile.getWindow().setNavigationBarColor(profile.navigationBarColor);
         ViewGroup viewGroup = (FrameLayout) profile.findViewById(android.R.id.content);
         // Precondition: the overlay was added as the last child of the content frame. Whatever

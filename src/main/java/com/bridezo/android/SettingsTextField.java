@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import java.util.Calendar;
 import java.util.Date;
@@ -206,7 +207,7 @@ public class SettingsTextField extends h.g_2 {
                 int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 5, getResources().getDisplayMetrics());
                 GradientDrawable drawable = new GradientDrawable();
                 drawable.setCornerRadius(radius);
-                drawable.setColor(G.h_2.getColor(this, R.color.app_ash_light));
+                drawable.setColor(ContextCompat.getColor(this, R.color.app_ash_light));
                 editText.setBackground(drawable);
             }
             case "name" -> {

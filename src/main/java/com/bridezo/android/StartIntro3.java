@@ -15,6 +15,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import androidx.core.content.ContextCompat;
 
 import com.google.firebase.auth.FirebaseAuth;
 import com.google.firebase.messaging.FirebaseMessaging;
@@ -61,8 +62,8 @@ public class StartIntro3 extends h.g_2 {
             intro.showLocationDialog();
             return;
         }
-        if (G.h_2.checkSelfPermission(intro, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                && G.h_2.checkSelfPermission(intro, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(intro, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                && ContextCompat.checkSelfPermission(intro, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
             // In this class the launcher is registered only on step 16, so this request relies on
             // being on that step.
             intro.locationPermissionLauncher.a(Manifest.permission.ACCESS_FINE_LOCATION);
@@ -74,7 +75,7 @@ public class StartIntro3 extends h.g_2 {
     // Restores the system bar colors and removes the topmost view of the content frame.
     public static void removeOverlay(StartIntro3 intro) {
         intro.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        intro.getWindow().setStatusBarColor(G.h_2.getColor(intro.self, 2131034275));
+        intro.getWindow().setStatusBarColor(ContextCompat.getColor(intro.self, 2131034275));
         intro.getWindow().setNavigationBarColor(intro.savedNavBarColor);
         ViewGroup content = (FrameLayout) intro.findViewById(android.R.id.content);
         content.removeViewAt(content.getChildCount() - 1);

@@ -25,6 +25,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.core.content.ContextCompat;
 import androidx.viewpager2.widget.ViewPager2;
 
 import com.google.android.material.tabs.TabLayout;
@@ -319,17 +320,17 @@ public class VIP extends h.g_2 {
         yearDiscount.setBackgroundColor(getColor(R.color.textGrayLight));
         yearDiscount.setTextColor(getColor(R.color.textGrayDarker));
 
-        sixMonthOfferBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
+        sixMonthOfferBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
         sixMonthOfferBadge.setTextColor(getColor(R.color.textGrayDarker));
         sixMonthOfferBadge.setTextSize(10);
-        yearOfferBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
+        yearOfferBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
         yearOfferBadge.setTextColor(getColor(R.color.textGrayDarker));
         yearOfferBadge.setTextSize(10);
 
-        sixMonthSaveBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
+        sixMonthSaveBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
         sixMonthSaveBadge.setTextColor(getColor(R.color.textGrayDarker));
         sixMonthSaveBadge.setTextSize(10);
-        yearSaveBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
+        yearSaveBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
         yearSaveBadge.setTextColor(getColor(R.color.textGrayDarker));
         yearSaveBadge.setTextSize(10);
 
@@ -337,8 +338,8 @@ public class VIP extends h.g_2 {
         sixMonthPerMonth.setTextSize(11);
         yearPerMonth.setTextSize(11);
 
-        sixMonthCore.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_bottom_20dp_white));
-        yearCore.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_bottom_20dp_white));
+        sixMonthCore.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_bottom_20dp_white));
+        yearCore.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_bottom_20dp_white));
 
         monthPrice.setTextColor(getColor(R.color.textGrayMedium));
         monthPrice.setTextSize(18);
@@ -361,15 +362,15 @@ public class VIP extends h.g_2 {
             monthSaveBadge.setVisibility(View.VISIBLE);
         }
         if (productType == 1) {
-            monthOfferBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_primary));
-            monthSaveBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_primary));
-            monthCore.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_top_20dp_primary));
-            purchaseButton.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_20dp_primary_darker));
+            monthOfferBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_primary));
+            monthSaveBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_primary));
+            monthCore.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_top_20dp_primary));
+            purchaseButton.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_20dp_primary_darker));
         } else {
-            monthOfferBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_vip));
-            monthSaveBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_vip));
-            monthCore.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_top_20dp_vip));
-            purchaseButton.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_20dp_vip_dark));
+            monthOfferBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_vip));
+            monthSaveBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_vip));
+            monthCore.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_top_20dp_vip));
+            purchaseButton.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_20dp_vip_dark));
         }
 
         showOfferText(monthSku, getString(R.string.monthly_text));
@@ -401,17 +402,17 @@ public class VIP extends h.g_2 {
         yearDiscount.setBackgroundColor(getColor(R.color.textGrayLight));
         yearDiscount.setTextColor(getColor(R.color.textGrayDarker));
 
-        monthOfferBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
+        monthOfferBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
         monthOfferBadge.setTextColor(getColor(R.color.textGrayDarker));
         monthOfferBadge.setTextSize(10);
-        yearOfferBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
+        yearOfferBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
         yearOfferBadge.setTextColor(getColor(R.color.textGrayDarker));
         yearOfferBadge.setTextSize(10);
 
-        monthSaveBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
+        monthSaveBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
         monthSaveBadge.setTextColor(getColor(R.color.textGrayDarker));
         monthSaveBadge.setTextSize(10);
-        yearSaveBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
+        yearSaveBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
         yearSaveBadge.setTextColor(getColor(R.color.textGrayDarker));
         yearSaveBadge.setTextSize(10);
 
@@ -419,8 +420,8 @@ public class VIP extends h.g_2 {
         monthPerMonth.setTextSize(11);
         yearPerMonth.setTextSize(11);
 
-        monthCore.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_bottom_20dp_white));
-        yearCore.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_bottom_20dp_white));
+        monthCore.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_bottom_20dp_white));
+        yearCore.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_bottom_20dp_white));
 
         sixMonthPrice.setTextColor(getColor(R.color.textGrayMedium));
         sixMonthPrice.setTextSize(18);
@@ -439,15 +440,15 @@ public class VIP extends h.g_2 {
         }
         sixMonthSaveBadge.setVisibility(View.VISIBLE);
         if (productType == 1) {
-            sixMonthOfferBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_primary_super_dark));
-            sixMonthSaveBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_primary_super_dark));
-            sixMonthCore.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_top_20dp_primary_super_dark));
-            purchaseButton.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_20dp_primary_super_darker));
+            sixMonthOfferBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_primary_super_dark));
+            sixMonthSaveBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_primary_super_dark));
+            sixMonthCore.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_top_20dp_primary_super_dark));
+            purchaseButton.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_20dp_primary_super_darker));
         } else {
-            sixMonthOfferBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_vip_dark));
-            sixMonthSaveBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_vip_dark));
-            sixMonthCore.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_top_20dp_vip_dark));
-            purchaseButton.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_20dp_vip_darker));
+            sixMonthOfferBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_vip_dark));
+            sixMonthSaveBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_vip_dark));
+            sixMonthCore.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_top_20dp_vip_dark));
+            purchaseButton.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_20dp_vip_darker));
         }
         showOfferText(sixMonthSku, getString(R.string.sixmonth_text));
     }
@@ -476,17 +477,17 @@ public class VIP extends h.g_2 {
         sixMonthDiscount.setBackgroundColor(getColor(R.color.textGrayLight));
         sixMonthDiscount.setTextColor(getColor(R.color.textGrayDarker));
 
-        monthOfferBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
+        monthOfferBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
         monthOfferBadge.setTextColor(getColor(R.color.textGrayDarker));
         monthOfferBadge.setTextSize(10);
-        sixMonthOfferBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
+        sixMonthOfferBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
         sixMonthOfferBadge.setTextColor(getColor(R.color.textGrayDarker));
         sixMonthOfferBadge.setTextSize(10);
 
-        monthSaveBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
+        monthSaveBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
         monthSaveBadge.setTextColor(getColor(R.color.textGrayDarker));
         monthSaveBadge.setTextSize(10);
-        sixMonthSaveBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
+        sixMonthSaveBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_14dp_textgraydarker));
         sixMonthSaveBadge.setTextColor(getColor(R.color.textGrayDarker));
         sixMonthSaveBadge.setTextSize(10);
 
@@ -494,8 +495,8 @@ public class VIP extends h.g_2 {
         monthPerMonth.setTextSize(11);
         sixMonthPerMonth.setTextSize(11);
 
-        monthCore.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_bottom_20dp_white));
-        sixMonthCore.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_bottom_20dp_white));
+        monthCore.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_bottom_20dp_white));
+        sixMonthCore.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_bottom_20dp_white));
 
         yearPrice.setTextColor(getColor(R.color.textGrayMedium));
         yearPrice.setTextSize(18);
@@ -513,15 +514,15 @@ public class VIP extends h.g_2 {
         }
         yearSaveBadge.setVisibility(View.VISIBLE);
         if (productType == 1) {
-            yearOfferBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_coral));
-            yearSaveBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_coral));
-            yearCore.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_top_20dp_coral));
-            purchaseButton.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_20dp_coral_darker));
+            yearOfferBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_coral));
+            yearSaveBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_coral));
+            yearCore.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_top_20dp_coral));
+            purchaseButton.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_20dp_coral_darker));
         } else {
-            yearOfferBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_calathea));
-            yearSaveBadge.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_calathea));
-            yearCore.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_top_20dp_calathea));
-            purchaseButton.setBackground(G.h_2.getDrawable(activity, R.drawable.ic_rounded_20dp_calathea_darker));
+            yearOfferBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_calathea));
+            yearSaveBadge.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_bottom_14dp_calathea));
+            yearCore.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_top_20dp_calathea));
+            purchaseButton.setBackground(ContextCompat.getDrawable(activity, R.drawable.ic_rounded_20dp_calathea_darker));
         }
         showOfferText(yearSku, getString(R.string.yearly_text));
     }
