@@ -1,6 +1,7 @@
 package runnables;
 
 import app.ui.MultiCallback;
+import com.bridezo.android.R;
 import com.bridezo.android.ReplayUsers;
 
 /**
@@ -24,7 +25,7 @@ public final class ReplayCountTask implements Runnable {
         // No dialog on a closing window; the counters are already saved.
         if (!replayUsers.isFinishing()) {
             A6.n_2 builder = new A6.n_2(replayUsers);
-            ((h.b_2) builder.c).d = replayUsers.getString(2131820658, oldReplays);
+            ((h.b_2) builder.c).d = replayUsers.getString(R.string.replays_shown, oldReplays);
             builder.k("OK");
             builder.c().show();
         }

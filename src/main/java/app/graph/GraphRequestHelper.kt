@@ -428,7 +428,7 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
             arr.add(resources.getString(R.string.auc03))
             arr.add(resources.getString(R.string.aus09))
             arr.add(resources.getString(R.string.aug10))
-            arr.add(resources.getString(2131820859))
+            arr.add(resources.getString(R.string.never))
             arr.add(resources.getString(R.string.common))
             return arr
         }
@@ -436,7 +436,7 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
         @JvmStatic
         fun getAgeLabels(resources: Resources): ArrayList<String> {
             val arr = arrayListOf<String>()
-            arr.add(resources.getString(2131820859))
+            arr.add(resources.getString(R.string.never))
             arr.add(resources.getString(R.string.aus04))
             arr.add(resources.getString(R.string.aus09))
             arr.add(resources.getString(R.string.auth01))
@@ -522,7 +522,7 @@ class GraphRequestHelper(val mode: Int): app.graph.G_2, h1.h_2, j6.b_2, u4.e_2, 
             val arr = arrayListOf<String>()
             arr.add(resources.getString(R.string.perm01))
             arr.add(resources.getString(R.string.perm07))
-            arr.add(resources.getString(2131820764))
+            arr.add(resources.getString(R.string.hair_short))
             arr.add(resources.getString(R.string.perm05))
             arr.add(resources.getString(R.string.common))
             return arr

@@ -31,7 +31,7 @@ public final class AccountDialogListener implements DialogInterface.OnClickListe
                 dialog.i(-2, account.getString(R.string.cancel), new DismissClickListener(5));
                 // Confirming hands off to DialogActionListener kind 0, which sends the deletion
                 // request.
-                dialog.i(-1, account.getString(2131820779), new DialogActionListener(this, 0));
+                dialog.i(-1, account.getString(R.string.delete), new DialogActionListener(this, 0));
                 dialog.show();
                 break;
             default:

@@ -22,7 +22,7 @@ public final class AccountViewHolder extends recycler.BaseViewHolder implements 
         super(itemView);
         this.adapter = _adapter;
 
-        titleView = (TextView) itemView.findViewById(2131231340);
+        titleView = (TextView) itemView.findViewById(R.id.settings_title);
         extraView = itemView.findViewById(R.id.item_icon);
         divider = itemView.findViewById(R.id.divider);
         itemView.setOnClickListener(this);
@@ -55,12 +55,12 @@ public final class AccountViewHolder extends recycler.BaseViewHolder implements 
                                 activity.launchGoogleSignIn();
                             } else {
                                 h.e_2 dialog = new A6.n_2(activity.activity).c();
-                                dialog.setTitle(activity.getString(2131820587));
-                                dialog.j(activity.getString(2131820589));
+                                dialog.setTitle(activity.getString(R.string.sign_in));
+                                dialog.j(activity.getString(R.string.sign_in_replace_message));
 
                                 m = DialogInterface.BUTTON_NEGATIVE;
-                                dialog.i(m, activity.getString(2131820544), new DismissClickListener(12));
-                                dialog.i(DialogInterface.BUTTON_POSITIVE, activity.getString(2131820587), new AccountDialogListener(activity, 1));
+                                dialog.i(m, activity.getString(R.string.cancel), new DismissClickListener(12));
+                                dialog.i(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.sign_in), new AccountDialogListener(activity, 1));
                                 dialog.show();
 
                             }
@@ -73,12 +73,12 @@ public final class AccountViewHolder extends recycler.BaseViewHolder implements 
                     // action.
                     if (p == 3) {
                         dialog = new A6.n_2(activity.activity).c();
-                        dialog.setTitle(activity.getString(2131820552));
-                        dialog.j(activity.getString(2131820553));
+                        dialog.setTitle(activity.getString(R.string.delete_account));
+                        dialog.j(activity.getString(R.string.delete_account_confirm));
 
                         int m1 = DialogInterface.BUTTON_NEGATIVE;
-                        dialog.i(m1, activity.getString(2131820544), new DismissClickListener(4));
-                        dialog.i(DialogInterface.BUTTON_POSITIVE, activity.getString(2131820779), new AccountDialogListener(activity, 0));
+                        dialog.i(m1, activity.getString(R.string.cancel), new DismissClickListener(4));
+                        dialog.i(DialogInterface.BUTTON_POSITIVE, activity.getString(R.string.delete), new AccountDialogListener(activity, 0));
                         dialog.show();
                     }
                 }

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.SharedPreferences;
 import android.view.View;
 import android.widget.TextView;
+import com.bridezo.android.R;
 
 import com.google.android.material.slider.RangeSlider;
 
@@ -27,8 +28,8 @@ public final class AgeRangeViewHolder extends BaseViewHolder {
         // Without a saved range the configured bounds are used, then 18 and 99.
         lowerAge = prefs.getString("lowerAge", prefs.getString("minAge", "18"));
         upperAge = prefs.getString("upperAge", prefs.getString("maxAge", "99"));
-        this.lowLabel = (TextView) v.findViewById(2131231340);
-        rangeLabel = (TextView) v.findViewById(2131231339);
+        this.lowLabel = (TextView) v.findViewById(R.id.settings_title);
+        rangeLabel = (TextView) v.findViewById(R.id.settings_value);
         int minAge = Integer.parseInt(prefs.getString("minAge", "18"));
         int maxAge = Integer.parseInt(prefs.getString("maxAge", "99"));
         float low = Float.parseFloat(lowerAge);
@@ -51,7 +52,7 @@ public final class AgeRangeViewHolder extends BaseViewHolder {
             high = minAge;
         }
 
-        RangeSlider slider = (RangeSlider) v.findViewById(2131231307);
+        RangeSlider slider = (RangeSlider) v.findViewById(R.id.age_range_slider);
         slider.setValueFrom(minAge);
         slider.setValueTo(maxAge);
         slider.setStepSize(1);

@@ -277,7 +277,7 @@ public class AppHelper {
         dialog.j(context.getString(R.string.ah_limit_text));
         if (context instanceof MainActivity) {
             dialog.i(-1, context.getString(R.string.ah_become_vip), new VipDialogListener((MainActivity) context, 1));
-            dialog.i(-2, context.getString(2131820544), new DismissListener(0));
+            dialog.i(-2, context.getString(R.string.cancel), new DismissListener(0));
         } else {
             dialog.i(-1, "OK", new DismissListener(0));
         }
@@ -1168,7 +1168,7 @@ public class AppHelper {
             for (Object item : chatList) {
                 Map entry = (Map) item;
                 if (userId.equals(entry.get("userID"))) {
-                    entry.put("text", resources.getString(2131820804));
+                    entry.put("text", resources.getString(R.string.user_left_chat));
                 }
             }
             prefs.edit().putString("chatListArray", gson.h(chatList)).apply();
@@ -1753,10 +1753,10 @@ public class AppHelper {
 
     /** Two-part switch, first part selected (km, cm). */
     public static void highlightFirst(Context context, AppCompatButton first, AppCompatButton second) {
-        first.setBackground(ContextCompat.getDrawable(context, 2131165347));
-        first.setTextColor(ContextCompat.getColor(context, 2131034146));
-        second.setBackground(ContextCompat.getDrawable(context, 2131165346));
-        second.setTextColor(ContextCompat.getColor(context, 2131034146));
+        first.setBackground(ContextCompat.getDrawable(context, R.drawable.segment_left_selected));
+        first.setTextColor(ContextCompat.getColor(context, R.color.textDark));
+        second.setBackground(ContextCompat.getDrawable(context, R.drawable.segment_right));
+        second.setTextColor(ContextCompat.getColor(context, R.color.textDark));
     }
 
     public static void selectKilometers(Context context, AppCompatButton first, AppCompatButton second) {
@@ -1769,10 +1769,10 @@ public class AppHelper {
 
     /** Two-part switch, second part selected (mi, ft/in). */
     public static void highlightSecond(Context context, AppCompatButton first, AppCompatButton second) {
-        first.setBackground(ContextCompat.getDrawable(context, 2131165344));
-        first.setTextColor(ContextCompat.getColor(context, 2131034146));
-        second.setBackground(ContextCompat.getDrawable(context, 2131165349));
-        second.setTextColor(ContextCompat.getColor(context, 2131034146));
+        first.setBackground(ContextCompat.getDrawable(context, R.drawable.segment_left));
+        first.setTextColor(ContextCompat.getColor(context, R.color.textDark));
+        second.setBackground(ContextCompat.getDrawable(context, R.drawable.segment_right_selected));
+        second.setTextColor(ContextCompat.getColor(context, R.color.textDark));
     }
 
     public static void selectMiles(Context context, AppCompatButton first, AppCompatButton second) {

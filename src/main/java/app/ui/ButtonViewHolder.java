@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 
 import androidx.appcompat.widget.AppCompatButton;
+import com.bridezo.android.R;
 
 import recycler.BaseViewHolder;
 
@@ -13,7 +14,7 @@ public final class ButtonViewHolder extends BaseViewHolder {
     public ButtonViewHolder(ChatAdapter2 owner, View view) {
         super(view);
         this.owner = owner;
-        this.button = view.findViewById(2131231090);
+        this.button = view.findViewById(R.id.intro_button);
         // Clicks are routed through ClickDispatcher with this holder and selector 3.
         this.button.setOnClickListener(new ClickDispatcher(this, 3));
     }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bridezo.android.ChatList;
+import com.bridezo.android.R;
 
 import java.io.File;
 import java.io.IOException;
@@ -147,7 +148,7 @@ public final class ChatAdapter extends recycler.BaseAdapter {
 
    @Override
    public final BaseViewHolder onCreateViewHolder(int viewType, RecyclerView parent) {
-      View view = inflater.inflate(2131427447, parent, false);
+      View view = inflater.inflate(R.layout.like_item, parent, false);
       return new ChatViewHolder(this, view);
    }
 }

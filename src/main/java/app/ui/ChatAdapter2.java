@@ -8,6 +8,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatEditText;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bridezo.android.R;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -123,17 +124,17 @@ public final class ChatAdapter2 extends recycler.BaseAdapter {
             // "img1357opened_stay", so swapping the checks would give stay messages the wrong
             // icons.
             if (item.text.startsWith("img1357opened_stay")) {
-                cHolder.replyButton.setImageResource(2131165509);
-                cHolder.retryButton.setImageResource(2131165510);
+                cHolder.replyButton.setImageResource(R.drawable.ic_image_stay_opened_received);
+                cHolder.retryButton.setImageResource(R.drawable.ic_image_stay_opened_sent);
             } else if (item.text.startsWith("img1357opened")) {
-                cHolder.replyButton.setImageResource(2131165507);
-                cHolder.retryButton.setImageResource(2131165508);
+                cHolder.replyButton.setImageResource(R.drawable.ic_image_opened_received);
+                cHolder.retryButton.setImageResource(R.drawable.ic_image_opened_sent);
             } else if (item.text.startsWith("img1357_stay")) {
-                cHolder.replyButton.setImageResource(2131165468);
-                cHolder.retryButton.setImageResource(2131165469);
+                cHolder.replyButton.setImageResource(R.drawable.ic_image_stay_received);
+                cHolder.retryButton.setImageResource(R.drawable.ic_image_stay_sent);
             } else {
-                cHolder.replyButton.setImageResource(2131165466);
-                cHolder.retryButton.setImageResource(2131165467);
+                cHolder.replyButton.setImageResource(R.drawable.ic_image_received);
+                cHolder.retryButton.setImageResource(R.drawable.ic_image_sent);
             }
             cHolder.leftIcon.setVisibility(View.GONE);
             cHolder.rightIcon.setVisibility(View.GONE);
@@ -190,9 +191,9 @@ public final class ChatAdapter2 extends recycler.BaseAdapter {
                     // State "4" images show a fixed string in a bubble instead of the image
                     // buttons, and they never get a read marker.
                     if (item.state.equals("4")) {
-                        cHolder.statusView.setText(context.getString(2131820854));
+                        cHolder.statusView.setText(context.getString(R.string.photo_expired));
                         cHolder.statusView.setVisibility(View.VISIBLE);
-                        cHolder.statusView.setBackgroundResource(2131165526);
+                        cHolder.statusView.setBackgroundResource(R.drawable.bubble_own_failed);
                         // setBackgroundResource can replace the padding with the drawable's own,
                         // so nameView's padding is copied back afterward to keep bubbles aligned.
                         cHolder.statusView.setPadding(
@@ -213,10 +214,10 @@ public final class ChatAdapter2 extends recycler.BaseAdapter {
                     if ((Long) hashMap.get("heReadTime") >= item.time.getTime()
                             && AppHelper.readReceiptsEnabled(prefs)) {
                         cHolder.rightIcon.setVisibility(View.VISIBLE);
-                        cHolder.rightIcon.setImageDrawable(context.getDrawable(2131165430));
+                        cHolder.rightIcon.setImageDrawable(context.getDrawable(R.drawable.ic_read));
                     } else if (item.state.equals("1")) {
                         cHolder.rightIcon.setVisibility(View.VISIBLE);
-                        cHolder.rightIcon.setImageDrawable(context.getDrawable(2131165374));
+                        cHolder.rightIcon.setImageDrawable(context.getDrawable(R.drawable.ic_delivered));
                     }
                     cHolder.statusView.setText("");
                     cHolder.statusView.setVisibility(View.GONE);
@@ -232,21 +233,21 @@ public final class ChatAdapter2 extends recycler.BaseAdapter {
                 if (item.state.equals("2")) {
                     // State "2" prefixes the text with a fixed string and uses a different bubble,
                     // with no read marker.
-                    valueText = context.getString(2131820853) + item.text;
+                    valueText = context.getString(R.string.not_delivered) + item.text;
                     cHolder.statusView.setText(valueText);
-                    cHolder.statusView.setBackgroundResource(2131165526);
+                    cHolder.statusView.setBackgroundResource(R.drawable.bubble_own_failed);
                 } else {
                     HashMap hashMap = (HashMap) this.extra;
                     if ((Long) hashMap.get("heReadTime") >= item.time.getTime()
                             && AppHelper.readReceiptsEnabled(prefs)) {
                         cHolder.leftIcon.setVisibility(View.VISIBLE);
-                        cHolder.leftIcon.setImageDrawable(context.getDrawable(2131165430));
+                        cHolder.leftIcon.setImageDrawable(context.getDrawable(R.drawable.ic_read));
                     } else if (item.state.equals("1")) {
                         cHolder.leftIcon.setVisibility(View.VISIBLE);
-                        cHolder.leftIcon.setImageDrawable(context.getDrawable(2131165374));
+                        cHolder.leftIcon.setImageDrawable(context.getDrawable(R.drawable.ic_delivered));
                     }
                     cHolder.statusView.setText(item.text);
-                    cHolder.statusView.setBackgroundResource(2131165525);
+                    cHolder.statusView.setBackgroundResource(R.drawable.bubble_own);
                 }
                 // Padding is restored after either background, as for state "4" images.
                 cHolder.statusView.setPadding(
@@ -285,22 +286,22 @@ public final class ChatAdapter2 extends recycler.BaseAdapter {
             // Each input type gets its own hint. Types 4 and any others keep whatever hint the
             // layout has.
             if (settingsType == 3.0) {
-                input.setHint(2131821019);
+                input.setHint(R.string.first_name);
             } else if (ownerType == 5.0) {
-                input.setHint(2131821059);
+                input.setHint(R.string.education);
             } else if (ownerType == 12.0) {
-                input.setHint(2131820586);
+                input.setHint(R.string.job);
             } else if (ownerType == 13.0) {
-                input.setHint(2131820721);
+                input.setHint(R.string.hobbies);
             } else if (ownerType == 14.0) {
                 // An unset gender counts as "m". Any value other than "m" or "w" gets a third
                 // hint.
                 if (prefs.getString("gender", "m").equals("m")) {
-                    input.setHint(2131820894);
+                    input.setHint(R.string.description_hint_male);
                 } else if (prefs.getString("gender", "m").equals("w")) {
-                    input.setHint(2131820896);
+                    input.setHint(R.string.description_hint_female);
                 } else {
-                    input.setHint(2131820895);
+                    input.setHint(R.string.description_hint_other);
                 }
             }
 
@@ -347,27 +348,27 @@ public final class ChatAdapter2 extends recycler.BaseAdapter {
     public final BaseViewHolder onCreateViewHolder(int viewType, RecyclerView parent) {
         // Mode 0 ignores viewType, and every row uses the chat message layout.
         if (this.mode != 1) {
-            return new ChatMessageViewHolder(this, inflater.inflate(2131427372, parent, false));
+            return new ChatMessageViewHolder(this, inflater.inflate(R.layout.chat_message_item, parent, false));
         }
 
         LayoutInflater inflater = this.inflater;
         if (viewType == 1) {
-            return new TitleViewHolder(this, inflater.inflate(2131427434, parent, false));
+            return new TitleViewHolder(this, inflater.inflate(R.layout.intro_question, parent, false));
         }
         if (viewType == 2) {
-            return new ProfileFieldHolder(this, inflater.inflate(2131427433, parent, false));
+            return new ProfileFieldHolder(this, inflater.inflate(R.layout.intro_input_text, parent, false));
         }
         if (viewType == 3) {
-            return new ProfileFieldHolder(this, inflater.inflate(2131427429, parent, false));
+            return new ProfileFieldHolder(this, inflater.inflate(R.layout.intro_input_number, parent, false));
         }
         if (viewType == 4) {
-            return new ProfileFieldHolder(this, inflater.inflate(2131427430, parent, false));
+            return new ProfileFieldHolder(this, inflater.inflate(R.layout.intro_input_long, parent, false));
         }
         if (viewType == 5) {
-            return new TitleViewHolder(this, inflater.inflate(2131427432, parent, false));
+            return new TitleViewHolder(this, inflater.inflate(R.layout.intro_welcome, parent, false));
         }
         // viewType 0 and any unlisted value become option buttons.
-        return new ButtonViewHolder(this, inflater.inflate(2131427431, parent, false));
+        return new ButtonViewHolder(this, inflater.inflate(R.layout.intro_option_button, parent, false));
     }
 
     @Override

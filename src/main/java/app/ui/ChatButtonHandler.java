@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.bridezo.android.Chat;
+import com.bridezo.android.R;
 
 import java.util.HashMap;
 
@@ -31,9 +32,9 @@ public final class ChatButtonHandler implements View.OnClickListener {
                if (chat.prefs.getString("heBlockedMe_" + chat.partnerId, "no").equals("yes")) {
                   if (!chat.isFinishing()) {
                      h.e_2 dialog = new A6.n_2(chat.chatActivity).create();
-                     dialog.setTitle(chat.getString(2131820804));
-                     dialog.setButton(-1, chat.getString(2131820617), new ChatDialogListener2(chat, 3));
-                     dialog.setButton(-2, chat.getString(2131820544), new DismissClickListener(24));
+                     dialog.setTitle(chat.getString(R.string.user_left_chat));
+                     dialog.setButton(-1, chat.getString(R.string.delete_chat), new ChatDialogListener2(chat, 3));
+                     dialog.setButton(-2, chat.getString(R.string.cancel), new DismissClickListener(24));
                      dialog.show();
                   }
                } else if (chat.prefs.getString(chat.partnerId, "").equals("")) {

@@ -8,6 +8,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.bridezo.android.ChatList;
 import com.bridezo.android.Circle;
+import com.bridezo.android.R;
 import com.bridezo.android.SettingsMain;
 import com.bridezo.android.StartIntro2;
 
@@ -49,7 +50,7 @@ public final class ChatClickHandler2 implements View.OnClickListener {
                      chatList.mediaPlayer = null;
                      AppCompatImageButton button = chatList.soundButton;
                      // a second tap on the playing item's button only stops playback
-                     if (button != null && itemView != null && button == itemView.findViewById(2131231288)) {
+                     if (button != null && itemView != null && button == itemView.findViewById(R.id.playButton)) {
                         return;
                      }
                   } else {
@@ -61,8 +62,8 @@ public final class ChatClickHandler2 implements View.OnClickListener {
                if (list.size() > position) {
                   chatList.currentChat = (ChatMessage) list.get(position);
                   // This is the same view id as ChatViewHolder's action button.
-                  chatList.soundButton = (AppCompatImageButton) itemView.findViewById(2131231288);
-                  chatList.soundCircle = (Circle) itemView.findViewById(2131230814);
+                  chatList.soundButton = (AppCompatImageButton) itemView.findViewById(R.id.playButton);
+                  chatList.soundCircle = (Circle) itemView.findViewById(R.id.like_circle);
                   ChatList.toggleSound(chatList);
                }
             }

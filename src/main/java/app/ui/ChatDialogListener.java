@@ -5,6 +5,7 @@ import android.content.DialogInterface;
 import androidx.appcompat.widget.AppCompatEditText;
 
 import com.bridezo.android.ChatList;
+import com.bridezo.android.R;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -64,7 +65,7 @@ public final class ChatDialogListener implements DialogInterface.OnClickListener
         }
         // The result dialog shows in every mode after the report is sent.
         h.e_2 dialog = new A6.n_2(chat.activity).c();
-        dialog.setTitle(chat.getString(2131820639));
+        dialog.setTitle(chat.getString(R.string.report_sent));
         dialog.i(-1, "OK", new NoOpDialogListener());
         dialog.show();
     }

@@ -3,6 +3,7 @@ package app.ui;
 import android.content.DialogInterface;
 
 import com.bridezo.android.Chat;
+import com.bridezo.android.R;
 
 /**
  * Action 0 and unknown actions do the same thing: dismiss, close, then leave.
@@ -29,7 +30,7 @@ public final class ChatDialogListener2 implements DialogInterface.OnClickListene
 			// The unblock is written before the confirmation dialog is built.
 			this.chat.chatHelper.unblock(this.chat.prefs, this.chat.partnerId);
 			h.e_2 alertDialog = new A6.n_2(this.chat.chatActivity).c();
-			alertDialog.setTitle(2131820641);
+			alertDialog.setTitle(R.string.user_unblocked);
 			alertDialog.i(DialogInterface.BUTTON_POSITIVE, "OK", new DialogDismissListener(alertDialog, 1));
 			alertDialog.setOnDismissListener(new DismissHandler(this, 2));
 			alertDialog.show();

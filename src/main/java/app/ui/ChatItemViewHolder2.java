@@ -139,13 +139,13 @@ public final class ChatItemViewHolder2 extends BaseViewHolder implements View.On
                 Context context = chatList.activity;
                 TypedValue typedValue = new TypedValue();
                 // Uses the themed sheet style if the attribute resolves, otherwise a fixed style.
-                r3.e_2 bottomSheetDialog = new r3.e_2(context, context.getTheme().resolveAttribute(2130903163, typedValue, true) ? typedValue.resourceId : 2131886727);
+                r3.e_2 bottomSheetDialog = new r3.e_2(context, context.getTheme().resolveAttribute(2130903163, typedValue, true) ? typedValue.resourceId : R.style.Theme_Design_Light_BottomSheetDialog);
                 bottomSheetDialog.cancelable = true;
                 bottomSheetDialog.canceledOnTouchOutside = true;
                 bottomSheetDialog.sheetCallback = new SheetCallback(bottomSheetDialog);
                 bottomSheetDialog.edgeToEdgeEnabled = bottomSheetDialog.getContext().getTheme().obtainStyledAttributes(new int[]{2130903475}).getBoolean(0, false);
                 bottomSheetDialog.edgeToEdgeEnabled = bottomSheetDialog.getContext().getTheme().obtainStyledAttributes(new int[]{2130903475}).getBoolean(0, false);
-                bottomSheetDialog.setContentView(2131427361);
+                bottomSheetDialog.setContentView(R.layout.chat_options_sheet);
                 LinearLayout linearLayout = (LinearLayout) bottomSheetDialog.findViewById(R.id.opt1);
                 LinearLayout linearLayout2 = (LinearLayout) bottomSheetDialog.findViewById(R.id.opt2);
                 LinearLayout linearLayout3 = (LinearLayout) bottomSheetDialog.findViewById(R.id.opt3);
@@ -172,16 +172,16 @@ public final class ChatItemViewHolder2 extends BaseViewHolder implements View.On
                     linearLayout2.setOnClickListener(new ChatListClickListener(chatList, bottomSheetDialog, position, 0));
                     linearLayout6.setOnClickListener(new ClickDispatcher(bottomSheetDialog, 7));
                     // The first option's label depends on whether the chat is still unread.
-                    String string = chatList.notOpenedIds.contains(chatList.currentChat.userId) ? chatList.getString(2131820688) : chatList.getString(2131820989);
-                    String string2 = chatList.getString(2131820798);
+                    String string = chatList.notOpenedIds.contains(chatList.currentChat.userId) ? chatList.getString(R.string.mark_as_read) : chatList.getString(R.string.mark_as_unread);
+                    String string2 = chatList.getString(R.string.block_user);
                     // The block option gets a different label for "developerNoReply" or when
                     // "heBlockedMe_<id>" is "yes".
                     String blockLabel = chatList.currentChat.userId.equals("developerNoReply")
-                            || chatList.prefs.getString("heBlockedMe_" + chatList.currentChat.userId, "no").equals("yes") ? chatList.getString(2131820617)
+                            || chatList.prefs.getString("heBlockedMe_" + chatList.currentChat.userId, "no").equals("yes") ? chatList.getString(R.string.delete_chat)
                             : string2;
                     textView.setText(string);
                     textView2.setText(blockLabel);
-                    textView3.setText(chatList.getString(2131820544));
+                    textView3.setText(chatList.getString(R.string.cancel));
                     bottomSheetDialog.show();
                 }
             }

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bridezo.android.R;
 
 import java.text.DateFormat;
 import java.util.ArrayList;
@@ -131,26 +132,26 @@ public final class ChatListAdapter extends BaseAdapter {
                 // shorter prefixes also match the earlier text.
                 if (message.text.startsWith("img1357opened_stay")) {
                     if (lastSender.equals(message.senderId)) {
-                        avatar.setImageResource(2131165509);
+                        avatar.setImageResource(R.drawable.ic_image_stay_opened_received);
                     } else {
-                        avatar.setImageResource(2131165510);
+                        avatar.setImageResource(R.drawable.ic_image_stay_opened_sent);
                     }
                 } else if (message.text.startsWith("img1357opened")) {
                     if (lastSender.equals(message.senderId)) {
-                        avatar.setImageResource(2131165507);
+                        avatar.setImageResource(R.drawable.ic_image_opened_received);
                     } else {
-                        avatar.setImageResource(2131165508);
+                        avatar.setImageResource(R.drawable.ic_image_opened_sent);
                     }
                 } else if (message.text.startsWith("img1357_stay")) {
                     if (lastSender.equals(message.senderId)) {
-                        avatar.setImageResource(2131165468);
+                        avatar.setImageResource(R.drawable.ic_image_stay_received);
                     } else {
-                        avatar.setImageResource(2131165469);
+                        avatar.setImageResource(R.drawable.ic_image_stay_sent);
                     }
                 } else if (lastSender.equals(message.senderId)) {
-                    avatar.setImageResource(2131165466);
+                    avatar.setImageResource(R.drawable.ic_image_received);
                 } else {
-                    avatar.setImageResource(2131165467);
+                    avatar.setImageResource(R.drawable.ic_image_sent);
                 }
             } else {
                 timeView.setText(message.text.replace("\n", " "));
@@ -171,7 +172,7 @@ public final class ChatListAdapter extends BaseAdapter {
                 Calendar messageCal = Calendar.getInstance();
                 messageCal.setTime(message.timestamp);
                 if (yesterday.get(Calendar.DAY_OF_YEAR) == messageCal.get(Calendar.DAY_OF_YEAR) && yesterday.get(Calendar.YEAR) == messageCal.get(Calendar.YEAR)) {
-                    previewView.setText(adapter.context.getString(2131820701));
+                    previewView.setText(adapter.context.getString(R.string.yesterday));
                 } else {
                     previewView.setText(DateFormat.getDateInstance(3).format(message.timestamp));
                 }
@@ -193,7 +194,7 @@ public final class ChatListAdapter extends BaseAdapter {
                 Context context = adapter.context;
                 if (flagged) {
                     photoIcon.setVisibility(View.VISIBLE);
-                    photoIcon.setImageDrawable(ContextCompat.getDrawable(context, 2131165374));
+                    photoIcon.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.ic_delivered));
                     timeView.setPadding(0, 0, avatarSize, 0);
                 } else {
                     photoIcon.setVisibility(View.GONE);
@@ -208,7 +209,7 @@ public final class ChatListAdapter extends BaseAdapter {
                         // flag icon if one was set.
                         if (readId != null && readId.contains(message.messageId)) {
                             photoIcon.setVisibility(View.VISIBLE);
-                            photoIcon.setImageDrawable(context.getDrawable(2131165430));
+                            photoIcon.setImageDrawable(context.getDrawable(R.drawable.ic_read));
                             timeView.setPadding(0, 0, avatarSize, 0);
                         }
                     }
@@ -257,7 +258,7 @@ public final class ChatListAdapter extends BaseAdapter {
             // "LIKES" is used only at position 0 with sections shown; the other header uses an
             // uppercased string resource.
             String str = position == 0 && sections.size() > 0 && ((String) settings.get("showSection0")).equals("y") ? "LIKES"
-                    : this.context.getString(2131820615).toUpperCase();
+                    : this.context.getString(R.string.messages).toUpperCase();
             HeaderViewHolder2 header = (HeaderViewHolder2) holder;
             header.label.setText(str);
             header.lineView.setVisibility(View.GONE);
@@ -268,14 +269,14 @@ public final class ChatListAdapter extends BaseAdapter {
     public final BaseViewHolder onCreateViewHolder(int viewType, RecyclerView parent) {
         LayoutInflater inflater = this.inflater;
         if (viewType == 1) {
-            View view = inflater.inflate(2131427446, parent, false);
+            View view = inflater.inflate(R.layout.chat_list_likes, parent, false);
             return new HorizontalListHolder(this, view);
         }
         if (viewType == 2) {
-            View view = inflater.inflate(2131427531, parent, false);
+            View view = inflater.inflate(R.layout.settings_item_header, parent, false);
             return new HeaderViewHolder2(null, view);
         }
-        View view = inflater.inflate(2131427375, parent, false);
+        View view = inflater.inflate(R.layout.chat_list_item, parent, false);
         return new ChatItemViewHolder2(this, view);
     }
 }

@@ -9,6 +9,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 
 import com.bridezo.android.ChatList;
 import com.bridezo.android.Circle;
+import com.bridezo.android.R;
 
 import java.util.ArrayList;
 
@@ -30,11 +31,11 @@ public final class ChatViewHolder extends BaseViewHolder implements View.OnClick
    public ChatViewHolder(ChatAdapter adapter, View view) {
       super(view);
       this.adapter = adapter;
-      this.title = (TextView) view.findViewById(2131231147);
-      this.subtitle = (TextView) view.findViewById(2131231150);
-      this.badge = view.findViewById(2131231144);
-      this.avatar = (Circle) view.findViewById(2131230814);
-      this.actionButton = (AppCompatImageButton) view.findViewById(2131231288);
+      this.title = (TextView) view.findViewById(R.id.like_name);
+      this.subtitle = (TextView) view.findViewById(R.id.like_subtitle);
+      this.badge = view.findViewById(R.id.like_badge);
+      this.avatar = (Circle) view.findViewById(R.id.like_circle);
+      this.actionButton = (AppCompatImageButton) view.findViewById(R.id.playButton);
       this.actionButton.setOnClickListener(new ChatClickHandler2(this, view, 0));
       view.setOnClickListener(this);
    }
@@ -95,10 +96,10 @@ public final class ChatViewHolder extends BaseViewHolder implements View.OnClick
                   // shown while the activity is finishing.
                   if (!AppHelper.isUnlocked(preferences) && !chatList.isFinishing()) {
                      h.e_2 dialog = new A6.n_2(chatList).create();
-                     dialog.setTitle(chatList.getString(2131820996));
-                     dialog.setMessage(chatList.getString(2131821017));
-                     dialog.setButton(-1, chatList.getString(2131821016), new DialogActionListener(listHolder, 8));
-                     dialog.setButton(-2, chatList.getString(2131820544), new DismissListener(0));
+                     dialog.setTitle(chatList.getString(R.string.likes_locked_title));
+                     dialog.setMessage(chatList.getString(R.string.likes_locked_message));
+                     dialog.setButton(-1, chatList.getString(R.string.become_vip_button), new DialogActionListener(listHolder, 8));
+                     dialog.setButton(-2, chatList.getString(R.string.cancel), new DismissListener(0));
                      dialog.show();
                   } else {
                      chatList.showChatOverlay();
@@ -110,9 +111,9 @@ public final class ChatViewHolder extends BaseViewHolder implements View.OnClick
                         chatList.prefs.edit().putString("firstOpenSwipeLikes", "2").apply();
                         if (!chatList.isFinishing()) {
                            h.e_2 dialog = new A6.n_2(chatList.activity).create();
-                           dialog.setTitle(chatList.getString(2131821058));
-                           dialog.setMessage(chatList.getString(2131821057));
-                           dialog.setButton(-1, chatList.getString(2131821008), new DismissListener(1));
+                           dialog.setTitle(chatList.getString(R.string.swipe_hint_title));
+                           dialog.setMessage(chatList.getString(R.string.swipe_hint_message));
+                           dialog.setButton(-1, chatList.getString(R.string.got_it), new DismissListener(1));
                            dialog.show();
                         }
                      }

@@ -327,7 +327,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                             h.e_2 create2 = new A6.n_2(selectionAdapter.context).c();
                             create2.setTitle(selectionAdapter.context.getString(R.string.annotate_title));
                             create2.j(selectionAdapter.context.getString(R.string.annotate_message));
-                            create2.i(-1, selectionAdapter.context.getString(2131820814), new DialogActionListener(this, 4));
+                            create2.i(-1, selectionAdapter.context.getString(R.string.get_vip), new DialogActionListener(this, 4));
                             create2.i(-2, selectionAdapter.context.getString(R.string.name_cancel), new DismissClickListener(13));
                             create2.show();
                             return;
@@ -554,7 +554,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                         r1.g_2.g(R1.d_2.g, "Facebook provider unconfigured. Make sure to add a `facebook_application_id` string. See the docs for more info: https://github.com/firebase/FirebaseUI-Android/blob/master/auth/README.md#facebook", R.string.facebook_application_id);
                         // A resource string still equal to "fbYOUR_APP_ID" only logs a warning;
                         // the flow continues.
-                        if (R1.d_2.g.getString(2131821165).equals("fbYOUR_APP_ID")) {
+                        if (R1.d_2.g.getString(R.string.facebook_login_protocol_scheme).equals("fbYOUR_APP_ID")) {
                             Log.w("FacebookBuilder", "Facebook provider unconfigured for Chrome Custom Tabs.");
                         }
                         List asList = Arrays.asList("email", "public_profile");

@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.view.View;
+import com.bridezo.android.R;
 
 import util.PrefsHelper;
 
@@ -37,9 +38,9 @@ public final class ClickHandler implements View.OnClickListener {
 
                 } else {
                     A6.n_2 alert = new A6.n_2(activity.settings.context);
-                    ((h.b_2) alert.c).f = activity.settings.context.getString(2131820590);
-                    alert.j(2131820850, null);
-                    alert.l(2131820738, new DialogActionListener(this, v, 2));
+                    ((h.b_2) alert.c).f = activity.settings.context.getString(R.string.skip_description_message);
+                    alert.j(R.string.fill_in, null);
+                    alert.l(R.string.continue_anyway, new DialogActionListener(this, v, 2));
                     alert.c().show();
                 }
 

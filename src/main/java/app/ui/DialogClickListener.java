@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.bridezo.android.Chat;
 import com.bridezo.android.EditLocation;
+import com.bridezo.android.R;
 
 import java.util.ArrayList;
 
@@ -63,7 +64,7 @@ public final class DialogClickListener implements DialogInterface.OnClickListene
                 EditLocation editLocation = (EditLocation) this.owner;
                 if (length == 0) {
                     e_2 dialog = new A6.n_2(editLocation.activity).c();
-                    dialog.setTitle(2131821023);
+                    dialog.setTitle(R.string.enter_place);
                     // -1 is the dialog's positive button slot.
                     dialog.i(-1, "OK", new DismissListener(4));
                     dialog.show();

@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import androidx.appcompat.widget.AppCompatButton;
+import com.bridezo.android.R;
 
 import recycler.BaseViewHolder;
 
@@ -22,9 +23,9 @@ public final class DistanceViewHolder extends BaseViewHolder {
         super(view);
         this.adapter = adapter;
         AppHelper helper = new AppHelper();
-        View buttonRow = (LinearLayout) view.findViewById(2131231373);
-        kmButton = (AppCompatButton) buttonRow.findViewById(2131231370);
-        ftButton = (AppCompatButton) buttonRow.findViewById(2131231371);
+        View buttonRow = (LinearLayout) view.findViewById(R.id.row_distance_button_cont);
+        kmButton = (AppCompatButton) buttonRow.findViewById(R.id.km_button);
+        ftButton = (AppCompatButton) buttonRow.findViewById(R.id.mi_button);
         kmButton.setText("cm");
         ftButton.setText("ft/in");
         // A missing key defaults to "km". Only the exact value "mi" selects the miles style; any

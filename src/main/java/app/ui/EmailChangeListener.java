@@ -7,6 +7,7 @@ import androidx.appcompat.widget.AppCompatEditText;
 
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.bridezo.android.Account;
+import com.bridezo.android.R;
 
 import java.util.HashMap;
 
@@ -34,7 +35,7 @@ public final class EmailChangeListener implements DialogInterface.OnClickListene
     Account activity = account;
     if (!Patterns.EMAIL_ADDRESS.matcher(newEmail).matches()) {
       h.e_2 dialogInstance = new A6.n_2(activity.activity).c();
-      dialogInstance.setTitle(activity.getString(2131820992));
+      dialogInstance.setTitle(activity.getString(R.string.invalid_email));
       dialogInstance.i(DialogInterface.BUTTON_POSITIVE, "OK", new DismissClickListener(8));
       dialogInstance.show();
     } else {

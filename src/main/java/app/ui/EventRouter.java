@@ -12,6 +12,7 @@ import com.google.firebase.firestore.FirebaseFirestore;
 import com.bridezo.android.Audio;
 import com.bridezo.android.MainActivity;
 import com.bridezo.android.PowerBooster;
+import com.bridezo.android.R;
 import com.bridezo.android.StartIntro1;
 import com.bridezo.android.StartIntro2;
 import com.bridezo.android.Weiterempfehlen;
@@ -326,7 +327,7 @@ public final class EventRouter implements K3.e_2, L0.t_2, L0.v_2, androidx.activ
                 ((Weiterempfehlen) target).startActivity(Intent.createChooser(intent, ""));
             } else {
                 h.e_2 aVar = new A6.n_2(((Weiterempfehlen) target)).c();
-                aVar.setTitle(2131820777);
+                aVar.setTitle(R.string.link_not_ready);
                 aVar.i(-1, "OK", new DismissListener(26));
                 aVar.show();
             }

@@ -11,6 +11,7 @@ import com.google.firebase.auth.FirebaseAuth;
 import com.bridezo.android.Account;
 import com.bridezo.android.Audio;
 import com.bridezo.android.MainActivity;
+import com.bridezo.android.R;
 import com.bridezo.android.ReplayUsers;
 import com.bridezo.android.StartIntro1;
 
@@ -132,7 +133,7 @@ implements OnSuccessListener {
                     // The counts are read before they are zeroed below, and the message shows the
                     // larger of the two.
                     args[0] = Math.max(current.dislikeCount, current.remoteDislikeCount);
-                    String message = current.getString(2131820658, args);
+                    String message = current.getString(R.string.replays_shown, args);
                     ((h.b_2) builder.c).d = message;
                     builder.k("OK");
                     builder.c().show();

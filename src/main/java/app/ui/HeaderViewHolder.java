@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 import android.widget.TextView;
+import com.bridezo.android.R;
 
 import recycler.BaseViewHolder;
 
@@ -17,8 +18,8 @@ public final class HeaderViewHolder extends BaseViewHolder {
     public HeaderViewHolder(PlacesAdapter adapter, View view) {
         super(view);
         this.adapter = adapter;
-        this.title = (TextView) view.findViewById(2131231048);
-        this.iconView = view.findViewById(2131231136);
-        this.markerView = view.findViewById(2131231049);
+        this.title = (TextView) view.findViewById(R.id.header_title);
+        this.iconView = view.findViewById(R.id.header_row);
+        this.markerView = view.findViewById(R.id.header_marker);
     }
 }

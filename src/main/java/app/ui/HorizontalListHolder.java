@@ -5,6 +5,7 @@ import android.view.View;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bridezo.android.R;
 
 public final class HorizontalListHolder extends recycler.BaseViewHolder {
     public final ChatListAdapter parent;
@@ -12,7 +13,7 @@ public final class HorizontalListHolder extends recycler.BaseViewHolder {
     public HorizontalListHolder(ChatListAdapter adapter, View view) {
         super(view);
         this.parent = adapter;
-        RecyclerView rv = (RecyclerView) view.findViewById(2131231320);
+        RecyclerView rv = (RecyclerView) view.findViewById(R.id.likes_list);
         Context context = adapter.context;
 
         rv.setLayoutManager(new LinearLayoutManager(context, 0, false));

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 import android.widget.TextView;
+import com.bridezo.android.R;
 
 public final class ItemClickViewHolder extends recycler.BaseViewHolder implements View.OnClickListener {
     public final SettingsAdapter2 adapter;
@@ -15,9 +16,9 @@ public final class ItemClickViewHolder extends recycler.BaseViewHolder implement
     public ItemClickViewHolder(SettingsAdapter2 adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.rowView = itemView.findViewById(2131231136);
-        this.nameText = (TextView) itemView.findViewById(2131231340);
-        this.detailText = (TextView) itemView.findViewById(2131231339);
+        this.rowView = itemView.findViewById(R.id.header_row);
+        this.nameText = (TextView) itemView.findViewById(R.id.settings_title);
+        this.detailText = (TextView) itemView.findViewById(R.id.settings_value);
         itemView.setOnClickListener(this);
     }
 

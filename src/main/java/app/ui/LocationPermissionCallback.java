@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
+import com.bridezo.android.R;
 
 import com.bridezo.android.StartIntro3;
 
@@ -46,18 +47,18 @@ public final class LocationPermissionCallback implements androidx.activity.resul
                         startIntro3.showLocationDialog();
                         break;
                     } else {
-                        startIntro3.getWindow().setStatusBarColor(ContextCompat.getColor(startIntro3.self, 2131034267));
+                        startIntro3.getWindow().setStatusBarColor(ContextCompat.getColor(startIntro3.self, R.color.permissionStatusBar));
                         // -8193 is the complement of SYSTEM_UI_FLAG_LIGHT_STATUS_BAR (0x2000).
                         // Clearing that flag switches the status bar icons to light.
                         startIntro3.getWindow().getDecorView().setSystemUiVisibility(startIntro3.getWindow().getDecorView().getSystemUiVisibility() & (-8193));
-                        startIntro3.getWindow().setNavigationBarColor(ContextCompat.getColor(startIntro3.self, 2131034266));
-                        View.inflate(startIntro3, 2131427356, (FrameLayout) startIntro3.findViewById(android.R.id.content));
-                        ((AppCompatButton) startIntro3.findViewById(2131231242)).setOnClickListener(new IntroClickListener(startIntro3, 1));
-                        ((AppCompatButton) startIntro3.findViewById(2131231534)).setOnClickListener(new IntroClickListener(startIntro3, 2));
-                        ((TextView) startIntro3.findViewById(2131231016)).setText(startIntro3.getString(2131820893));
-                        ((ImageView) startIntro3.findViewById(2131231073)).setVisibility(8);
-                        ((ImageView) startIntro3.findViewById(2131231074)).setImageResource(2131165495);
-                        ((ImageView) startIntro3.findViewById(2131231075)).setVisibility(8);
+                        startIntro3.getWindow().setNavigationBarColor(ContextCompat.getColor(startIntro3.self, R.color.permissionNavBar));
+                        View.inflate(startIntro3, R.layout.record_permission, (FrameLayout) startIntro3.findViewById(android.R.id.content));
+                        ((AppCompatButton) startIntro3.findViewById(R.id.onBackPressedButtonP)).setOnClickListener(new IntroClickListener(startIntro3, 1));
+                        ((AppCompatButton) startIntro3.findViewById(R.id.onBackPressedButton)).setOnClickListener(new IntroClickListener(startIntro3, 2));
+                        ((TextView) startIntro3.findViewById(R.id.shareDescription)).setText(startIntro3.getString(R.string.location_denied_text));
+                        ((ImageView) startIntro3.findViewById(R.id.canvasTextInputsYesImage)).setVisibility(8);
+                        ((ImageView) startIntro3.findViewById(R.id.canvasTextInputsBackImage)).setImageResource(R.drawable.ic_location);
+                        ((ImageView) startIntro3.findViewById(R.id.canvasTextInputsNoImage)).setVisibility(8);
                         break;
                     }
                 } else {

@@ -4,6 +4,7 @@ import android.os.CountDownTimer;
 import androidx.core.content.ContextCompat;
 
 import com.bridezo.android.MainActivity;
+import com.bridezo.android.R;
 
 /**
  * CountDownTimer whose mode picks both its timing and what onTick and onFinish do on the activity.
@@ -155,7 +156,7 @@ extends CountDownTimer {
                 activity.overlayState = 0;
                 activity.overlayCounter = 0;
                 activity.getWindow().getDecorView().setSystemUiVisibility(activity.defaultUiVisibility);
-                activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity.context, 2131034977));
+                activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity.context, R.color.statusBarNormal));
                 activity.getWindow().setNavigationBarColor(activity.navigationBarColor);
                 activity.overlayView.setVisibility(8);
                 activity.onOverlayHidden();

@@ -12,6 +12,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.bridezo.android.R;
 
 import java.util.ArrayList;
 
@@ -129,15 +130,15 @@ public final class MenuAdapter extends BaseAdapter {
                     // it with "h2". The icon changes only when the stored value equals this row's
                     // value.
                     if (preferenceItemHolder.getAdapterPosition() < 8) {
-                        imageView.setImageResource(currentHeal.equals(values2.get(i - 1)) ? 2131165479 : 2131165478);
+                        imageView.setImageResource(currentHeal.equals(values2.get(i - 1)) ? R.drawable.ic_check_on_selections : R.drawable.ic_check_off_selections);
                     } else {
-                        imageView.setImageResource(currentInterest.equals(values2.get(i - preferenceItemHolder.spanCount)) ? 2131165479 : 2131165478);
+                        imageView.setImageResource(currentInterest.equals(values2.get(i - preferenceItemHolder.spanCount)) ? R.drawable.ic_check_on_selections : R.drawable.ic_check_off_selections);
                     }
                 } else {
                     ArrayList values3 = menuAdapter.values;
                     
                     // Single-choice types other than "h1" compare with the holder's savedValue.
-                    imageView.setImageResource(preferenceItemHolder.savedValue.equals(values3.get(i - preferenceItemHolder.spanCount)) ? 2131165479 : 2131165478);
+                    imageView.setImageResource(preferenceItemHolder.savedValue.equals(values3.get(i - preferenceItemHolder.spanCount)) ? R.drawable.ic_check_on_selections : R.drawable.ic_check_off_selections);
                 }
             } else {
                 // Multi-select rows index values by adapter position rather than i. The offset is
@@ -146,11 +147,11 @@ public final class MenuAdapter extends BaseAdapter {
                 if (!menuAdapter.type.equals("h1_s") || preferenceItemHolder.getAdapterPosition() <= 6) {
                     ArrayList values4 = menuAdapter.values;
                     
-                    imageView.setImageResource(preferenceItemHolder.selectedItems.contains(values4.get(preferenceItemHolder.getAdapterPosition() - 1)) ? 2131165475 : 2131165476);
+                    imageView.setImageResource(preferenceItemHolder.selectedItems.contains(values4.get(preferenceItemHolder.getAdapterPosition() - 1)) ? R.drawable.ic_check_on_on_selections : R.drawable.ic_check_off_on_selections);
                 } else {
                     ArrayList values5 = menuAdapter.values;
                     
-                    imageView.setImageResource(preferenceItemHolder.secondarySelections.contains(values5.get(preferenceItemHolder.getAdapterPosition() - 2)) ? 2131165475 : 2131165476);
+                    imageView.setImageResource(preferenceItemHolder.secondarySelections.contains(values5.get(preferenceItemHolder.getAdapterPosition() - 2)) ? R.drawable.ic_check_on_on_selections : R.drawable.ic_check_off_on_selections);
                 }
             }
             
@@ -194,9 +195,9 @@ public final class MenuAdapter extends BaseAdapter {
             if (menuAdapter2.type.equals("h1") || menuAdapter2.type.equals("h1_s")) {
                 Resources resources = menuAdapter2.resources;
                 if (i == 0) {
-                    textView.setText(resources.getString(2131820710).toUpperCase());
+                    textView.setText(resources.getString(R.string.hair_colour_header).toUpperCase());
                 } else if (i < 10) {
-                    textView.setText(resources.getString(2131820711).toUpperCase());
+                    textView.setText(resources.getString(R.string.hair_length_header).toUpperCase());
                 } else {
                     textView.setText("");
                 }
@@ -210,7 +211,7 @@ public final class MenuAdapter extends BaseAdapter {
                 textView.setText(menuAdapter2.title.toUpperCase());
             } else {
                 if (menuAdapter2.type.equals("f")) {
-                    textView.setText(menuAdapter2.context.getString(2131821021));
+                    textView.setText(menuAdapter2.context.getString(R.string.theme_footer));
                 } else {
                     textView.setText("");
                 }
@@ -240,43 +241,43 @@ public final class MenuAdapter extends BaseAdapter {
             // Each theme row has its own subtitle and palette. Row 14 is reached only through the
             // final else, which uses palette14.
             if (i == 1) {
-                subtitle = menuAdapter3.context.getString(2131820938);
+                subtitle = menuAdapter3.context.getString(R.string.theme_slate);
                 strArr = colorThemeViewHolder.palette1;
             } else if (i == 2) {
-                subtitle = menuAdapter3.context.getString(2131820718);
+                subtitle = menuAdapter3.context.getString(R.string.theme_lavender);
                 strArr = colorThemeViewHolder.palette2;
             } else if (i == 3) {
-                subtitle = menuAdapter3.context.getString(2131820634);
+                subtitle = menuAdapter3.context.getString(R.string.theme_violet);
                 strArr = colorThemeViewHolder.palette3;
             } else if (i == 4) {
-                subtitle = menuAdapter3.context.getString(2131820632);
+                subtitle = menuAdapter3.context.getString(R.string.theme_ocean);
                 strArr = colorThemeViewHolder.palette4;
             } else if (i == 5) {
-                subtitle = menuAdapter3.context.getString(2131820717);
+                subtitle = menuAdapter3.context.getString(R.string.theme_sky);
                 strArr = colorThemeViewHolder.palette5;
             } else if (i == 6) {
-                subtitle = menuAdapter3.context.getString(2131820705);
+                subtitle = menuAdapter3.context.getString(R.string.theme_mint);
                 strArr = colorThemeViewHolder.palette6;
             } else if (i == 7) {
-                subtitle = menuAdapter3.context.getString(2131820684);
+                subtitle = menuAdapter3.context.getString(R.string.theme_lime);
                 strArr = colorThemeViewHolder.palette7;
             } else if (i == 8) {
-                subtitle = menuAdapter3.context.getString(2131820683);
+                subtitle = menuAdapter3.context.getString(R.string.theme_sunshine);
                 strArr = colorThemeViewHolder.palette8;
             } else if (i == 9) {
-                subtitle = menuAdapter3.context.getString(2131820885);
+                subtitle = menuAdapter3.context.getString(R.string.theme_sunset);
                 strArr = colorThemeViewHolder.palette9;
             } else if (i == 10) {
-                subtitle = menuAdapter3.context.getString(2131820934);
+                subtitle = menuAdapter3.context.getString(R.string.theme_cherry);
                 strArr = colorThemeViewHolder.palette10;
             } else if (i == 11) {
-                subtitle = menuAdapter3.context.getString(2131820685);
+                subtitle = menuAdapter3.context.getString(R.string.theme_peach);
                 strArr = colorThemeViewHolder.palette11;
             } else if (i == 12) {
-                subtitle = menuAdapter3.context.getString(2131820933);
+                subtitle = menuAdapter3.context.getString(R.string.theme_rose);
                 strArr = colorThemeViewHolder.palette12;
             } else if (i == 13) {
-                subtitle = menuAdapter3.context.getString(2131820633);
+                subtitle = menuAdapter3.context.getString(R.string.theme_berry);
                 strArr = colorThemeViewHolder.palette13;
             } else if (i == 15) {
                 subtitle = "Platinum";
@@ -285,7 +286,7 @@ public final class MenuAdapter extends BaseAdapter {
                 subtitle = "Gold";
                 strArr = colorThemeViewHolder.palette16;
             } else {
-                subtitle = menuAdapter3.context.getString(2131820939);
+                subtitle = menuAdapter3.context.getString(R.string.theme_plum);
                 strArr = colorThemeViewHolder.palette14;
             }
             
@@ -309,9 +310,9 @@ public final class MenuAdapter extends BaseAdapter {
             int mode = menuAdapter3.selectedIndex;
             ImageView imageView3 = colorThemeViewHolder.checkIcon;
             if (i == mode) {
-                imageView3.setImageResource(2131165479);
+                imageView3.setImageResource(R.drawable.ic_check_on_selections);
             } else {
-                imageView3.setImageResource(2131165478);
+                imageView3.setImageResource(R.drawable.ic_check_off_selections);
             }
             
             View divider = colorThemeViewHolder.divider;
@@ -333,17 +334,17 @@ public final class MenuAdapter extends BaseAdapter {
         // Types 1, 3 and 4 share MenuViewHolder with different layouts. Type 0 and any unknown
         // type get an option row.
         if (i == 1) {
-            return new MenuViewHolder(this, this.inflater.inflate(2131427531, recyclerView, false));
+            return new MenuViewHolder(this, this.inflater.inflate(R.layout.settings_item_header, recyclerView, false));
         }
         if (i == 2) {
-            return new ColorThemeViewHolder(this, this.inflater.inflate(2131427542, recyclerView, false));
+            return new ColorThemeViewHolder(this, this.inflater.inflate(R.layout.settings_item_theme, recyclerView, false));
         }
         if (i == 3) {
-            return new MenuViewHolder(this, this.inflater.inflate(2131427529, recyclerView, false));
+            return new MenuViewHolder(this, this.inflater.inflate(R.layout.settings_item_footer, recyclerView, false));
         }
         if (i == 4) {
-            return new MenuViewHolder(this, this.inflater.inflate(2131427530, recyclerView, false));
+            return new MenuViewHolder(this, this.inflater.inflate(R.layout.settings_item_end, recyclerView, false));
         }
-        return new PreferenceItemHolder(this, this.inflater.inflate(2131427543, recyclerView, false));
+        return new PreferenceItemHolder(this, this.inflater.inflate(R.layout.settings_item_option, recyclerView, false));
     }
 }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 import android.widget.TextView;
+import com.bridezo.android.R;
 
 import recycler.BaseViewHolder;
 
@@ -17,8 +18,8 @@ public final class MenuViewHolder extends BaseViewHolder {
     public MenuViewHolder(MenuAdapter adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        this.titleView = itemView.findViewById(2131231048);
-        this.container = itemView.findViewById(2131231136);
-        this.arrowView = itemView.findViewById(2131231049);
+        this.titleView = itemView.findViewById(R.id.header_title);
+        this.container = itemView.findViewById(R.id.header_row);
+        this.arrowView = itemView.findViewById(R.id.header_marker);
     }
 }

@@ -6,6 +6,7 @@ import android.content.DialogInterface;
 import android.content.SharedPreferences;
 
 import com.bridezo.android.Chat;
+import com.bridezo.android.R;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -115,9 +116,9 @@ public final class MessageDeleteListener implements DialogInterface.OnClickListe
                     if (lastMessage.get("s") == null) {
                         entry.put("text", (String) lastMessage.get("text"));
                     } else if (((String) lastMessage.get("s")).equals("2")) {
-                        entry.put("text", current.getString(2131820853) + (String) lastMessage.get("text"));
+                        entry.put("text", current.getString(R.string.not_delivered) + (String) lastMessage.get("text"));
                     } else if (((String) lastMessage.get("s")).equals("4")) {
-                        entry.put("text", current.getString(2131820854));
+                        entry.put("text", current.getString(R.string.photo_expired));
                     } else {
                         entry.put("text", (String) lastMessage.get("text"));
                         if (((String) lastMessage.get("s")).equals("1")) {

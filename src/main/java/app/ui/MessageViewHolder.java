@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 import android.widget.TextView;
+import com.bridezo.android.R;
 
 public final class MessageViewHolder extends recycler.BaseViewHolder {
     public final SettingsAdapter2 adapter;
@@ -16,9 +17,9 @@ public final class MessageViewHolder extends recycler.BaseViewHolder {
     public MessageViewHolder(SettingsAdapter2 adapter, View itemView) {
         super(itemView);
         this.adapter = adapter;
-        TextView textView = (TextView) itemView.findViewById(2131231048);
+        TextView textView = (TextView) itemView.findViewById(R.id.header_title);
         this.textView = textView;
-        this.rowView = itemView.findViewById(2131231136);
-        this.badgeView = itemView.findViewById(2131231049);
+        this.rowView = itemView.findViewById(R.id.header_row);
+        this.badgeView = itemView.findViewById(R.id.header_marker);
     }
 }

@@ -22,6 +22,7 @@ import com.bridezo.android.EditLocation;
 import com.bridezo.android.EditProfile;
 import com.bridezo.android.MyApplication;
 import com.bridezo.android.PowerBooster;
+import com.bridezo.android.R;
 import com.bridezo.android.ReplayUsers;
 import com.bridezo.android.SettingsMain;
 import com.bridezo.android.SettingsTextField;
@@ -176,14 +177,14 @@ public final class MultiCallback implements L0.l_2, InstallReferrerStateListener
                     el.adapter.d();
                 } else if (position == ((String[]) activity).length + el.locationList.size() - 2) { // enter a new location name
                     h.e_2 dialog = new A6.n_2(el.activity).c();
-                    dialog.setTitle(el.getString(2131820961));
-                    dialog.j(el.getString(2131820962));
+                    dialog.setTitle(el.getString(R.string.add_place_title));
+                    dialog.j(el.getString(R.string.add_place_message));
                     AppCompatEditText input = new AppCompatEditText(el.activity, null);
                     // 20dp converted to pixels and rounded, e.g. density 2.75 gives 55.5, which
                     // becomes 55.
                     final int largePadding = (int) (20 * el.getResources().getDisplayMetrics().density + 0.5f); // 20dp
                     input.setInputType(InputType.TYPE_CLASS_TEXT);
-                    input.setHint(el.getString(2131820889));
+                    input.setHint(el.getString(R.string.place_hint));
                     h.d_2 params = dialog.f;
                     params.h = input;
                     params.i = 0;
@@ -192,18 +193,18 @@ public final class MultiCallback implements L0.l_2, InstallReferrerStateListener
                     params.k = 0;
                     params.l = largePadding;
                     params.m = 0;
-                    dialog.i(DialogInterface.BUTTON_POSITIVE, el.getString(2131820971), new DialogClickListener(2, el, input));
-                    dialog.i(DialogInterface.BUTTON_NEGATIVE, el.getString(2131820544), new DismissListener(5));
+                    dialog.i(DialogInterface.BUTTON_POSITIVE, el.getString(R.string.add), new DialogClickListener(2, el, input));
+                    dialog.i(DialogInterface.BUTTON_NEGATIVE, el.getString(R.string.cancel), new DismissListener(5));
                     dialog.show();
 
 
                 } else if (!el.helper.hasLocation(el.preferences)) { // choosing a stored location is not allowed
                     A6.n_2 d = new A6.n_2(el);
                     h.e_2 myalert = d.c();
-                    myalert.setTitle(el.getString(2131820901));
-                    myalert.j(el.getString(2131820902));
-                    myalert.i(DialogInterface.BUTTON_NEGATIVE, el.getString(2131820544), new DismissListener(6));
-                    myalert.i(DialogInterface.BUTTON_POSITIVE, el.getString(2131820814), new DialogActionListener(el, 9));
+                    myalert.setTitle(el.getString(R.string.places_platinum_title));
+                    myalert.j(el.getString(R.string.places_platinum_message));
+                    myalert.i(DialogInterface.BUTTON_NEGATIVE, el.getString(R.string.cancel), new DismissListener(6));
+                    myalert.i(DialogInterface.BUTTON_POSITIVE, el.getString(R.string.get_vip), new DialogActionListener(el, 9));
                     myalert.show();
                 } else { // use a stored location
                     // Stored locations start at row 3. Rows past the end of the list do nothing.

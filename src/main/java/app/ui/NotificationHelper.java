@@ -24,6 +24,7 @@ import app.client.WriteTask;
 import store.DocRef;
 import app.mutation.DeleteWrite;
 import app.mutation.WriteCondition;
+import com.bridezo.android.R;
 import util.PrefsHelper;
 
 import java.io.File;
@@ -227,7 +228,7 @@ public abstract class NotificationHelper {
 			if (chatId.equals("developerNoReply") && (itemType = (String) map.get("iType")) != null
 					&& itemType.equals("developerReview")) {
 				emptyName = "";
-				text = context.getString(2131820597, sharedPreferences.getString("name", ""));
+				text = context.getString(R.string.review_request, sharedPreferences.getString("name", ""));
 				documentId = "developerReview";
 			} else {
 				emptyName = "";
@@ -384,14 +385,14 @@ public abstract class NotificationHelper {
 							}
 						}
 						chatText = ((String) map.get("zb")).equals("") && !((String) map.get("z")).equals("m")
-								? context.getString(2131820611, map.get("n")) + " " + context.getString(2131820964) : messageText;
+								? context.getString(R.string.booster_match, map.get("n")) + " " + context.getString(R.string.write_first_message) : messageText;
 					} else {
-						chatText = context.getString(2131820643);
+						chatText = context.getString(R.string.match_say_hello);
 					}
 				} else {
 					// When zb is absent or empty, the preview shows a fixed localized string and
 					// no message is stored.
-					chatText = context.getString(2131820643);
+					chatText = context.getString(R.string.match_say_hello);
 				}
 				HashMap chatEntry = new HashMap<>();
 				chatEntry.put("userName", (String) map.get("n"));
@@ -482,7 +483,7 @@ public abstract class NotificationHelper {
 						HashMap blockedEntry = new HashMap<>();
 						blockedEntry.put("userName", (String) entry.get("userName"));
 						blockedEntry.put("userID", senderId);
-						blockedEntry.put("text", context.getString(2131820804));
+						blockedEntry.put("text", context.getString(R.string.user_left_chat));
 						blockedEntry.put("timeInt", time);
 						blockedEntry.put("msgID", senderId + "_" + time);
 						chatList.set(indexOf, blockedEntry);

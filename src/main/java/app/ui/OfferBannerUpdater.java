@@ -1,6 +1,7 @@
 package app.ui;
 
 import com.bridezo.android.MainActivity;
+import com.bridezo.android.R;
 
 import java.util.Locale;
 
@@ -30,7 +31,7 @@ public final class OfferBannerUpdater implements Runnable {
                     this.activity.offerView.setVisibility(0);
                     // A finishing activity still updates the banner but skips showOffer.
                     if (!this.activity.isFinishing()) {
-                        this.activity.showOffer(this.activity.getString(2131820576), "dealK");
+                        this.activity.showOffer(this.activity.getString(R.string.deal_title), "dealK");
                         return;
                     } else {
                         return;
@@ -44,7 +45,7 @@ public final class OfferBannerUpdater implements Runnable {
                     this.activity.offerView.setVisibility(0);
                     if (!this.activity.isFinishing()) {
                         // a localized offer title from the preferences replaces the default one
-                        String string = this.activity.getString(2131820576);
+                        String string = this.activity.getString(R.string.deal_title);
                         if (this.activity.preferences.getString("offerTitleEN", null) != null) {
                             string = this.activity.preferences.getString("offerTitleEN", null);
                         }

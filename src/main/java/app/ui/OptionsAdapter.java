@@ -6,6 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.bridezo.android.R;
 
 import java.util.ArrayList;
 
@@ -140,11 +141,11 @@ extends recycler.BaseAdapter {
                 LayoutInflater inflater = this.inflater;
                 recycler.BaseViewHolder holder;
                 if (type == 1) {
-                    View itemView = inflater.inflate(2131427531, parent, false);
+                    View itemView = inflater.inflate(R.layout.settings_item_header, parent, false);
                     holder = new PlainViewHolder(itemView);
-                    TextView textView = (TextView) itemView.findViewById(2131231048);
+                    TextView textView = (TextView) itemView.findViewById(R.id.header_title);
                 } else {
-                    View itemView = inflater.inflate(2131427533, parent, false);
+                    View itemView = inflater.inflate(R.layout.settings_item, parent, false);
                     holder = new LicenceViewHolder(this, itemView);
                 }
                 return holder;
@@ -154,13 +155,13 @@ extends recycler.BaseAdapter {
                 recycler.BaseViewHolder holder;
                 // Types 1 and 2 share ItemViewHolder2 but inflate different layouts.
                 if (type == 1) {
-                    View itemView = inflater.inflate(2131427528, parent, false);
+                    View itemView = inflater.inflate(R.layout.options_item_header, parent, false);
                     holder = new ItemViewHolder2(this, itemView);
                 } else if (type == 2) {
-                    View itemView = inflater.inflate(2131427529, parent, false);
+                    View itemView = inflater.inflate(R.layout.settings_item_footer, parent, false);
                     holder = new ItemViewHolder2(this, itemView);
                 } else {
-                    View itemView = inflater.inflate(2131427533, parent, false);
+                    View itemView = inflater.inflate(R.layout.settings_item, parent, false);
                     holder = new ReplayViewHolder(this, itemView);
                 }
                 return holder;

@@ -4,6 +4,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import com.bridezo.android.R;
 
 /**
  * Rows of a fixed options list. layoutMode 0 uses a fixed layout keyed by position; any other mode
@@ -119,17 +120,17 @@ public final class OptionsAdapter2 extends recycler.BaseAdapter {
     public final recycler.BaseViewHolder h(int type, RecyclerView parent) {
         LayoutInflater inf = this.inflater;
         if (type == 1) {
-            return new ChatItemViewHolder(this, inf.inflate(2131427531, parent, false));
+            return new ChatItemViewHolder(this, inf.inflate(R.layout.settings_item_header, parent, false));
         }
 
         if (type == 2) {
-            return new ChatItemViewHolder(this, inf.inflate(2131427529, parent, false));
+            return new ChatItemViewHolder(this, inf.inflate(R.layout.settings_item_footer, parent, false));
         }
 
         if (type == 3) {
-            return new ChatItemViewHolder(this, inf.inflate(2131427530, parent, false));
+            return new ChatItemViewHolder(this, inf.inflate(R.layout.settings_item_end, parent, false));
         }
 
-        return new MenuItemViewHolder(this, inf.inflate(2131427533, parent, false));
+        return new MenuItemViewHolder(this, inf.inflate(R.layout.settings_item, parent, false));
     }
 }

@@ -55,7 +55,7 @@ public final class PlaceViewHolder extends recycler.BaseViewHolder implements Vi
                 if (editLocation.locationList.size() > locationIndex) {
                     ChatMessage chatMessage = (ChatMessage) editLocation.locationList.get(locationIndex);
                     h.e_2 dialog = new A6.n_2(editLocation.activity).c();
-                    dialog.setTitle(2131820887);
+                    dialog.setTitle(R.string.delete_place_title);
                     dialog.j(chatMessage.place);
                     dialog.i(-1, editLocation.getString(R.string.delete), new DialogClickListener2(router, adapterPosition, 1, chatMessage));
                     dialog.i(-2, editLocation.getString(R.string.cancel), new DismissListener(2));

@@ -227,12 +227,12 @@ public final class PlacesAdapter extends recycler.BaseAdapter {
                     View container = viewHolder.container;
                     // Positions 6 and 7 get their own backgrounds; 5 gets the third one.
                     if (index == 6) {
-                        container.setBackground(ContextCompat.getDrawable((Context) adapter.state, 2131165339));
+                        container.setBackground(ContextCompat.getDrawable((Context) adapter.state, R.drawable.promo_platinum));
                     } else if (index == 7) {
-                        container.setBackground(ContextCompat.getDrawable((Context) adapter.state, 2131165340));
+                        container.setBackground(ContextCompat.getDrawable((Context) adapter.state, R.drawable.promo_booster));
                     } else {
                         Context state = (Context) adapter.state;
-                        container.setBackground(ContextCompat.getDrawable(state, 2131165341));
+                        container.setBackground(ContextCompat.getDrawable(state, R.drawable.promo_vip));
                     }
                     viewHolder.label.setText(adapter.labels[index]);
                 } else if (itemViewType == 0) {

@@ -6,6 +6,7 @@ import android.widget.PopupMenu;
 
 import com.bridezo.android.ChatList;
 import com.bridezo.android.MainActivity;
+import com.bridezo.android.R;
 
 /**
  * Menu item handler shared by several screens. The type picks the branch, and the branch decides
@@ -40,22 +41,22 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                 // In every branch, the home (up) item closes the screen.
                 if (i == android.R.id.home) {
                     chatListClickListener2.chatList.finish();
-                } else if (i == 2131230806) {
+                } else if (i == R.id.action_delete) {
                     ChatList chatList4 = chatListClickListener2.chatList;
                     // The delete dialog gets the list's current selectedIndex. Types 0 and 1 make
                     // the same call here.
                     ChatList.showDeleteDialog(chatList4, chatList4.selectedIndex, true);
-                } else if (i == 2131230832) {
+                } else if (i == R.id.action_block) {
                     ChatList chatList5 = chatListClickListener2.chatList;
                     // When needsConfirm holds, a confirmation dialog is shown whose positive
                     // button runs ChatListDialogListener with code 7. Otherwise the AppHelper
                     // dialog built from self is shown instead.
                     if (AppHelper.needsConfirm(chatList5)) {
                         A6.n_2 dialogBuilder = new A6.n_2(chatList5);
-                        dialogBuilder.o(2131820872);
-                        dialogBuilder.i(2131821049);
-                        dialogBuilder.l(2131820656, new DialogActionListener(chatList5, 7));
-                        dialogBuilder.k(chatList5.getString(2131820544));
+                        dialogBuilder.o(R.string.unblock_title);
+                        dialogBuilder.i(R.string.unblock_message);
+                        dialogBuilder.l(R.string.unblock, new DialogActionListener(chatList5, 7));
+                        dialogBuilder.k(chatList5.getString(R.string.cancel));
                         dialogBuilder.c().show();
                     } else {
                         AppHelper.createDialog(chatList5.activity).show();
@@ -69,10 +70,10 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                 ChatListClickListener2 chatListClickListener22 = (ChatListClickListener2) onClickListener;
                 if (i == android.R.id.home) {
                     chatListClickListener22.chatList.finish();
-                } else if (i == 2131230806) {
+                } else if (i == R.id.action_delete) {
                     ChatList chatList6 = chatListClickListener22.chatList;
                     ChatList.showDeleteDialog(chatList6, chatList6.selectedIndex, true);
-                } else if (i == 2131230839) {
+                } else if (i == R.id.action_report) {
                     ChatList.showInputDialog(chatListClickListener22.chatList, 0);
                 } else {
                     return false;
@@ -83,11 +84,11 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                 ChatListClickListener2 chatListClickListener23 = (ChatListClickListener2) onClickListener;
                 if (i == android.R.id.home) {
                     chatListClickListener23.chatList.finish();
-                } else if (i == 2131230806) {
+                } else if (i == R.id.action_delete) {
                     // Type 2 deletes directly through deleteLike instead of going through the
                     // delete dialog used by types 0 and 1.
                     chatListClickListener23.chatList.deleteLike();
-                } else if (i == 2131230839) {
+                } else if (i == R.id.action_report) {
                     // This is the same input dialog as type 1, but in mode 1 instead of 0.
                     ChatList.showInputDialog(chatListClickListener23.chatList, 1);
                 } else {
@@ -102,35 +103,35 @@ public final class PopupMenuClickListener implements PopupMenu.OnMenuItemClickLi
                 MainActivity mainActivity = (MainActivity) onClickListener;
                 if (i == android.R.id.home) {
                     mainActivity.finish();
-                } else if (i == 2131230839) {
+                } else if (i == R.id.action_report) {
                     if (AppHelper.needsConfirm(mainActivity)) {
                         A6.n_2 dialogBuilder2 = new A6.n_2(mainActivity);
-                        dialogBuilder2.o(2131820877);
-                        dialogBuilder2.i(2131821206);
-                        dialogBuilder2.l(2131820830, new DialogClickListener3(mainActivity, 10));
-                        dialogBuilder2.k(mainActivity.getString(2131820544));
+                        dialogBuilder2.o(R.string.report_user_title);
+                        dialogBuilder2.i(R.string.report_profile_message);
+                        dialogBuilder2.l(R.string.report, new DialogClickListener3(mainActivity, 10));
+                        dialogBuilder2.k(mainActivity.getString(R.string.cancel));
                         dialogBuilder2.c().show();
                     } else {
                         AppHelper.createDialog(mainActivity.host).show();
                     }
-                } else if (i == 2131231325) {
+                } else if (i == R.id.action_report_profile) {
                     if (AppHelper.needsConfirm(mainActivity)) {
                         A6.n_2 dialogBuilder3 = new A6.n_2(mainActivity);
-                        dialogBuilder3.o(2131820921);
-                        dialogBuilder3.i(2131821050);
-                        dialogBuilder3.l(2131820829, new DialogClickListener3(mainActivity, 11));
-                        dialogBuilder3.k(mainActivity.getString(2131820544));
+                        dialogBuilder3.o(R.string.report_fake_title);
+                        dialogBuilder3.i(R.string.cannot_be_undone);
+                        dialogBuilder3.l(R.string.report_button, new DialogClickListener3(mainActivity, 11));
+                        dialogBuilder3.k(mainActivity.getString(R.string.cancel));
                         dialogBuilder3.c().show();
                     } else {
                         AppHelper.createDialog(mainActivity.host).show();
                     }
-                } else if (i == 2131231326) {
+                } else if (i == R.id.action_report_photo) {
                     if (AppHelper.needsConfirm(mainActivity)) {
                         A6.n_2 dialogBuilder4 = new A6.n_2(mainActivity);
-                        dialogBuilder4.o(2131820582);
-                        dialogBuilder4.i(2131821050);
-                        dialogBuilder4.l(2131820829, new DialogClickListener3(mainActivity, 12));
-                        dialogBuilder4.k(mainActivity.getString(2131820544));
+                        dialogBuilder4.o(R.string.report_photos_title);
+                        dialogBuilder4.i(R.string.cannot_be_undone);
+                        dialogBuilder4.l(R.string.report_button, new DialogClickListener3(mainActivity, 12));
+                        dialogBuilder4.k(mainActivity.getString(R.string.cancel));
                         dialogBuilder4.c().show();
                     } else {
                         AppHelper.createDialog(mainActivity.host).show();

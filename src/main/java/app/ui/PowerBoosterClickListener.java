@@ -5,6 +5,7 @@ import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.bridezo.android.PowerBooster;
+import com.bridezo.android.R;
 
 /**
  * One listener for the plan screen. The action value selects close, a plan card or continue.
@@ -38,29 +39,29 @@ public final class PowerBoosterClickListener implements View.OnClickListener {
                 settings.selectedCard = 1;
                 PowerBooster.setCardWeights(settings.firstCard, settings.secondCard, settings.thirdCard);
 
-                settings.firstCount.setTextColor(settings.getColor(2131034714));
-                settings.firstUnit.setTextColor(settings.getColor(2131034714));
-                settings.secondCount.setTextColor(settings.getColor(2131034146));
+                settings.firstCount.setTextColor(settings.getColor(R.color.boosterAccent1));
+                settings.firstUnit.setTextColor(settings.getColor(R.color.boosterAccent1));
+                settings.secondCount.setTextColor(settings.getColor(R.color.textDark));
 
-                settings.secondUnit.setTextColor(settings.getColor(2131034146));
-                settings.thirdCount.setTextColor(settings.getColor(2131034146));
-                settings.thirdUnit.setTextColor(settings.getColor(2131034146));
+                settings.secondUnit.setTextColor(settings.getColor(R.color.textDark));
+                settings.thirdCount.setTextColor(settings.getColor(R.color.textDark));
+                settings.thirdUnit.setTextColor(settings.getColor(R.color.textDark));
 
-                settings.firstBadge.setBackground(ContextCompat.getDrawable(settings.activity, 2131165318));
-                settings.firstBadge.setTextColor(settings.getColor(2131034985));
+                settings.firstBadge.setBackground(ContextCompat.getDrawable(settings.activity, R.drawable.booster_badge_selected1));
+                settings.firstBadge.setTextColor(settings.getColor(R.color.whiteText));
                 settings.firstBadge.setTextSize(10.0f);
 
-                settings.secondDiscount.setBackgroundColor(settings.getColor(2131034943));
-                settings.secondDiscount.setTextColor(settings.getColor(2131034263));
-                settings.thirdDiscount.setBackgroundColor(settings.getColor(2131034943));
-                settings.thirdDiscount.setTextColor(settings.getColor(2131034263));
+                settings.secondDiscount.setBackgroundColor(settings.getColor(R.color.greyLight));
+                settings.secondDiscount.setTextColor(settings.getColor(R.color.textGrey));
+                settings.thirdDiscount.setBackgroundColor(settings.getColor(R.color.greyLight));
+                settings.thirdDiscount.setTextColor(settings.getColor(R.color.textGrey));
 
-                settings.secondBadge.setBackground(ContextCompat.getDrawable(settings.activity, 2131165312));
-                settings.secondBadge.setTextColor(settings.getColor(2131034263));
+                settings.secondBadge.setBackground(ContextCompat.getDrawable(settings.activity, R.drawable.booster_badge));
+                settings.secondBadge.setTextColor(settings.getColor(R.color.textGrey));
                 settings.secondBadge.setTextSize(10.0f);
 
-                settings.thirdBadge.setBackground(ContextCompat.getDrawable(settings.activity, 2131165312));
-                settings.thirdBadge.setTextColor(settings.getColor(2131034263));
+                settings.thirdBadge.setBackground(ContextCompat.getDrawable(settings.activity, R.drawable.booster_badge));
+                settings.thirdBadge.setTextColor(settings.getColor(R.color.textGrey));
                 settings.thirdBadge.setTextSize(10.0f);
 
                 // The selected card's text is one size larger: price 18 against 17, monthly price
@@ -69,24 +70,24 @@ public final class PowerBoosterClickListener implements View.OnClickListener {
                 settings.secondMonthlyPrice.setTextSize(11.0f);
                 settings.thirdMonthlyPrice.setTextSize(11.0f);
 
-                settings.firstCardBackground.setBackground(ContextCompat.getDrawable(settings.activity, 2131165311));
+                settings.firstCardBackground.setBackground(ContextCompat.getDrawable(settings.activity, R.drawable.booster_card_selected1));
 
-                settings.secondCardBackground.setBackground(ContextCompat.getDrawable(settings.activity, 2131165305));
-                settings.thirdCardBackground.setBackground(ContextCompat.getDrawable(settings.activity, 2131165305));
+                settings.secondCardBackground.setBackground(ContextCompat.getDrawable(settings.activity, R.drawable.booster_card));
+                settings.thirdCardBackground.setBackground(ContextCompat.getDrawable(settings.activity, R.drawable.booster_card));
 
-                settings.firstPrice.setTextColor(settings.getColor(2131034146));
+                settings.firstPrice.setTextColor(settings.getColor(R.color.textDark));
                 settings.firstPrice.setTextSize(18.0f);
 
-                settings.secondPrice.setTextColor(settings.getColor(2131034263));
+                settings.secondPrice.setTextColor(settings.getColor(R.color.textGrey));
                 settings.secondPrice.setTextSize(17.0f);
 
-                settings.thirdPrice.setTextColor(settings.getColor(2131034263));
+                settings.thirdPrice.setTextColor(settings.getColor(R.color.textGrey));
                 settings.thirdPrice.setTextSize(17.0f);
 
                 settings.secondBadge.setVisibility(View.GONE);
                 settings.thirdBadge.setVisibility(View.GONE);
 
-                settings.continueButton.setBackground(ContextCompat.getDrawable(settings.activity, 2131165324));
+                settings.continueButton.setBackground(ContextCompat.getDrawable(settings.activity, R.drawable.booster_button1));
                 return;
 
             case 2:
@@ -101,55 +102,55 @@ public final class PowerBoosterClickListener implements View.OnClickListener {
                 settings.selectedCard = 3;
                 PowerBooster.setCardWeights(settings.thirdCard, settings.firstCard, settings.secondCard);
 
-                settings.thirdCount.setTextColor(settings.getColor(2131034718));
-                settings.thirdUnit.setTextColor(settings.getColor(2131034718));
+                settings.thirdCount.setTextColor(settings.getColor(R.color.boosterAccent3));
+                settings.thirdUnit.setTextColor(settings.getColor(R.color.boosterAccent3));
 
-                settings.firstCount.setTextColor(settings.getColor(2131034146));
-                settings.firstUnit.setTextColor(settings.getColor(2131034146));
+                settings.firstCount.setTextColor(settings.getColor(R.color.textDark));
+                settings.firstUnit.setTextColor(settings.getColor(R.color.textDark));
 
-                settings.secondCount.setTextColor(settings.getColor(2131034146));
-                settings.secondUnit.setTextColor(settings.getColor(2131034146));
+                settings.secondCount.setTextColor(settings.getColor(R.color.textDark));
+                settings.secondUnit.setTextColor(settings.getColor(R.color.textDark));
 
-                settings.thirdBadge.setBackground(ContextCompat.getDrawable(settings.activity, 2131165317));
-                settings.thirdBadge.setTextColor(settings.getColor(2131034985));
+                settings.thirdBadge.setBackground(ContextCompat.getDrawable(settings.activity, R.drawable.booster_badge_selected3));
+                settings.thirdBadge.setTextColor(settings.getColor(R.color.whiteText));
                 settings.thirdBadge.setTextSize(10.0f);
 
-                settings.thirdDiscount.setBackgroundColor(settings.getColor(2131034718));
-                settings.thirdDiscount.setTextColor(settings.getColor(2131034985));
+                settings.thirdDiscount.setBackgroundColor(settings.getColor(R.color.boosterAccent3));
+                settings.thirdDiscount.setTextColor(settings.getColor(R.color.whiteText));
 
-                settings.secondDiscount.setBackgroundColor(settings.getColor(2131034943));
-                settings.secondDiscount.setTextColor(settings.getColor(2131034263));
+                settings.secondDiscount.setBackgroundColor(settings.getColor(R.color.greyLight));
+                settings.secondDiscount.setTextColor(settings.getColor(R.color.textGrey));
 
-                settings.firstBadge.setBackground(ContextCompat.getDrawable(settings.activity, 2131165312));
-                settings.firstBadge.setTextColor(settings.getColor(2131034263));
+                settings.firstBadge.setBackground(ContextCompat.getDrawable(settings.activity, R.drawable.booster_badge));
+                settings.firstBadge.setTextColor(settings.getColor(R.color.textGrey));
                 settings.firstBadge.setTextSize(10.0f);
 
-                settings.secondBadge.setBackground(ContextCompat.getDrawable(settings.activity, 2131165312));
-                settings.secondBadge.setTextColor(settings.getColor(2131034263));
+                settings.secondBadge.setBackground(ContextCompat.getDrawable(settings.activity, R.drawable.booster_badge));
+                settings.secondBadge.setTextColor(settings.getColor(R.color.textGrey));
                 settings.secondBadge.setTextSize(10.0f);
 
                 settings.thirdMonthlyPrice.setTextSize(12.0f);
                 settings.firstMonthlyPrice.setTextSize(11.0f);
                 settings.secondMonthlyPrice.setTextSize(11.0f);
 
-                settings.thirdCardBackground.setBackground(ContextCompat.getDrawable(settings.activity, 2131165310));
+                settings.thirdCardBackground.setBackground(ContextCompat.getDrawable(settings.activity, R.drawable.booster_card_selected3));
 
-                settings.firstCardBackground.setBackground(ContextCompat.getDrawable(settings.activity, 2131165305));
-                settings.secondCardBackground.setBackground(ContextCompat.getDrawable(settings.activity, 2131165305));
+                settings.firstCardBackground.setBackground(ContextCompat.getDrawable(settings.activity, R.drawable.booster_card));
+                settings.secondCardBackground.setBackground(ContextCompat.getDrawable(settings.activity, R.drawable.booster_card));
 
-                settings.thirdPrice.setTextColor(settings.getColor(2131034146));
+                settings.thirdPrice.setTextColor(settings.getColor(R.color.textDark));
                 settings.thirdPrice.setTextSize(18.0f);
 
-                settings.firstPrice.setTextColor(settings.getColor(2131034263));
+                settings.firstPrice.setTextColor(settings.getColor(R.color.textGrey));
                 settings.firstPrice.setTextSize(17.0f);
 
-                settings.secondPrice.setTextColor(settings.getColor(2131034263));
+                settings.secondPrice.setTextColor(settings.getColor(R.color.textGrey));
                 settings.secondPrice.setTextSize(17.0f);
 
                 settings.secondBadge.setVisibility(View.GONE);
                 settings.thirdBadge.setVisibility(View.VISIBLE);
 
-                settings.continueButton.setBackground(ContextCompat.getDrawable(settings.activity, 2131165323));
+                settings.continueButton.setBackground(ContextCompat.getDrawable(settings.activity, R.drawable.booster_button3));
                 return;
 
             default:

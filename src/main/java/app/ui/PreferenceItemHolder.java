@@ -3,6 +3,7 @@ package app.ui;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import com.bridezo.android.R;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -47,10 +48,10 @@ public final class PreferenceItemHolder extends recycler.BaseViewHolder {
         }
 
         // 3. Look up child views
-        container = itemView.findViewById(2131231384);
-        divider = itemView.findViewById(2131231136);
-        titleView = (TextView) itemView.findViewById(2131231466);
-        iconView = (ImageView) itemView.findViewById(2131230900);
+        container = itemView.findViewById(R.id.option_row);
+        divider = itemView.findViewById(R.id.header_row);
+        titleView = (TextView) itemView.findViewById(R.id.option_title);
+        iconView = (ImageView) itemView.findViewById(R.id.chkSelected);
 
         // 4. Calculate selected indexes/threshold for the owner
         String type = owner.type;

@@ -68,12 +68,12 @@ public final class ProfileFieldHolder extends recycler.BaseViewHolder {
             settings.prefs.edit().putString(settings.ownerId, input.getText().toString().trim()).apply();
             if (input.getText().toString().trim().length() < 1) {
                 A6.n_2 builder = new A6.n_2(settings.context);
-                builder.o(2131821022);
+                builder.o(R.string.enter_name);
                 builder.k("OK");
                 builder.c().show();
             } else if (input.getText().length() > 15) {
                 A6.n_2 builder = new A6.n_2(settings.context);
-                ((h.b_2) builder.c).d = settings.context.getString(2131821010, "15");
+                ((h.b_2) builder.c).d = settings.context.getString(R.string.max_characters, "15");
                 builder.k("OK");
                 builder.c().show();
             } else {
@@ -90,8 +90,8 @@ public final class ProfileFieldHolder extends recycler.BaseViewHolder {
                 if (parseInt < 18 || parseInt > 99 || !input.getText().toString().trim().matches("[0-9]+")) {
                     A6.n_2 builder = new A6.n_2(settings.context);
                     h.b_2 params = (h.b_2) builder.c;
-                    params.d = settings.context.getString(2131820991);
-                    params.f = settings.context.getString(2131820567);
+                    params.d = settings.context.getString(R.string.invalid_age);
+                    params.f = settings.context.getString(R.string.age_invalid_message);
                     builder.k("OK");
                     builder.c().show();
                     return;
@@ -105,16 +105,16 @@ public final class ProfileFieldHolder extends recycler.BaseViewHolder {
             }
             A6.n_2 builder = new A6.n_2(settings.context);
             h.b_2 params = (h.b_2) builder.c;
-            params.d = settings.context.getString(2131820991);
-            params.f = settings.context.getString(2131820567);
+            params.d = settings.context.getString(R.string.invalid_age);
+            params.f = settings.context.getString(R.string.age_invalid_message);
             builder.k("OK");
             builder.c().show();
         } else if (((Double) settings.type).doubleValue() == 5.0d) {
             settings.prefs.edit().putString(settings.ownerId, input.getText().toString().trim()).apply();
             if (input.getText().toString().trim().length() < 1) {
                 A6.n_2 builder = new A6.n_2(settings.context);
-                builder.o(2131821024);
-                builder.i(2131821025);
+                builder.o(R.string.enter_education);
+                builder.i(R.string.enter_education_message);
                 builder.k("OK");
                 builder.c().show();
                 return;
@@ -123,10 +123,10 @@ public final class ProfileFieldHolder extends recycler.BaseViewHolder {
             navigator.openNextIntro();
         } else if (input.getText().toString().trim().length() < 1) {
             A6.n_2 builder = new A6.n_2(settings.context);
-            builder.o(2131820744);
-            ((h.b_2) builder.c).f = settings.context.getString(2131821052);
-            builder.j(2131820850, null);
-            builder.l(2131820738, new DialogActionListener(holder, view, 3));
+            builder.o(R.string.leave_empty_title);
+            ((h.b_2) builder.c).f = settings.context.getString(R.string.leave_empty_message);
+            builder.j(R.string.fill_in, null);
+            builder.l(R.string.continue_anyway, new DialogActionListener(holder, view, 3));
             builder.c().show();
         } else {
             settings.prefs.edit().putString(settings.ownerId, input.getText().toString().trim()).apply();

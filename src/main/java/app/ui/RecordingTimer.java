@@ -5,6 +5,7 @@ import android.view.View;
 import android.widget.LinearLayout;
 
 import com.bridezo.android.Audio;
+import com.bridezo.android.R;
 
 /**
  * Variant 0 delays the start of recording. Variant 1 draws the live waveform and elapsed time.
@@ -72,7 +73,7 @@ public final class RecordingTimer extends CountDownTimer {
                 if (audio.pendingState != 2) {
                     audio.pendingState = 2;
                     View bar = new View(audio.activity);
-                    bar.setBackgroundColor(audio.getColor(2131034958));
+                    bar.setBackgroundColor(audio.getColor(R.color.waveform));
                     // Bar height in dp is amplitude/15000 capped at 1, times 64, with a minimum of
                     // 2. For example, 7500 gives 32 dp and 300 gives 2 dp.
                     double height = Math.max(2.0, Math.min(1.0, audio.progressFraction / 15000.0) * 64.0);

@@ -13,6 +13,7 @@ import com.google.android.gms.tasks.Task;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.messaging.FirebaseMessaging;
 import com.bridezo.android.MainActivity;
+import com.bridezo.android.R;
 import com.bridezo.android.StartIntro1;
 import com.bridezo.android.StartIntro3;
 
@@ -146,7 +147,7 @@ public final class ResultHandler implements OnCompleteListener {
                         } else {
                             // Default chat text from a string resource; replaced only when booster
                             // text exists.
-                            String msgText = context.getString(2131820643);
+                            String msgText = context.getString(R.string.match_say_hello);
                             if (!boosterText.equals("")) {
                                 // A "z" value of "m" marks the booster as a match as well.
                                 if (match.equals("m")) {

@@ -3,6 +3,7 @@ package app.ui;
 import com.bridezo.android.Chat;
 import com.bridezo.android.MyApplication;
 import com.bridezo.android.PowerBooster;
+import com.bridezo.android.R;
 import com.bridezo.android.ReplayUsers;
 import com.bridezo.android.VIP;
 
@@ -40,7 +41,7 @@ public final class RunnableTask implements Runnable {
 					A6.n_2 builder = new A6.n_2(activity);
 					h.b_2 params = (h.b_2) builder.c;
 					params.d = msg;
-					params.f = activity.getString(2131820940);
+					params.f = activity.getString(R.string.screenshot_taken);
 					builder.n("OK", null);
 					builder.c().show();
 				}
@@ -50,10 +51,10 @@ public final class RunnableTask implements Runnable {
 				EventRouter pl = (EventRouter) ((FirebaseSuccessListener) runner).source;
 				A6.n_2 builder = new A6.n_2(((PurchaseListener) pl.target).activity.context);
 				PurchaseListener callback = (PurchaseListener) pl.target;
-				String s = callback.activity.getString(2131821043);
+				String s = callback.activity.getString(R.string.vip_restored_title);
 				h.b_2 params = (h.b_2) builder.c;
 				params.d = s;
-				params.f = callback.activity.getString(2131821054);
+				params.f = callback.activity.getString(R.string.vip_restored_message);
 				builder.k("OK");
 				builder.c().show();
 				break;
@@ -81,9 +82,9 @@ public final class RunnableTask implements Runnable {
 			case 4: {
 				PowerBooster booster = (PowerBooster) ((MultiCallback) runner).mycontext;
 				A6.n_2 builder = new A6.n_2(booster.activity);
-				String errStr = booster.getString(2131820742);
+				String errStr = booster.getString(R.string.booster_added_title);
 				((h.b_2) builder.c).d = errStr;
-				builder.i(2131820620);
+				builder.i(R.string.booster_added_text);
 				builder.k("OK");
 				builder.c().show();
 				break;

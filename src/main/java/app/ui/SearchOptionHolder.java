@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.bridezo.android.EditLocation;
 import com.bridezo.android.EditSearch;
+import com.bridezo.android.R;
 import com.bridezo.android.SettingsMain;
 
 import java.util.ArrayList;
@@ -25,10 +26,10 @@ public final class SearchOptionHolder extends recycler.BaseViewHolder implements
     public SearchOptionHolder(SettingsAdapter3 settingsAdapter3, View view) {
         super(view);
         this.adapter = settingsAdapter3;
-        this.iconView = view.findViewById(2131231384);
-        this.divider = view.findViewById(2131231136);
-        this.titleView = (TextView) view.findViewById(2131231340);
-        this.valueView = (TextView) view.findViewById(2131231339);
+        this.iconView = view.findViewById(R.id.option_row);
+        this.divider = view.findViewById(R.id.header_row);
+        this.titleView = (TextView) view.findViewById(R.id.settings_title);
+        this.valueView = (TextView) view.findViewById(R.id.settings_value);
         view.setOnClickListener(this);
     }
 

@@ -9,6 +9,7 @@ import android.view.View;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bridezo.android.R;
 
 import recycler.BaseAdapter;
 import recycler.BaseViewHolder;
@@ -30,49 +31,49 @@ public final class SettingsAdapter extends BaseAdapter {
      */
     public static void styleButtonsA(SettingsAdapter adapter, AppCompatButton button1, AppCompatButton button2, AppCompatButton button3) {
         Context ctx = adapter.context;
-        Drawable d1 = ContextCompat.getDrawable(ctx, 2131165347);
+        Drawable d1 = ContextCompat.getDrawable(ctx, R.drawable.segment_left_selected);
         button1.setBackground(d1);
-        int color = ContextCompat.getColor(ctx, 2131034146);
+        int color = ContextCompat.getColor(ctx, R.color.textDark);
         button1.setTextColor(color);
-        Drawable d2 = ContextCompat.getDrawable(ctx, 2131165345);
+        Drawable d2 = ContextCompat.getDrawable(ctx, R.drawable.segment_middle);
         button2.setBackground(d2);
-        int color2 = ContextCompat.getColor(ctx, 2131034146);
+        int color2 = ContextCompat.getColor(ctx, R.color.textDark);
         button2.setTextColor(color2);
-        Drawable d3 = ContextCompat.getDrawable(ctx, 2131165346);
+        Drawable d3 = ContextCompat.getDrawable(ctx, R.drawable.segment_right);
         button3.setBackground(d3);
-        int color3 = ContextCompat.getColor(ctx, 2131034146);
+        int color3 = ContextCompat.getColor(ctx, R.color.textDark);
         button3.setTextColor(color3);
     }
 
     public static void styleButtonsB(SettingsAdapter adapter, AppCompatButton button1, AppCompatButton button2, AppCompatButton button3) {
         Context ctx = adapter.context;
-        Drawable d1 = ContextCompat.getDrawable(ctx, 2131165344);
+        Drawable d1 = ContextCompat.getDrawable(ctx, R.drawable.segment_left);
         button1.setBackground(d1);
-        int color1 = ContextCompat.getColor(ctx, 2131034146);
+        int color1 = ContextCompat.getColor(ctx, R.color.textDark);
         button1.setTextColor(color1);
-        Drawable d2 = ContextCompat.getDrawable(ctx, 2131165345);
+        Drawable d2 = ContextCompat.getDrawable(ctx, R.drawable.segment_middle);
         button2.setBackground(d2);
-        int color2 = ContextCompat.getColor(ctx, 2131034146);
+        int color2 = ContextCompat.getColor(ctx, R.color.textDark);
         button2.setTextColor(color2);
-        Drawable d3 = ContextCompat.getDrawable(ctx, 2131165349);
+        Drawable d3 = ContextCompat.getDrawable(ctx, R.drawable.segment_right_selected);
         button3.setBackground(d3);
-        int color3 = ContextCompat.getColor(ctx, 2131034146);
+        int color3 = ContextCompat.getColor(ctx, R.color.textDark);
         button3.setTextColor(color3);
     }
 
     public static void styleButtonsC(SettingsAdapter adapter, AppCompatButton button1, AppCompatButton button2, AppCompatButton button3) {
         Context ctx = adapter.context;
-        Drawable d1 = ContextCompat.getDrawable(ctx, 2131165344);
+        Drawable d1 = ContextCompat.getDrawable(ctx, R.drawable.segment_left);
         button1.setBackground(d1);
-        int color1 = ContextCompat.getColor(ctx, 2131034146);
+        int color1 = ContextCompat.getColor(ctx, R.color.textDark);
         button1.setTextColor(color1);
-        Drawable d2 = ContextCompat.getDrawable(ctx, 2131165348);
+        Drawable d2 = ContextCompat.getDrawable(ctx, R.drawable.segment_middle_selected);
         button2.setBackground(d2);
-        int color2 = ContextCompat.getColor(ctx, 2131034146);
+        int color2 = ContextCompat.getColor(ctx, R.color.textDark);
         button2.setTextColor(color2);
-        Drawable d3 = ContextCompat.getDrawable(ctx, 2131165346);
+        Drawable d3 = ContextCompat.getDrawable(ctx, R.drawable.segment_right);
         button3.setBackground(d3);
-        int color3 = ContextCompat.getColor(ctx, 2131034146);
+        int color3 = ContextCompat.getColor(ctx, R.color.textDark);
         button3.setTextColor(color3);
     }
 
@@ -133,29 +134,29 @@ public final class SettingsAdapter extends BaseAdapter {
     @Override
     public final BaseViewHolder onCreateViewHolder(int type, RecyclerView parent) {
         if (this.mode != 0) {
-            View view = this.inflater.inflate(2131427554, parent, false);
+            View view = this.inflater.inflate(R.layout.share_language_item, parent, false);
             return new LanguageViewHolder(this, view);
         }
         LayoutInflater inflater = this.inflater;
         View view;
         if (type == 1) {
-            view = inflater.inflate(2131427531, parent, false);
+            view = inflater.inflate(R.layout.settings_item_header, parent, false);
             return new HeaderViewHolder2(this, view);
         }
 
         if (type == 2) {
-            view = inflater.inflate(2131427529, parent, false);
+            view = inflater.inflate(R.layout.settings_item_footer, parent, false);
             return new HeaderViewHolder2(this, view);
         }
 
         // Types 4 and 3 inflate the same layout. Type 4 gets DistanceViewHolder; type 3 and any
         // unknown type get DistanceUnitViewHolder.
         if (type == 4) {
-            view = inflater.inflate(2131427534, parent, false);
+            view = inflater.inflate(R.layout.settings_item_units, parent, false);
             return new DistanceViewHolder(this, view);
         }
 
-        view = inflater.inflate(2131427534, parent, false);
+        view = inflater.inflate(R.layout.settings_item_units, parent, false);
         return new DistanceUnitViewHolder(this, view);
     }
 
@@ -164,7 +165,7 @@ public final class SettingsAdapter extends BaseAdapter {
         if (this.mode != 0) {
             LanguageViewHolder languageHolder = (LanguageViewHolder) holder;
             // The language row binds only the uppercased title string.
-            String title = languageHolder.owner.context.getString(2131820681).toUpperCase();
+            String title = languageHolder.owner.context.getString(R.string.share_invite).toUpperCase();
             languageHolder.defaultButton.setText(title);
             return;
         }

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bridezo.android.R;
 
 /**
  * Settings list whose layout is fixed by position. The label index is the position, and the view
@@ -196,20 +197,20 @@ public final class SettingsAdapter2 extends recycler.BaseAdapter {
         // including 0, gets ItemClickViewHolder with the default layout.
         LayoutInflater layoutInflater = this.inflater;
         if (i == 1) {
-            return new MessageViewHolder(this, layoutInflater.inflate(2131427531, recyclerView, false));
+            return new MessageViewHolder(this, layoutInflater.inflate(R.layout.settings_item_header, recyclerView, false));
         }
         if (i == 8) {
-            return new MessageViewHolder(this, layoutInflater.inflate(2131427530, recyclerView, false));
+            return new MessageViewHolder(this, layoutInflater.inflate(R.layout.settings_item_end, recyclerView, false));
         }
         if (i == 5) {
-            return new RecentViewHolder(this, layoutInflater.inflate(2131427524, recyclerView, false));
+            return new RecentViewHolder(this, layoutInflater.inflate(R.layout.settings_item_recent, recyclerView, false));
         }
         if (i == 6) {
-            return new ItemClickViewHolder(this, layoutInflater.inflate(2131427522, recyclerView, false));
+            return new ItemClickViewHolder(this, layoutInflater.inflate(R.layout.settings_item_detail, recyclerView, false));
         }
         if (i == 9) {
-            return new SwitchViewHolder(this, layoutInflater.inflate(2131427535, recyclerView, false));
+            return new SwitchViewHolder(this, layoutInflater.inflate(R.layout.settings_item_switch, recyclerView, false));
         }
-        return new ItemClickViewHolder(this, layoutInflater.inflate(2131427533, recyclerView, false));
+        return new ItemClickViewHolder(this, layoutInflater.inflate(R.layout.settings_item, recyclerView, false));
     }
 }

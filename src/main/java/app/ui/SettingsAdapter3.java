@@ -11,6 +11,7 @@ import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
+import com.bridezo.android.R;
 
 import recycler.BaseAdapter;
 import recycler.BaseViewHolder;
@@ -44,9 +45,9 @@ public final class SettingsAdapter3 extends BaseAdapter {
         // is the text shown for it.
         ArrayList arrayList = new ArrayList();
         this.titles = arrayList;
-        arrayList.add(resources.getString(2131820791));
-        this.titles.add(resources.getString(2131820679));
-        this.titles.add(resources.getString(2131820564));
+        arrayList.add(resources.getString(R.string.search_men));
+        this.titles.add(resources.getString(R.string.search_women));
+        this.titles.add(resources.getString(R.string.search_everyone));
         ArrayList arrayList2 = new ArrayList();
         this.values = arrayList2;
         arrayList2.add("m");
@@ -114,14 +115,14 @@ public final class SettingsAdapter3 extends BaseAdapter {
                 // A nonzero stored latitude selects the chosen-place title and value. A latitude
                 // of exactly 0.0 counts as unset and shows the own place instead.
                 if (sharedPreferences.getFloat("platinumLat", 0.0f) != 0.0f) {
-                    textView.setText(context.getString(2131820930));
+                    textView.setText(context.getString(R.string.chosen_place));
                     if (sharedPreferences.getString("chosenOrt", null) != null) {
                         textView2.setText(sharedPreferences.getString("chosenOrt", ""));
                     } else {
                         textView2.setText("");
                     }
                 } else {
-                    textView.setText(context.getString(2131820560));
+                    textView.setText(context.getString(R.string.my_location));
                     if (sharedPreferences.getString("myOrt", null) != null) {
                         textView2.setText(sharedPreferences.getString("myOrt", ""));
                     } else {
@@ -189,14 +190,14 @@ public final class SettingsAdapter3 extends BaseAdapter {
             AppCompatImageButton appCompatImageButton = switchViewHolder.button;
             Context context = settingsAdapter32.context;
             if (onlyActive) {
-                switchCompat.setTextColor(ContextCompat.getColor(context, 2131034270));
-                appCompatImageButton.setImageResource(2131165488);
-                appCompatImageButton.setColorFilter(ContextCompat.getColor(context, 2131034270));
+                switchCompat.setTextColor(ContextCompat.getColor(context, R.color.switchOn));
+                appCompatImageButton.setImageResource(R.drawable.vip_logo);
+                appCompatImageButton.setColorFilter(ContextCompat.getColor(context, R.color.switchOn));
                 switchCompat.setChecked(true);
             } else {
-                switchCompat.setTextColor(ContextCompat.getColor(context, 2131034271));
-                appCompatImageButton.setImageResource(2131165491);
-                appCompatImageButton.setColorFilter(ContextCompat.getColor(context, 2131034271));
+                switchCompat.setTextColor(ContextCompat.getColor(context, R.color.switchOff));
+                appCompatImageButton.setImageResource(R.drawable.vipssssss);
+                appCompatImageButton.setColorFilter(ContextCompat.getColor(context, R.color.switchOff));
                 switchCompat.setChecked(false);
             }
         }
@@ -206,19 +207,19 @@ public final class SettingsAdapter3 extends BaseAdapter {
     public final BaseViewHolder onCreateViewHolder(int i, RecyclerView recyclerView) {
         LayoutInflater layoutInflater = this.inflater;
         if (i == 1) {
-            return new SettingsRowHolder(this, layoutInflater.inflate(2131427531, recyclerView, false));
+            return new SettingsRowHolder(this, layoutInflater.inflate(R.layout.settings_item_header, recyclerView, false));
         }
         if (i == 8) {
-            return new SettingsRowHolder(this, layoutInflater.inflate(2131427530, recyclerView, false));
+            return new SettingsRowHolder(this, layoutInflater.inflate(R.layout.settings_item_end, recyclerView, false));
         }
         if (i == 3) {
-            return new RadiusViewHolder(this, layoutInflater.inflate(2131427525, recyclerView, false));
+            return new RadiusViewHolder(this, layoutInflater.inflate(R.layout.settings_item_radius, recyclerView, false));
         }
         if (i == 4) {
-            return new AgeRangeViewHolder(this, layoutInflater.inflate(2131427526, recyclerView, false));
+            return new AgeRangeViewHolder(this, layoutInflater.inflate(R.layout.settings_item_age_range, recyclerView, false));
         }
         // Any other view type, including 0, gets a SearchOptionHolder, which the type-0 bind
         // branch relies on.
-        return i == 7 ? new SwitchViewHolder2(this, layoutInflater.inflate(2131427536, recyclerView, false)) : new SearchOptionHolder(this, layoutInflater.inflate(2131427533, recyclerView, false));
+        return i == 7 ? new SwitchViewHolder2(this, layoutInflater.inflate(R.layout.settings_item_vip_switch, recyclerView, false)) : new SearchOptionHolder(this, layoutInflater.inflate(R.layout.settings_item, recyclerView, false));
     }
 }

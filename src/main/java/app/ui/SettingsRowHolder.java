@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 import android.widget.TextView;
+import com.bridezo.android.R;
 
 /**
  * Row holder for SettingsAdapter3 with a label and the lines above and below it. A view id missing
@@ -16,8 +17,8 @@ public final class SettingsRowHolder extends recycler.BaseViewHolder {
     public SettingsRowHolder(SettingsAdapter3 settingsAdapter3, View view) {
         super(view);
         this.adapter = settingsAdapter3;
-        this.label = (TextView) view.findViewById(2131231048);
-        this.bottomLine = view.findViewById(2131231136);
-        this.topLine = view.findViewById(2131231049);
+        this.label = (TextView) view.findViewById(R.id.header_title);
+        this.bottomLine = view.findViewById(R.id.header_row);
+        this.topLine = view.findViewById(R.id.header_marker);
     }
 }

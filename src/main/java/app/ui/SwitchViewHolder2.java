@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.appcompat.widget.AppCompatImageButton;
 import androidx.appcompat.widget.SwitchCompat;
+import com.bridezo.android.R;
 
 import recycler.BaseViewHolder;
 
@@ -15,8 +16,8 @@ public final class SwitchViewHolder2 extends BaseViewHolder {
     public SwitchViewHolder2(SettingsAdapter3 adapter, View view) {
         super(view);
         this.adapter = adapter;
-        this.switchView = (SwitchCompat) view.findViewById(2131231431);
-        this.button = (AppCompatImageButton) view.findViewById(2131231085);
+        this.switchView = (SwitchCompat) view.findViewById(R.id.vip_switch);
+        this.button = (AppCompatImageButton) view.findViewById(R.id.vip_info_button);
         // Both listeners are attached once per holder, not on every bind. Kind 1 selects this
         // holder's branch in the shared listener classes.
         this.switchView.setOnCheckedChangeListener(new SwitchCheckListener(this, 1));

@@ -21,6 +21,7 @@ import java.util.HashMap;
 import authdata.AuthResultHolder;
 import com.google.firebase.auth.FirebaseUser;
 import callbacks.AckCallback;
+import com.bridezo.android.R;
 import store.DocRef;
 import params.AckRequest;
 import util.PrefsHelper;
@@ -83,8 +84,8 @@ public final class TaskSuccessHandler implements OnSuccessListener {
             BackupManager.dataChanged("com.bridezo.android");
             if (!account.isFinishing()) {
                h.e_2 dialog = new A6.n_2(account.activity).create();
-               dialog.setTitle(account.getString(2131820550));
-               dialog.setMessage(account.getString(2131820555));
+               dialog.setTitle(account.getString(R.string.account_deleted_title));
+               dialog.setMessage(account.getString(R.string.account_deleted_message));
                dialog.setButton(-1, "OK", new DismissClickListener(7));
                // StartIntro1 is launched only when this dialog is dismissed. If the account is
                // finishing, neither the dialog nor the navigation happens.
@@ -100,8 +101,8 @@ public final class TaskSuccessHandler implements OnSuccessListener {
             listener.account.prefs.edit().putString("userMail", (String) this.payload).apply();
             Account account = listener.account;
             h.e_2 dialog = new A6.n_2(account.activity).create();
-            dialog.setTitle(account.getString(2131820794));
-            dialog.setMessage(account.getString(2131820795));
+            dialog.setTitle(account.getString(R.string.email_address));
+            dialog.setMessage(account.getString(R.string.email_saved));
             dialog.setButton(-1, "OK", new DismissClickListener(10));
             dialog.show();
             return;

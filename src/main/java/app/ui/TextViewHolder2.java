@@ -2,6 +2,7 @@ package app.ui;
 
 import android.view.View;
 import android.widget.TextView;
+import com.bridezo.android.R;
 
 import recycler.BaseViewHolder;
 
@@ -14,7 +15,7 @@ public final class TextViewHolder2 extends BaseViewHolder {
 
     public TextViewHolder2(final View itemView) {
         super(itemView);
-        this.titleView = (TextView) itemView.findViewById(2131231048);
-        this.dividerView = itemView.findViewById(2131231049);
+        this.titleView = (TextView) itemView.findViewById(R.id.header_title);
+        this.dividerView = itemView.findViewById(R.id.header_marker);
     }
 }

@@ -7,6 +7,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatButton;
+import com.bridezo.android.R;
 
 import recycler.BaseViewHolder;
 
@@ -17,7 +18,7 @@ public final class TitleViewHolder extends BaseViewHolder {
     public TitleViewHolder(ChatAdapter2 chatAdapter2, View view) {
         super(view);
         this.owner = chatAdapter2;
-        this.label = (TextView) view.findViewById(2131231091);
+        this.label = (TextView) view.findViewById(R.id.intro_title);
         // type must be a Double, or the cast throws. Value 14 centres the label with 20 dp
         // margins; value 0 wires the button instead.
         if (((Double) chatAdapter2.type).doubleValue() == 14) {
@@ -31,7 +32,7 @@ public final class TitleViewHolder extends BaseViewHolder {
             layoutParams.bottomMargin = (int) TypedValue.applyDimension(1, 20.0f, resources.getDisplayMetrics());
             this.label.setLayoutParams(layoutParams);
         } else if (((Double) chatAdapter2.type).doubleValue() == 0) {
-            ((AppCompatButton) view.findViewById(2131231090)).setOnClickListener(new ClickDispatcher(this, 2));
+            ((AppCompatButton) view.findViewById(R.id.intro_button)).setOnClickListener(new ClickDispatcher(this, 2));
         }
     }
 }

@@ -50,21 +50,21 @@ public class Account extends h.g_2 {
    @Override
    public final void onCreate(Bundle savedInstanceState) {
       super.onCreate(savedInstanceState);
-      this.setContentView(2131427527);
+      this.setContentView(R.layout.activity_root_recycler);
       // Mode 0 is MODE_PRIVATE.
       this.prefs = this.getSharedPreferences("com.bridezo.android", 0);
       this.activity = this;
       this.authHelper = new AppHelper();
-      String[] items = new String[]{this.getString(2131820587).toUpperCase(), this.getString(2131820587), this.getString(2131820552).toUpperCase(), this.getString(2131820552), ""};
+      String[] items = new String[]{this.getString(R.string.sign_in).toUpperCase(), this.getString(R.string.sign_in), this.getString(R.string.delete_account).toUpperCase(), this.getString(R.string.delete_account), ""};
       // Without a signed-in user, providerInfos stays the empty list from its initializer.
       com.google.firebase.auth.FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
       if (firebaseUser != null) {
          this.providerInfos = ((com.google.firebase.auth.FirebaseUser)firebaseUser).e;
       }
 
-      Toolbar toolbar = (Toolbar)this.findViewById(2131231492);
-      TextView titleTV = (TextView)this.findViewById(2131231493);
-      titleTV.setText(this.getString(2131820825));
+      Toolbar toolbar = (Toolbar)this.findViewById(R.id.toolbar);
+      TextView titleTV = (TextView)this.findViewById(R.id.toolbar_title);
+      titleTV.setText(this.getString(R.string.account));
       this.F(toolbar);
       actionbar.TitleBar actionBar = this.D();
       // A missing action bar fails here with NullPointerException instead of later.
@@ -76,7 +76,7 @@ public class Account extends h.g_2 {
       actionBar = this.D();
       Objects.requireNonNull(actionBar);
       actionBar.X();
-      RecyclerView recyclerView = (RecyclerView)this.findViewById(2131231321);
+      RecyclerView recyclerView = (RecyclerView)this.findViewById(R.id.recycler_view);
       recyclerView.setHasFixedSize(true);
       LinearLayoutManager layoutManager = new LinearLayoutManager(this, 1, false);
       recyclerView.setLayoutManager(layoutManager);
@@ -120,13 +120,13 @@ public class Account extends h.g_2 {
       }
 
       if (hasLinkedAccount && email) {
-         this.getMenuInflater().inflate(2131558408, menu);
+         this.getMenuInflater().inflate(R.menu.info_email, menu);
       } else if (hasLinkedAccount) {
-         this.getMenuInflater().inflate(2131558406, menu);
+         this.getMenuInflater().inflate(R.menu.info, menu);
       } else if (email) {
-         this.getMenuInflater().inflate(2131558407, menu);
+         this.getMenuInflater().inflate(R.menu.email, menu);
       } else {
-         this.getMenuInflater().inflate(2131558404, menu);
+         this.getMenuInflater().inflate(R.menu.empty, menu);
       }
 
       return true;
@@ -146,7 +146,7 @@ public class Account extends h.g_2 {
          this.lastClickTime = SystemClock.elapsedRealtime();
          this.finish();
          return true;
-      case 2131230785:
+      case R.id.action_info:
          if (SystemClock.elapsedRealtime() - this.lastClickTime < 1000L) {
             return true;
          }
@@ -186,14 +186,14 @@ public class Account extends h.g_2 {
             }
 
             h.e_2 builder = (new A6.n_2(this.activity)).c();
-            builder.setTitle(this.getString(2131820784));
-            builder.j(this.getString(2131820785, missingProvider));
+            builder.setTitle(this.getString(R.string.linked_account));
+            builder.j(this.getString(R.string.linked_with, missingProvider));
             builder.i(-1, "OK", new DismissClickListener(3));
             builder.show();
          }
 
          return true;
-      case 2131230786:
+      case R.id.action_email:
          if (SystemClock.elapsedRealtime() - this.lastClickTime < 1000L) {
             return true;
          }
@@ -220,8 +220,8 @@ public class Account extends h.g_2 {
    public static void showErrorDialog(Account account) {
       if (!account.isFinishing()) {
          h.e_2 builder = (new A6.n_2(account.activity)).c();
-         builder.setTitle(account.getString(2131820670));
-         builder.j(account.getString(2131820588));
+         builder.setTitle(account.getString(R.string.error));
+         builder.j(account.getString(R.string.sign_in_failed));
          builder.i(-1, "OK", new DismissClickListener(0));
          builder.show();
       }
@@ -234,15 +234,15 @@ public class Account extends h.g_2 {
       if (resultCode != -1) {
          if (errorCode == 5 && response != null) {
             h.e_2 builder = (new A6.n_2(account.activity)).c();
-            builder.setTitle(account.getString(2131820548));
-            builder.j(account.getString(2131820549));
-            builder.i(-2, account.getString(2131820544), new DismissClickListener(1));
-            builder.i(-1, account.getString(2131821005), new DialogClickListener2(account, errorCode, 0, response));
+            builder.setTitle(account.getString(R.string.account_conflict_title));
+            builder.j(account.getString(R.string.account_conflict_message));
+            builder.i(-2, account.getString(R.string.cancel), new DismissClickListener(1));
+            builder.i(-1, account.getString(R.string.use_other_account), new DialogClickListener2(account, errorCode, 0, response));
             builder.show();
          } else {
             h.e_2 builder = (new A6.n_2(account.activity)).c();
-            builder.setTitle(account.getString(2131820670));
-            builder.j(account.getString(2131821006));
+            builder.setTitle(account.getString(R.string.error));
+            builder.j(account.getString(R.string.linking_failed));
             builder.i(-1, "OK", new DismissClickListener(2));
             builder.show();
          }
@@ -293,9 +293,9 @@ public class Account extends h.g_2 {
          throw new RuntimeException("Facebook provider cannot be configured without dependency. Did you forget to add 'com.facebook.android:facebook-login:VERSION' dependency?");
       }
 
-      r1.g_2.g(R1.d_2.g, "Facebook provider unconfigured. Make sure to add a `facebook_application_id` string. See the docs for more info: https://github.com/firebase/FirebaseUI-Android/blob/master/auth/README.md#facebook", 2131821163);
+      r1.g_2.g(R1.d_2.g, "Facebook provider unconfigured. Make sure to add a `facebook_application_id` string. See the docs for more info: https://github.com/firebase/FirebaseUI-Android/blob/master/auth/README.md#facebook", R.string.facebook_application_id);
       // A placeholder app id only logs a warning, and the flow still proceeds.
-      if (R1.d_2.g.getString(2131821165).equals("fbYOUR_APP_ID")) {
+      if (R1.d_2.g.getString(R.string.facebook_login_protocol_scheme).equals("fbYOUR_APP_ID")) {
          Log.w("FacebookBuilder", "Facebook provider unconfigured for Chrome Custom Tabs.");
       }
 
@@ -310,14 +310,14 @@ public class Account extends h.g_2 {
 
       appleBuilder.putString("generic_oauth_provider_id", "apple.com");
       appleBuilder.putString("generic_oauth_provider_name", "Apple");
-      appleBuilder.putInt("generic_oauth_button_id", 2131427410);
+      appleBuilder.putInt("generic_oauth_button_id", R.layout.apple_oauth_button);
       R1.b_2 apple = new R1.b_2(appleBuilder, "apple.com");
       List selectedProviders = Arrays.asList(new R1.b_2[]{facebook, twitter, apple});
       R1.d_2 flowParams = R1.d_2.a();
       R1.c_2 builder = new R1.c_2(flowParams);
       builder.b(selectedProviders);
       builder.c();
-      builder.b = 2131165636;
+      builder.b = R.drawable.ic_notification;
       builder.g = true;
 
       // Any emailLink provider must force the same-device flow; otherwise this throws
@@ -339,14 +339,14 @@ public class Account extends h.g_2 {
       com.google.firebase.auth.FirebaseUser firebaseUser = FirebaseAuth.getInstance().f;
       if (firebaseUser != null) {
          h.e_2 builder = (new A6.n_2(this.activity)).c();
-         builder.setTitle(this.getString(2131820794));
+         builder.setTitle(this.getString(R.string.email_address));
          AppCompatEditText input = new AppCompatEditText(this.activity, null);
          // 20 dp in pixels, rounded to nearest. Example: density 2.0 gives 40.5, which truncates
          // to 40.
          int indent = (int)(this.getResources().getDisplayMetrics().density * 20.0F + 0.5F);
          // Input type 1 is TYPE_CLASS_TEXT.
          input.setInputType(1);
-         input.setHint(this.getString(2131820794));
+         input.setHint(this.getString(R.string.email_address));
          // Caps entry at 60 characters.
          input.setFilters(new InputFilter[]{new InputFilter.LengthFilter(60)});
          // A stored "userMail" takes precedence over the account's own address.
@@ -366,8 +366,8 @@ public class Account extends h.g_2 {
          builder.f.k = 0;
          builder.f.l = indent;
          builder.f.m = 0;
-         builder.i(-1, this.getString(2131820952), new EmailChangeListener(this, input, firebaseUser));
-         builder.i(-2, this.getString(2131820544), new DismissClickListener(11));
+         builder.i(-1, this.getString(R.string.save), new EmailChangeListener(this, input, firebaseUser));
+         builder.i(-2, this.getString(R.string.cancel), new DismissClickListener(11));
          builder.show();
       }
    }
@@ -386,7 +386,7 @@ public class Account extends h.g_2 {
       String hostedDomain = defaultOptions.p;
       HashMap extensions = GoogleSignInOptions.k(defaultOptions.q);
       String logSessionId = defaultOptions.r;
-      String clientId = this.getString(2131821157);
+      String clientId = this.getString(R.string.default_web_client_id);
       com.google.android.gms.common.internal.L_2.f(clientId);
       // Fails if the default options already carry a server client id that differs from this
       // app's.

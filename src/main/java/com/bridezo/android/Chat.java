@@ -203,7 +203,7 @@ public class Chat extends h.g_2 {
             chat.getWindow().getDecorView().setSystemUiVisibility(chat.savedSystemUiVisibility);
             // The status bar gets a fixed color resource. The navigation bar and system UI flags
             // get the values captured in onCreate.
-            chat.getWindow().setStatusBarColor(ContextCompat.getColor(chat.chatActivity, 2131034977));
+            chat.getWindow().setStatusBarColor(ContextCompat.getColor(chat.chatActivity, R.color.statusBarNormal));
             chat.getWindow().setNavigationBarColor(chat.savedNavBarColor);
         }
         // Remove the overlay from the content frame
@@ -236,7 +236,7 @@ public class Chat extends h.g_2 {
         chat.attachButton.clearAnimation();
         // Restore normal system UI
         chat.getWindow().getDecorView().setSystemUiVisibility(chat.savedSystemUiVisibility);
-        chat.getWindow().setStatusBarColor(ContextCompat.getColor(chat.chatActivity, 2131034977));
+        chat.getWindow().setStatusBarColor(ContextCompat.getColor(chat.chatActivity, R.color.statusBarNormal));
         chat.getWindow().setNavigationBarColor(chat.savedNavBarColor);
         ViewGroup rootLayout = (FrameLayout) chat.findViewById(android.R.id.content);
         // There is no null check, unlike dismissOverlay. The caller must ensure the overlay is
@@ -260,13 +260,13 @@ public class Chat extends h.g_2 {
         // Block check
         else if (prefs.getString("iBlockedHim_" + partnerId, "no").equals("yes")) {
             A6.n_2 builder = new A6.n_2(this);
-            builder.o(2131820644);
+            builder.o(R.string.you_blocked_user);
             builder.n("OK", null);
             builder.c().show();
         }
         else if (prefs.getString("heBlockedMe_" + partnerId, "no").equals("yes")) {
             A6.n_2 builder = new A6.n_2(this);
-            builder.o(2131820647);
+            builder.o(R.string.chat_has_ended);
             builder.n("OK", null);
             builder.c().show();
         }
@@ -328,7 +328,7 @@ public class Chat extends h.g_2 {
                     Intent pickPhotoIntent = new Intent();
                     pickPhotoIntent.setType("image/*");
                     pickPhotoIntent.setAction(Intent.ACTION_GET_CONTENT);
-                    Intent chooserIntent = Intent.createChooser(pickPhotoIntent, getString(2131820601));
+                    Intent chooserIntent = Intent.createChooser(pickPhotoIntent, getString(R.string.choose_photo));
                     // Add cameraIntents directly as initial intents
                     chooserIntent.putExtra(Intent.EXTRA_INITIAL_INTENTS,
                             cameraIntents.toArray(new Parcelable[cameraIntents.size()]));
@@ -338,8 +338,8 @@ public class Chat extends h.g_2 {
                 }
                 else {
                     A6.n_2 builder = new A6.n_2(this);
-                    builder.o(2131820937);
-                    builder.i(2131820678);
+                    builder.o(R.string.photos_not_yet);
+                    builder.i(R.string.photos_after_reply);
                     builder.n("OK", null);
                     builder.c().show();
                 }
@@ -367,12 +367,12 @@ public class Chat extends h.g_2 {
         // Whitespace-only input counts as empty. This matches attachImage, which opens the picker
         // on an empty trimmed text and sends otherwise.
         if (String.valueOf(inputField.getText()).trim().length() == 0) {
-            sendButton.setImageResource(2131165470);
-            sendButton.setContentDescription(getString(2131820675));
+            sendButton.setImageResource(R.drawable.ic_attach);
+            sendButton.setContentDescription(getString(R.string.attach_photo));
         }
         else {
-            sendButton.setImageResource(2131165513);
-            sendButton.setContentDescription(getString(2131820945));
+            sendButton.setImageResource(R.drawable.ic_send);
+            sendButton.setContentDescription(getString(R.string.send_message));
         }
 
     }
@@ -564,11 +564,11 @@ public class Chat extends h.g_2 {
         // time is the moment it was built.
         if ((refCal.get(Calendar.DAY_OF_YEAR) == currentHeader.get(Calendar.DAY_OF_YEAR))
                 && (refCal.get(Calendar.YEAR) == currentHeader.get(Calendar.YEAR))) {
-            headerItem.msgId = getString(2131820719);
+            headerItem.msgId = getString(R.string.today);
         }
         else if ((refCalSub.get(Calendar.DAY_OF_YEAR) == currentHeader.get(Calendar.DAY_OF_YEAR))
                 && (refCalSub.get(Calendar.YEAR) == currentHeader.get(Calendar.YEAR))) {
-            headerItem.msgId = getString(2131820701);
+            headerItem.msgId = getString(R.string.yesterday);
         }
         else {
             headerItem.msgId = DateFormat.getDateInstance(DateFormat.MEDIUM).format(currentHeader.getTime());
@@ -630,64 +630,64 @@ public class Chat extends h.g_2 {
         mode = 2;
         invalidateOptionsMenu();
         inputField.setEnabled(false);
-        getWindow().setStatusBarColor(ContextCompat.getColor(chatActivity, 2131034162));
+        getWindow().setStatusBarColor(ContextCompat.getColor(chatActivity, R.color.overlayDark));
         // This clears the light-status-bar flag. The saved flags from onCreate are restored when
         // the overlay goes away.
         getWindow().getDecorView().setSystemUiVisibility(getWindow().getDecorView().getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        getWindow().setNavigationBarColor(ContextCompat.getColor(chatActivity, 2131034162));
+        getWindow().setNavigationBarColor(ContextCompat.getColor(chatActivity, R.color.overlayDark));
         // The overlay is attached as the last child of the content frame. dismissOverlay and
         // resetRecordingState remove exactly that child.
-        View.inflate(this, 2131427366, (FrameLayout) findViewById(android.R.id.content));
-        overlayLayout = findViewById(2131231524);
-        titleText = overlayLayout.findViewById(2131231219);
-        bodyText = overlayLayout.findViewById(2131231088);
-        row1Title = overlayLayout.findViewById(2131231111).findViewById(2131231456);
-        row1Subtitle = overlayLayout.findViewById(2131231111).findViewById(2131231457);
-        row2Title = overlayLayout.findViewById(2131231112).findViewById(2131231456);
-        row2Subtitle = overlayLayout.findViewById(2131231112).findViewById(2131231457);
-        row3Title = overlayLayout.findViewById(2131231113).findViewById(2131231456);
-        row3Subtitle = overlayLayout.findViewById(2131231113).findViewById(2131231457);
-        row4Title = overlayLayout.findViewById(2131231114).findViewById(2131231456);
-        row4Subtitle = overlayLayout.findViewById(2131231114).findViewById(2131231457);
-        footerText = overlayLayout.findViewById(2131230964);
-        row1Icon = overlayLayout.findViewById(2131231111).findViewById(2131231077);
-        row1ActionIcon = overlayLayout.findViewById(2131231111).findViewById(2131231078);
-        row2Icon = overlayLayout.findViewById(2131231112).findViewById(2131231077);
-        row2ActionIcon = overlayLayout.findViewById(2131231112).findViewById(2131231078);
-        row3Icon = overlayLayout.findViewById(2131231113).findViewById(2131231077);
-        row3ActionIcon = overlayLayout.findViewById(2131231113).findViewById(2131231078);
-        row4Icon = overlayLayout.findViewById(2131231114).findViewById(2131231077);
-        row4ActionIcon = overlayLayout.findViewById(2131231114).findViewById(2131231078);
-        row1Icon.setImageResource(2131165457);
-        row1ActionIcon.setImageResource(2131165456);
-        row2Icon.setImageResource(2131165522);
-        row2ActionIcon.setImageResource(2131165452);
-        row3Icon.setImageResource(2131165626);
-        row3ActionIcon.setImageResource(2131165640);
-        row4Icon.setImageResource(2131165521);
-        row4ActionIcon.setImageResource(2131165357);
-        row1Icon.setContentDescription(getString(2131821059));
-        row1ActionIcon.setContentDescription(getString(2131820704));
-        row2Icon.setContentDescription(getString(2131820755));
-        row2ActionIcon.setContentDescription(getString(2131820709));
-        row3Icon.setContentDescription(getString(2131820955));
-        row3ActionIcon.setContentDescription(getString(2131820925));
-        row4Icon.setContentDescription(getString(2131820586));
-        row4ActionIcon.setContentDescription(getString(2131820721));
+        View.inflate(this, R.layout.activity_start_intro2, (FrameLayout) findViewById(android.R.id.content));
+        overlayLayout = findViewById(R.id.profileView);
+        titleText = overlayLayout.findViewById(R.id.content_custom_title);
+        bodyText = overlayLayout.findViewById(R.id.someInfoText);
+        row1Title = overlayLayout.findViewById(R.id.row6).findViewById(R.id.titleOfInput);
+        row1Subtitle = overlayLayout.findViewById(R.id.row6).findViewById(R.id.valueOfInput);
+        row2Title = overlayLayout.findViewById(R.id.row7).findViewById(R.id.titleOfInput);
+        row2Subtitle = overlayLayout.findViewById(R.id.row7).findViewById(R.id.valueOfInput);
+        row3Title = overlayLayout.findViewById(R.id.row8).findViewById(R.id.titleOfInput);
+        row3Subtitle = overlayLayout.findViewById(R.id.row8).findViewById(R.id.valueOfInput);
+        row4Title = overlayLayout.findViewById(R.id.row9).findViewById(R.id.titleOfInput);
+        row4Subtitle = overlayLayout.findViewById(R.id.row9).findViewById(R.id.valueOfInput);
+        footerText = overlayLayout.findViewById(R.id.distanceText);
+        row1Icon = overlayLayout.findViewById(R.id.row6).findViewById(R.id.imageInput);
+        row1ActionIcon = overlayLayout.findViewById(R.id.row6).findViewById(R.id.imageButton2);
+        row2Icon = overlayLayout.findViewById(R.id.row7).findViewById(R.id.imageInput);
+        row2ActionIcon = overlayLayout.findViewById(R.id.row7).findViewById(R.id.imageButton2);
+        row3Icon = overlayLayout.findViewById(R.id.row8).findViewById(R.id.imageInput);
+        row3ActionIcon = overlayLayout.findViewById(R.id.row8).findViewById(R.id.imageButton2);
+        row4Icon = overlayLayout.findViewById(R.id.row9).findViewById(R.id.imageInput);
+        row4ActionIcon = overlayLayout.findViewById(R.id.row9).findViewById(R.id.imageButton2);
+        row1Icon.setImageResource(R.drawable.ic_education);
+        row1ActionIcon.setImageResource(R.drawable.ic_hair);
+        row2Icon.setImageResource(R.drawable.ic_lifestyle);
+        row2ActionIcon.setImageResource(R.drawable.ic_drink);
+        row3Icon.setImageResource(R.drawable.ic_children);
+        row3ActionIcon.setImageResource(R.drawable.ic_smoking);
+        row4Icon.setImageResource(R.drawable.ic_job);
+        row4ActionIcon.setImageResource(R.drawable.ic_hobby);
+        row1Icon.setContentDescription(getString(R.string.education));
+        row1ActionIcon.setContentDescription(getString(R.string.hair));
+        row2Icon.setContentDescription(getString(R.string.lifestyle));
+        row2ActionIcon.setContentDescription(getString(R.string.drinking));
+        row3Icon.setContentDescription(getString(R.string.children));
+        row3ActionIcon.setContentDescription(getString(R.string.smoking));
+        row4Icon.setContentDescription(getString(R.string.job));
+        row4ActionIcon.setContentDescription(getString(R.string.hobbies));
         // recording and playing UI property definitions
-        headerButton = overlayLayout.findViewById(2131231288);
+        headerButton = overlayLayout.findViewById(R.id.playButton);
         headerButton.setOnClickListener(new SoundButtonListener(this, 0));
-        progressCircle = overlayLayout.findViewById(2131230905);
-        micButton = overlayLayout.findViewById(2131231115).findViewById(2131231324);
-        recordLayout = overlayLayout.findViewById(2131231115).findViewById(2131230837);
+        progressCircle = overlayLayout.findViewById(R.id.progressCircle);
+        micButton = overlayLayout.findViewById(R.id.row10).findViewById(R.id.btnLike);
+        recordLayout = overlayLayout.findViewById(R.id.row10).findViewById(R.id.row3);
         micButton.setVisibility(View.GONE);
         recordLayout.setVisibility(View.GONE);
-        attachButton = overlayLayout.findViewById(2131231115).findViewById(2131231053);
+        attachButton = overlayLayout.findViewById(R.id.row10).findViewById(R.id.btnDislike);
         attachButton.setVisibility(View.GONE);
-        ((AppCompatImageButton) overlayLayout.findViewById(2131231191)).setVisibility(View.GONE);
-        closeButton = overlayLayout.findViewById(2131231115).findViewById(2131230874);
+        ((AppCompatImageButton) overlayLayout.findViewById(R.id.btnBack2)).setVisibility(View.GONE);
+        closeButton = overlayLayout.findViewById(R.id.row10).findViewById(R.id.btnSend);
         closeButton.setOnClickListener(new SoundButtonListener(this, 1));
-        closeButton.setContentDescription(getString(2131820544));
+        closeButton.setContentDescription(getString(R.string.cancel));
         ViewGroup.MarginLayoutParams layoutParams = new LinearLayout.LayoutParams(
                 ViewGroup.LayoutParams.WRAP_CONTENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
@@ -821,7 +821,7 @@ public class Chat extends h.g_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427371);
+        setContentView(R.layout.activity_chat);
         chatActivity = this;
         chatHelper = new AppHelper();
         // initial settings
@@ -860,18 +860,18 @@ public class Chat extends h.g_2 {
             // This clears every notification posted by the app, not only this partner's.
             notificationManager.cancelAll();
             // UI property definitions
-            toolbar = findViewById(2131231492);
-            titleView = findViewById(2131231493);
+            toolbar = findViewById(R.id.toolbar);
+            titleView = findViewById(R.id.toolbar_title);
             titleView.setText(partnerName);
             F(toolbar);
             Objects.requireNonNull(D()).Y();
             Objects.requireNonNull(D()).W(true);
             Objects.requireNonNull(D()).X();
             toolbar.setOnClickListener(new ChatButtonHandler(this, 0));
-            sendButton = findViewById(2131231377);
+            sendButton = findViewById(R.id.chat_send);
             sendButton.setOnClickListener(new ChatButtonHandler(this, 1));
-            inputField = findViewById(2131230891);
-            inputField.setHint(2131820844);
+            inputField = findViewById(R.id.chat_input);
+            inputField.setHint(R.string.message_input_hint);
             inputField.addTextChangedListener(new InputWatcher(this, 1));
             // blocked or not message
             if (partnerId.equals("developerNoReply")) {
@@ -922,7 +922,7 @@ public class Chat extends h.g_2 {
                     new ImagePickResultCallback(this, 1),
                     new androidx.fragment.app.H_2(3));
             // chat message data handling
-            messageList = findViewById(2131231318);
+            messageList = findViewById(R.id.chat_messages);
             LinearLayoutManager linearLayoutManager = new LinearLayoutManager(this, 1, false);
             messageList.setLayoutManager(linearLayoutManager);
             messageAdapter = new ChatAdapter2(this, displayItems, partnerId, readTimes, chatHelper, new ImagePickResultCallback(this, 2));
@@ -944,14 +944,14 @@ public class Chat extends h.g_2 {
             q().a(this, new androidx.fragment.app.D_2(this, 3));
             // partner blocked me – hide input and disable send
             if (prefs.getString("heBlockedMe_" + partnerId, "no").equals("yes")) {
-                findViewById(2131230892).setVisibility(View.GONE);
+                findViewById(R.id.chat_input_bar).setVisibility(View.GONE);
                 inputField.setVisibility(View.GONE);
                 sendButton.setVisibility(View.GONE);
                 if (!isFinishing()) {
                     h.e_2 dialog = new A6.n_2(chatActivity).c();
-                    dialog.setTitle(getString(2131820804));
-                    dialog.i(-1, getString(2131820617), new ChatDialogListener2(this, 0));
-                    dialog.i(-2, getString(2131820544), new DismissClickListener(21));
+                    dialog.setTitle(getString(R.string.user_left_chat));
+                    dialog.i(-1, getString(R.string.delete_chat), new ChatDialogListener2(this, 0));
+                    dialog.i(-2, getString(R.string.cancel), new DismissClickListener(21));
                     dialog.show();
                 }
             }
@@ -965,16 +965,16 @@ public class Chat extends h.g_2 {
         // then the partner's block, then the normal menu.
         if (mode != 2) {
             if (partnerId.equals("developerNoReply")) {
-                getMenuInflater().inflate(2131558406, chatMenu);
+                getMenuInflater().inflate(R.menu.info, chatMenu);
             } else {
                 if (prefs.getString("iBlockedHim_" + partnerId, "no").equals("yes")) {
-                    getMenuInflater().inflate(2131558400, chatMenu);
+                    getMenuInflater().inflate(R.menu.chat_blocked, chatMenu);
                 }
                 else {
                     if (prefs.getString("heBlockedMe_" + partnerId, "no").equals("yes")) {
-                        getMenuInflater().inflate(2131558411, chatMenu);
+                        getMenuInflater().inflate(R.menu.chat_ended, chatMenu);
                     } else {
-                        getMenuInflater().inflate(2131558401, chatMenu);
+                        getMenuInflater().inflate(R.menu.chat, chatMenu);
                     }
                 }
             }
@@ -1000,30 +1000,30 @@ public class Chat extends h.g_2 {
                 }
                 return true;
             // block/unblock
-            case 2131230832:
+            case R.id.action_block:
                 if (AppHelper.isConnected(this)) {
                     chatReportDialog = new A6.n_2(this);
                     if (prefs.getString("iBlockedHim_" + partnerId, "no").equals("yes")) {
-                        chatReportDialog.o(2131820872);
-                        chatReportDialog.i(2131821049);
-                        chatReportDialog.n(getString(2131820656), new ChatDialogListener2(this, 1));
+                        chatReportDialog.o(R.string.unblock_title);
+                        chatReportDialog.i(R.string.unblock_message);
+                        chatReportDialog.n(getString(R.string.unblock), new ChatDialogListener2(this, 1));
                     }
                     else {
-                        dataKey = getString(2131820798);
+                        dataKey = getString(R.string.block_user);
                         h.b_2 alertParams = (h.b_2) chatReportDialog.c;
                         // When the partner has already blocked me, the title text also becomes the
                         // positive button label.
                         if (prefs.getString("heBlockedMe_" + partnerId, "no").equals("yes")) {
-                            String title = getString(2131820617);
+                            String title = getString(R.string.delete_chat);
                             alertParams.d = title;
                             dataKey = title;
                         } else {
-                            alertParams.d = getString(2131820798);
-                            alertParams.f = getString(2131820799, partnerName);
+                            alertParams.d = getString(R.string.block_user);
+                            alertParams.f = getString(R.string.block_user_message, partnerName);
                         }
                         chatReportDialog.n(dataKey, new ChatDialogListener2(this, 2));
                     }
-                    chatReportDialog.k(getString(2131820544));
+                    chatReportDialog.k(getString(R.string.cancel));
                     chatReportDialog.c().show();
                 }
                 else {
@@ -1031,25 +1031,25 @@ public class Chat extends h.g_2 {
                 }
                 return true;
             // delete all
-            case 2131230839:
+            case R.id.action_report:
                 if (AppHelper.isConnected(this)) {
                     dialog = new A6.n_2(chatActivity).c();
                     if (prefs.getString("heBlockedMe_" + partnerId, "no").equals("yes")) {
-                        dialog.setTitle(getString(2131820876));
-                        dialog.j(getString(2131821050));
-                        dataKey = getString(2131820876);
+                        dialog.setTitle(getString(R.string.delete_chat_title));
+                        dialog.j(getString(R.string.cannot_be_undone));
+                        dataKey = getString(R.string.delete_chat_title);
                     }
                     else {
-                        dialog.setTitle(getString(2131820877));
-                        dialog.j(getString(2131821047));
-                        dataKey = getString(2131820830);
+                        dialog.setTitle(getString(R.string.report_user_title));
+                        dialog.j(getString(R.string.report_user_message));
+                        dataKey = getString(R.string.report);
                     }
                     AppCompatEditText un_input = new AppCompatEditText(chatActivity, null);
                     // This converts 20 dp to pixels with rounding. Example: density 2.75 gives
                     // 55.5, which becomes 55.
                     cola = (int)(getResources().getDisplayMetrics().density * 20.0f + 0.5f);
                     un_input.setInputType(InputType.TYPE_CLASS_TEXT);
-                    un_input.setHint(getString(2131820831));
+                    un_input.setHint(getString(R.string.report_reason));
                     // The entered text is capped at 400 characters.
                     un_input.setFilters(new InputFilter[] {new InputFilter.LengthFilter(400)});
                     h.d_2 adBuilder = dialog.f;
@@ -1061,7 +1061,7 @@ public class Chat extends h.g_2 {
                     adBuilder.l = cola;
                     adBuilder.m = 0;
                     dialog.i(-1, dataKey, new DialogClickListener(1, this, un_input));
-                    dialog.i(-2, getString(2131820544), new DismissClickListener(22));
+                    dialog.i(-2, getString(R.string.cancel), new DismissClickListener(22));
                     dialog.show();
                 }
                 else {
@@ -1069,10 +1069,10 @@ public class Chat extends h.g_2 {
                 }
                 return true;
             // instructions
-            case 2131230785:
+            case R.id.action_info:
                 dialog = new A6.n_2(this).c();
                 dialog.setTitle("Bridezo");
-                dialog.j(getString(2131820619));
+                dialog.j(getString(R.string.chat_instructions));
                 dialog.i(-1, "OK", new DismissClickListener(23));
                 dialog.show();
                 // Only this case falls through to the superclass. The other handled cases return

@@ -1025,11 +1025,11 @@ public class ChatList extends h.g_2 {
         firstRowLeftIcon.setImageResource(R.drawable.ic_home_inactive);
         firstRowRightIcon.setImageResource(R.drawable.ic_star_filled);
         // These two icons are set by numeric resource id.
-        secondRowLeftIcon.setImageResource(2131165522);
+        secondRowLeftIcon.setImageResource(R.drawable.ic_lifestyle);
         secondRowRightIcon.setImageResource(R.drawable.ic_glass_filled);
         thirdRowLeftIcon.setImageResource(R.drawable.ic_paw_inactive);
         thirdRowRightIcon.setImageResource(R.drawable.ic_heart_filled);
-        fourthRowLeftIcon.setImageResource(2131165521);
+        fourthRowLeftIcon.setImageResource(R.drawable.ic_job);
         fourthRowRightIcon.setImageResource(R.drawable.ic_book_filled);
 
         firstRowLeftIcon.setContentDescription(getString(R.string.vip_move_in));

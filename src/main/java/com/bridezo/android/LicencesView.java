@@ -17,14 +17,14 @@ public class LicencesView extends h.g_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131427436);
+        this.setContentView(R.layout.activity_licence_view);
 
         // The same extra is the toolbar title and selects the licence text; titles other than the
         // two matched leave the text view's text unchanged.
         String title = getIntent().getStringExtra("whichTitle");
 
-        Toolbar mToolbar = findViewById(2131231492);
-        TextView title2 = findViewById(2131231493);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
+        TextView title2 = findViewById(R.id.toolbar_title);
         title2.setText(title);
         setSupportActionBar(mToolbar);
         // setSupportActionBar has just run, so requireNonNull only turns an absent bar into an
@@ -32,7 +32,7 @@ public class LicencesView extends h.g_2 {
         Objects.requireNonNull(this.D()).hideTitle();
         Objects.requireNonNull(this.D()).setDisplayHomeAsUpEnabled(true);
         Objects.requireNonNull(this.D()).showHomeButton();
-        TextView text = findViewById(2131231462);
+        TextView text = findViewById(R.id.licence_text);
 
         if (title.equals("Icons8")) {
             text.setText("Icons made by Icons8 (https://icons8.com) is licensed by Creative Commons BY-ND 3.0 (https://creativecommons.org/licenses/by-nd/3.0/)");

@@ -604,7 +604,7 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
         builder.o(R.string.limit_title);
         builder.i(R.string.limit_swipes);
         builder.l(R.string.become_vip, new DialogClickListener3(this, 2));
-        builder.k(getString(2131820544));
+        builder.k(getString(R.string.cancel));
         h.e_2 dialog = builder.c();
         dialog.i(-3, getString(R.string.power_booster), new DialogClickListener3(this, 4));
         dialog.show();
@@ -945,7 +945,7 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
         builder.o(R.string.load_failed_title);
         builder.i(R.string.load_failed_text);
         builder.l(R.string.retry, new DialogClickListener3(a, 5));
-        builder.j(2131820544, new DialogClickListener3(a, 6));
+        builder.j(R.string.cancel, new DialogClickListener3(a, 6));
         builder.c().show();
         a.retryAttempts = 0;
         a.refreshTimer.start();
@@ -1016,7 +1016,7 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
             builder.o(R.string.link_prompt_title);
             builder.i(R.string.link_prompt_text);
             builder.l(R.string.link_prompt_button, new DialogClickListener3(this, 8));
-            builder.k(getString(2131820544));
+            builder.k(getString(R.string.cancel));
             builder.c().show();
         }
     }
@@ -1119,7 +1119,7 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
         builder.o(R.string.offer_dialog_title);
         builder.i(R.string.offer_ends_soon);
         builder.l(R.string.become_vip, new DialogClickListener3(this, "offerKey".equals(bannerKey) ? 7 : 1));
-        builder.j(2131820544, new DialogClickListener3(this, 0));
+        builder.j(R.string.cancel, new DialogClickListener3(this, 0));
         countdownDisplay = builder.c();
         countdownDisplay.show();
         countdownDisplay.j(countdownText());

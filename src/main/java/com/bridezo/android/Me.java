@@ -32,7 +32,7 @@ public class Me extends h.g_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        this.setContentView(2131427527);
+        this.setContentView(R.layout.activity_root_recycler);
         
         this.prefs = this.getSharedPreferences("com.bridezo.android", 0);
         // A missing extra means 0. The same value picks the item list, the adapter's layoutMode
@@ -43,28 +43,28 @@ public class Me extends h.g_2 {
         // The adapter receives this array in this order; mode 0 has 6 entries, any other mode has
         // 16, the last of them empty.
         if (whichMe == 0) {
-            items = new String[]{getString(2131820712).toUpperCase(), getString(2131820712), getString(2131820713),
-                    getString(2131820758).toUpperCase(), getString(2131820758), getString(2131820759)};
+            items = new String[]{getString(R.string.faq).toUpperCase(), getString(R.string.faq), getString(R.string.faq_open),
+                    getString(R.string.contact).toUpperCase(), getString(R.string.contact), getString(R.string.contact_write)};
         } else {
-            items = new String[]{getString(2131820547).toUpperCase(), "Bridezo VIP", "Bridezo Platinum",
-                    getString(2131820816), getString(2131820873), getString(2131820625).toUpperCase(), getString(2131820625),
-                    getString(2131820985).toUpperCase(), getString(2131820595), getString(2131820977),
-                    getString(2131820947).toUpperCase(), getString(2131820622), getString(2131820880),
-                    getString(2131820778), getString(2131820825), ""};
+            items = new String[]{getString(R.string.premium).toUpperCase(), "Bridezo VIP", "Bridezo Platinum",
+                    getString(R.string.power_booster), getString(R.string.show_again), getString(R.string.units).toUpperCase(), getString(R.string.units),
+                    getString(R.string.feedback).toUpperCase(), getString(R.string.rate_app), getString(R.string.invite_friends),
+                    getString(R.string.legal).toUpperCase(), getString(R.string.privacy_policy), getString(R.string.terms_of_use),
+                    getString(R.string.licences), getString(R.string.account), ""};
         }
 
-        Toolbar mToolbar = findViewById(2131231492);
+        Toolbar mToolbar = findViewById(R.id.toolbar);
 
 
-        TextView title = findViewById(2131231493);
-        title.setText(getString(whichMe == 0 ? 2131820667 : 2131820813));
+        TextView title = findViewById(R.id.toolbar_title);
+        title.setText(getString(whichMe == 0 ? R.string.help : R.string.settings_title));
 
         this.setSupportActionBar(mToolbar);
         Objects.requireNonNull(this.D()).hideTitle();
         Objects.requireNonNull(this.D()).setDisplayHomeAsUpEnabled(true);
         Objects.requireNonNull(this.D()).showHomeButton();
 
-        androidx.recyclerview.widget.RecyclerView recyclerView = findViewById(2131231321);
+        androidx.recyclerview.widget.RecyclerView recyclerView = findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         androidx.recyclerview.widget.RecyclerView.LayoutManager layoutManager = new androidx.recyclerview.widget.LinearLayoutManager(this, 1, false);
         recyclerView.setLayoutManager(layoutManager);
@@ -82,7 +82,7 @@ public class Me extends h.g_2 {
 
     @Override
     public final boolean onCreateOptionsMenu(Menu menu) {
-        getMenuInflater().inflate(2131558404, menu);
+        getMenuInflater().inflate(R.menu.empty, menu);
         return true;
     }
 

@@ -43,14 +43,14 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
             //Notification Channels
             channelId = "other";
-            charSeq = getString(2131820949);
-            desc = getString(2131820948);
+            charSeq = getString(R.string.channel_other);
+            desc = getString(R.string.channel_other_description);
             importance = NotificationManager.IMPORTANCE_HIGH;
 
             if (remoteMessage.getData().getOrDefault("m", null) != null && remoteMessage.getData().getOrDefault("u", null) != null) { // if a new message
                 channelId = "messages";
-                charSeq = getString(2131820832);
-                desc = getString(2131820927);
+                charSeq = getString(R.string.channel_messages);
+                desc = getString(R.string.channel_messages_description);
                 importance = NotificationManager.IMPORTANCE_HIGH;
             }else if (remoteMessage.getData().getOrDefault("n", null) != null) { // if a new match
                 // The map is modified in place, so the later check and pushData also lack an empty
@@ -61,25 +61,25 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 if (remoteMessage.getData().getOrDefault("z", null) != null) { //if a match
                     if (remoteMessage.getData().getOrDefault("z", null).equals("b")) { // if match is based on a Boost
                         channelId = "boost";
-                        charSeq = getString(2131820610);
-                        desc = getString(2131820609);
+                        charSeq = getString(R.string.channel_boost);
+                        desc = getString(R.string.channel_boost_description);
                         importance = NotificationManager.IMPORTANCE_HIGH;
                     } else {
                         channelId = "match";
-                        charSeq = getString(2131820801);
-                        desc = getString(2131820800);
+                        charSeq = getString(R.string.channel_match);
+                        desc = getString(R.string.channel_match_description);
                         importance = NotificationManager.IMPORTANCE_HIGH;
                     }
                 } else {
                     channelId = "other";
-                    charSeq = getString(2131820949);
-                    desc = getString(2131820948);
+                    charSeq = getString(R.string.channel_other);
+                    desc = getString(R.string.channel_other_description);
                     importance = NotificationManager.IMPORTANCE_HIGH;
                 }
             }else if(remoteMessage.getData().getOrDefault("ll", null) != null){ // if a new like
                 channelId = "like";
-                charSeq = getString(2131820770);
-                desc = getString(2131820769);
+                charSeq = getString(R.string.channel_like);
+                desc = getString(R.string.channel_like_description);
                 importance = NotificationManager.IMPORTANCE_HIGH;
             }
 
@@ -87,7 +87,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             NotificationChannel notificationChannel = new NotificationChannel(channelId, charSeq, importance);
             notificationChannel.setDescription(desc);
             notificationChannel.enableLights(true);
-            notificationChannel.setLightColor(2131034171);
+            notificationChannel.setLightColor(R.color.notificationLight);
             notificationChannel.enableVibration(true);
             notificationChannel.setShowBadge(true);
 
@@ -110,16 +110,16 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
                 // With "d" the body is empty, so no text or big-text style is set below.
                 if (remoteMessage.getData().getOrDefault("d", null) != null) {
-                    chatListTitle = getString(2131820602) + " " + remoteMessage.getData().getOrDefault("u", null);
+                    chatListTitle = getString(R.string.photo_from) + " " + remoteMessage.getData().getOrDefault("u", null);
                     chatListBody = "";
                 } else {
-                    chatListTitle = getString(2131820847) + " " + remoteMessage.getData().getOrDefault("u", null);
+                    chatListTitle = getString(R.string.message_from) + " " + remoteMessage.getData().getOrDefault("u", null);
                     chatListBody = remoteMessage.getData().getOrDefault("m", null);
 
                     // Applies only when "iType" is "developerReview" and "i" is
                     // "developerNoReply". The user's stored name fills the string.
                     if (remoteMessage.getData().getOrDefault("i", null) != null && remoteMessage.getData().getOrDefault("iType", null) != null && remoteMessage.getData().getOrDefault("iType", null).equals("developerReview") && remoteMessage.getData().getOrDefault("i", null).equals("developerNoReply")) {
-                        chatListBody = getString(2131820597, prefs.getString("name", ""));
+                        chatListBody = getString(R.string.review_request, prefs.getString("name", ""));
                     }
                 }
             } else if (remoteMessage.getData().getOrDefault("n", null) != null) { //bei neuem match
@@ -133,34 +133,34 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 // channel and broadcast still happen.
                 if (remoteMessage.getData().getOrDefault("z", null) != null) {
                     if (remoteMessage.getData().getOrDefault("z", null).equals("b")) {
-                        chatListTitle = getString(2131820611, remoteMessage.getData().getOrDefault("n", null));
-                        chatListBody = getString(2131820964);
+                        chatListTitle = getString(R.string.booster_match, remoteMessage.getData().getOrDefault("n", null));
+                        chatListBody = getString(R.string.write_first_message);
                     } else {
-                        chatListTitle = getString(2131820803, remoteMessage.getData().getOrDefault("n", null));
-                        chatListBody = getString(2131820964);
+                        chatListTitle = getString(R.string.new_match_with, remoteMessage.getData().getOrDefault("n", null));
+                        chatListBody = getString(R.string.write_first_message);
                     }
                 }
             } else if (remoteMessage.getData().getOrDefault("w", null) != null) {
                 // Acted on only when the value equals its own key.
                 if (remoteMessage.getData().getOrDefault("w", null).equals("w")) {
                     resultIntent = new Intent(getApplicationContext(), MainActivity.class);
-                    chatListTitle = getString(2131821028);
-                    chatListBody = getString(2131821027);
+                    chatListTitle = getString(R.string.push_warning_title);
+                    chatListBody = getString(R.string.push_warning_text);
                 }
             } else if (remoteMessage.getData().getOrDefault("e", null) != null) {
                 if (remoteMessage.getData().getOrDefault("e", null).equals("e")) {
                     resultIntent = new Intent(getApplicationContext(), MainActivity.class);
-                    chatListTitle = getString(2131820699);
-                    chatListBody = getString(2131820696);
+                    chatListTitle = getString(R.string.push_event_title);
+                    chatListBody = getString(R.string.push_event_text);
                 }
             }else if(remoteMessage.getData().getOrDefault("ll", null) != null){ // if a new like
                 resultIntent = new Intent(getApplicationContext(), MainActivity.class);
-                chatListTitle = getString(2131820772);
-                chatListBody = getString(2131820767);
+                chatListTitle = getString(R.string.push_like_title);
+                chatListBody = getString(R.string.push_like_text);
 
                 if(remoteMessage.getData().getOrDefault("lla", null) != null && String.valueOf(remoteMessage.getData().getOrDefault("lla", null)).equals("1")){
-                    chatListTitle = getString(2131820773);
-                    chatListBody = getString(2131820768);
+                    chatListTitle = getString(R.string.push_likes_title);
+                    chatListBody = getString(R.string.push_like_again_text);
                 }
             }
 
@@ -181,7 +181,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 nBuilder.setAutoCancel(true);
                 nBuilder.color = Color.parseColor("#FFAA00");
 
-                nBuilder.notification.icon = 2131165636;
+                nBuilder.notification.icon = R.drawable.ic_notification;
 
 
                 nBuilder.notification.when = System.currentTimeMillis();

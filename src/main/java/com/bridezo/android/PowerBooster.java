@@ -78,38 +78,38 @@ public class PowerBooster extends h.g_2 {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427518);
+        setContentView(R.layout.activity_power_booster);
         this.preferences = getSharedPreferences("com.bridezo.android", 0);
-        LinearLayout linearLayout = (LinearLayout) findViewById(2131231124);
-        this.firstCard = (ConstraintLayout) findViewById(2131231520);
-        this.secondCard = (ConstraintLayout) findViewById(2131231521);
-        this.thirdCard = (ConstraintLayout) findViewById(2131231522);
+        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.booster_cards);
+        this.firstCard = (ConstraintLayout) findViewById(R.id.booster_card1);
+        this.secondCard = (ConstraintLayout) findViewById(R.id.booster_card2);
+        this.thirdCard = (ConstraintLayout) findViewById(R.id.booster_card3);
         // All three cards use the same child IDs, so each lookup must be scoped to its own card.
         // Looking them up on the activity would return the first card's views every time.
-        this.firstCardBackground = (ConstraintLayout) this.firstCard.findViewById(2131231523);
-        this.secondCardBackground = (ConstraintLayout) this.secondCard.findViewById(2131231523);
-        this.thirdCardBackground = (ConstraintLayout) this.thirdCard.findViewById(2131231523);
-        this.firstBuyButton = (AppCompatButton) this.firstCard.findViewById(2131230851);
-        this.secondBuyButton = (AppCompatButton) this.secondCard.findViewById(2131230851);
-        this.thirdBuyButton = (AppCompatButton) this.thirdCard.findViewById(2131230851);
-        this.firstBadge = (TextView) this.firstCard.findViewById(2131231292);
-        this.firstCount = (TextView) this.firstCard.findViewById(2131230988);
-        this.firstUnit = (TextView) this.firstCard.findViewById(2131231190);
-        this.firstDiscount = (TextView) this.firstCard.findViewById(2131231343);
-        this.firstMonthlyPrice = (TextView) this.firstCard.findViewById(2131231183);
-        this.firstPrice = (TextView) this.firstCard.findViewById(2131231297);
-        this.secondBadge = (TextView) this.secondCard.findViewById(2131231292);
-        this.secondCount = (TextView) this.secondCard.findViewById(2131230988);
-        this.secondUnit = (TextView) this.secondCard.findViewById(2131231190);
-        this.secondDiscount = (TextView) this.secondCard.findViewById(2131231343);
-        this.secondMonthlyPrice = (TextView) this.secondCard.findViewById(2131231183);
-        this.secondPrice = (TextView) this.secondCard.findViewById(2131231297);
-        this.thirdBadge = (TextView) this.thirdCard.findViewById(2131231292);
-        this.thirdCount = (TextView) this.thirdCard.findViewById(2131230988);
-        this.thirdUnit = (TextView) this.thirdCard.findViewById(2131231190);
-        this.thirdDiscount = (TextView) this.thirdCard.findViewById(2131231343);
-        this.thirdMonthlyPrice = (TextView) this.thirdCard.findViewById(2131231183);
-        this.thirdPrice = (TextView) this.thirdCard.findViewById(2131231297);
+        this.firstCardBackground = (ConstraintLayout) this.firstCard.findViewById(R.id.booster_card_bg);
+        this.secondCardBackground = (ConstraintLayout) this.secondCard.findViewById(R.id.booster_card_bg);
+        this.thirdCardBackground = (ConstraintLayout) this.thirdCard.findViewById(R.id.booster_card_bg);
+        this.firstBuyButton = (AppCompatButton) this.firstCard.findViewById(R.id.booster_button);
+        this.secondBuyButton = (AppCompatButton) this.secondCard.findViewById(R.id.booster_button);
+        this.thirdBuyButton = (AppCompatButton) this.thirdCard.findViewById(R.id.booster_button);
+        this.firstBadge = (TextView) this.firstCard.findViewById(R.id.booster_badge);
+        this.firstCount = (TextView) this.firstCard.findViewById(R.id.booster_count);
+        this.firstUnit = (TextView) this.firstCard.findViewById(R.id.booster_unit);
+        this.firstDiscount = (TextView) this.firstCard.findViewById(R.id.booster_discount);
+        this.firstMonthlyPrice = (TextView) this.firstCard.findViewById(R.id.booster_month_price);
+        this.firstPrice = (TextView) this.firstCard.findViewById(R.id.booster_price);
+        this.secondBadge = (TextView) this.secondCard.findViewById(R.id.booster_badge);
+        this.secondCount = (TextView) this.secondCard.findViewById(R.id.booster_count);
+        this.secondUnit = (TextView) this.secondCard.findViewById(R.id.booster_unit);
+        this.secondDiscount = (TextView) this.secondCard.findViewById(R.id.booster_discount);
+        this.secondMonthlyPrice = (TextView) this.secondCard.findViewById(R.id.booster_month_price);
+        this.secondPrice = (TextView) this.secondCard.findViewById(R.id.booster_price);
+        this.thirdBadge = (TextView) this.thirdCard.findViewById(R.id.booster_badge);
+        this.thirdCount = (TextView) this.thirdCard.findViewById(R.id.booster_count);
+        this.thirdUnit = (TextView) this.thirdCard.findViewById(R.id.booster_unit);
+        this.thirdDiscount = (TextView) this.thirdCard.findViewById(R.id.booster_discount);
+        this.thirdMonthlyPrice = (TextView) this.thirdCard.findViewById(R.id.booster_month_price);
+        this.thirdPrice = (TextView) this.thirdCard.findViewById(R.id.booster_price);
         // Matches any language code starting with "fr". Only then is the discount text set to 13,
         // and only on the discount labels.
         if (Locale.getDefault().getLanguage().startsWith("fr")) {
@@ -121,19 +121,19 @@ public class PowerBooster extends h.g_2 {
         // their layout space.
         this.firstDiscount.setVisibility(4);
         this.firstBadge.setVisibility(4);
-        ((ImageButton) findViewById(2131230911)).setOnClickListener(new PowerBoosterClickListener(this, 0));
+        ((ImageButton) findViewById(R.id.booster_close)).setOnClickListener(new PowerBoosterClickListener(this, 0));
         this.firstBuyButton.setOnClickListener(new PowerBoosterClickListener(this, 1));
         this.secondBuyButton.setOnClickListener(new PowerBoosterClickListener(this, 2));
         this.thirdBuyButton.setOnClickListener(new PowerBoosterClickListener(this, 3));
-        AppCompatButton appCompatButton = (AppCompatButton) findViewById(2131230937);
+        AppCompatButton appCompatButton = (AppCompatButton) findViewById(R.id.booster_continue);
         this.continueButton = appCompatButton;
         appCompatButton.setOnClickListener(new PowerBoosterClickListener(this, 4));
         // These counts are fixed text and are not read from the product details.
         this.firstCount.setText("6");
         this.secondCount.setText("30");
         this.thirdCount.setText("60");
-        this.secondBadge.setText(getString(2131820568).toUpperCase());
-        this.thirdBadge.setText(getString(2131820569).toUpperCase());
+        this.secondBadge.setText(getString(R.string.booster_popular).toUpperCase());
+        this.thirdBadge.setText(getString(R.string.booster_best_value).toUpperCase());
         PowerBoosterBillingListener billingListener = new PowerBoosterBillingListener(this);
         I3.e_2 pendingPurchases = new I3.e_2(6);
         this.billingClient = new L0.e_2(pendingPurchases, this, billingListener);
@@ -168,42 +168,42 @@ public class PowerBooster extends h.g_2 {
     public final void selectMiddleCard() {
         this.selectedCard = 2;
         setCardWeights(this.secondCard, this.firstCard, this.thirdCard);
-        this.secondCount.setTextColor(getColor(2131034716));
-        this.secondUnit.setTextColor(getColor(2131034716));
-        this.firstCount.setTextColor(getColor(2131034146));
-        this.firstUnit.setTextColor(getColor(2131034146));
-        this.thirdCount.setTextColor(getColor(2131034146));
-        this.thirdUnit.setTextColor(getColor(2131034146));
-        this.secondBadge.setBackground(ContextCompat.getDrawable(this.activity, 2131165316));
-        this.secondBadge.setTextColor(getColor(2131034985));
+        this.secondCount.setTextColor(getColor(R.color.boosterAccent2));
+        this.secondUnit.setTextColor(getColor(R.color.boosterAccent2));
+        this.firstCount.setTextColor(getColor(R.color.textDark));
+        this.firstUnit.setTextColor(getColor(R.color.textDark));
+        this.thirdCount.setTextColor(getColor(R.color.textDark));
+        this.thirdUnit.setTextColor(getColor(R.color.textDark));
+        this.secondBadge.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.booster_badge_selected2));
+        this.secondBadge.setTextColor(getColor(R.color.whiteText));
         this.secondBadge.setTextSize(10.0f);
-        this.secondDiscount.setBackgroundColor(getColor(2131034716));
-        this.secondDiscount.setTextColor(getColor(2131034985));
-        this.thirdDiscount.setBackgroundColor(getColor(2131034943));
-        this.thirdDiscount.setTextColor(getColor(2131034263));
-        this.firstBadge.setBackground(ContextCompat.getDrawable(this.activity, 2131165312));
-        this.firstBadge.setTextColor(getColor(2131034263));
+        this.secondDiscount.setBackgroundColor(getColor(R.color.boosterAccent2));
+        this.secondDiscount.setTextColor(getColor(R.color.whiteText));
+        this.thirdDiscount.setBackgroundColor(getColor(R.color.greyLight));
+        this.thirdDiscount.setTextColor(getColor(R.color.textGrey));
+        this.firstBadge.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.booster_badge));
+        this.firstBadge.setTextColor(getColor(R.color.textGrey));
         this.firstBadge.setTextSize(10.0f);
-        this.thirdBadge.setBackground(ContextCompat.getDrawable(this.activity, 2131165312));
-        this.thirdBadge.setTextColor(getColor(2131034263));
+        this.thirdBadge.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.booster_badge));
+        this.thirdBadge.setTextColor(getColor(R.color.textGrey));
         this.thirdBadge.setTextSize(10.0f);
         this.secondMonthlyPrice.setTextSize(12.0f);
         this.firstMonthlyPrice.setTextSize(11.0f);
         this.thirdMonthlyPrice.setTextSize(11.0f);
-        this.secondCardBackground.setBackground(ContextCompat.getDrawable(this.activity, 2131165309));
-        this.firstCardBackground.setBackground(ContextCompat.getDrawable(this.activity, 2131165305));
-        this.thirdCardBackground.setBackground(ContextCompat.getDrawable(this.activity, 2131165305));
-        this.secondPrice.setTextColor(getColor(2131034146));
+        this.secondCardBackground.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.booster_card_selected2));
+        this.firstCardBackground.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.booster_card));
+        this.thirdCardBackground.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.booster_card));
+        this.secondPrice.setTextColor(getColor(R.color.textDark));
         this.secondPrice.setTextSize(18.0f);
-        this.firstPrice.setTextColor(getColor(2131034263));
+        this.firstPrice.setTextColor(getColor(R.color.textGrey));
         this.firstPrice.setTextSize(17.0f);
-        this.thirdPrice.setTextColor(getColor(2131034263));
+        this.thirdPrice.setTextColor(getColor(R.color.textGrey));
         this.thirdPrice.setTextSize(17.0f);
         this.secondBadge.setVisibility(0);
         // The second badge is shown and the third is removed from layout. The first badge stays
         // hidden from onCreate.
         this.thirdBadge.setVisibility(8);
-        this.continueButton.setBackground(ContextCompat.getDrawable(this.activity, 2131165322));
+        this.continueButton.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.booster_button2));
     }
 
     /**
@@ -216,20 +216,20 @@ public class PowerBooster extends h.g_2 {
         String str = "";
         String string = !this.preferences.getString("4power_bridezo_android_price", "").equals("") ? this.preferences.getString("4power_bridezo_android_price", "") : "";
         this.firstPrice.setText(string);
-        String string2 = !this.preferences.getString("4power_bridezo_android_priceMonth", "").equals("") ? getString(2131821061, this.preferences.getString("4power_bridezo_android_priceMonth", "")) : "";
+        String string2 = !this.preferences.getString("4power_bridezo_android_priceMonth", "").equals("") ? getString(R.string.per_month, this.preferences.getString("4power_bridezo_android_priceMonth", "")) : "";
         this.firstMonthlyPrice.setText(string2);
         String string3 = !this.preferences.getString("5power_bridezo_android_price", "").equals("") ? this.preferences.getString("5power_bridezo_android_price", "") : "";
         this.secondPrice.setText(string3);
-        String string4 = !this.preferences.getString("5power_bridezo_android_priceMonth", "").equals("") ? getString(2131821061, this.preferences.getString("5power_bridezo_android_priceMonth", "")) : "";
+        String string4 = !this.preferences.getString("5power_bridezo_android_priceMonth", "").equals("") ? getString(R.string.per_month, this.preferences.getString("5power_bridezo_android_priceMonth", "")) : "";
         this.secondMonthlyPrice.setText(string4);
         // getLong throws if this key was stored as another type.
-        String string5 = this.preferences.getLong("5power_bridezo_android_pricePercentage", 0) != 0 ? getString(2131820935, String.valueOf(this.preferences.getLong("5power_bridezo_android_pricePercentage", 0))) : "";
+        String string5 = this.preferences.getLong("5power_bridezo_android_pricePercentage", 0) != 0 ? getString(R.string.booster_discount, String.valueOf(this.preferences.getLong("5power_bridezo_android_pricePercentage", 0))) : "";
         this.secondDiscount.setText(string5);
         String string6 = !this.preferences.getString("6power_bridezo_android_price", "").equals("") ? this.preferences.getString("6power_bridezo_android_price", "") : "";
         this.thirdPrice.setText(string6);
-        String string7 = !this.preferences.getString("6power_bridezo_android_priceMonth", "").equals("") ? getString(2131821061, this.preferences.getString("6power_bridezo_android_priceMonth", "")) : "";
+        String string7 = !this.preferences.getString("6power_bridezo_android_priceMonth", "").equals("") ? getString(R.string.per_month, this.preferences.getString("6power_bridezo_android_priceMonth", "")) : "";
         this.thirdMonthlyPrice.setText(string7);
-        String string8 = this.preferences.getLong("6power_bridezo_android_pricePercentage", 0) != 0 ? getString(2131820935, String.valueOf(this.preferences.getLong("6power_bridezo_android_pricePercentage", 0))) : str;
+        String string8 = this.preferences.getLong("6power_bridezo_android_pricePercentage", 0) != 0 ? getString(R.string.booster_discount, String.valueOf(this.preferences.getLong("6power_bridezo_android_pricePercentage", 0))) : str;
         this.thirdDiscount.setText(string8);
     }
 

@@ -63,7 +63,7 @@ public class Profile extends h.g_2 {
         profile.overlayState = 0;
         // 8192 is the light-status-bar flag.
         profile.getWindow().getDecorView().setSystemUiVisibility(8192);
-        profile.getWindow().setStatusBarColor(ContextCompat.getColor(profile.activity, 2131034977));
+        profile.getWindow().setStatusBarColor(ContextCompat.getColor(profile.activity, R.color.statusBarNormal));
         profile.getWindow().setNavigationBarColor(profile.navigationBarColor);
         ViewGroup viewGroup = (FrameLayout) profile.findViewById(android.R.id.content);
         // Precondition: the overlay was added as the last child of the content frame. Whatever
@@ -74,7 +74,7 @@ public class Profile extends h.g_2 {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427527);
+        setContentView(R.layout.activity_root_recycler);
         // With no signed-in user the screen closes before any field is set.
         if (FirebaseAuth.getInstance().f == null) {
             finish();
@@ -82,8 +82,8 @@ public class Profile extends h.g_2 {
         }
         this.activity = this;
         this.preferences = getSharedPreferences("com.bridezo.android", 0);
-        Toolbar toolbar = (Toolbar) findViewById(2131231492);
-        ((TextView) findViewById(2131231493)).setText(getString(2131820909));
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        ((TextView) findViewById(R.id.toolbar_title)).setText(getString(R.string.my_profile));
         F(toolbar);
         actionbar.TitleBar actionBar = D();
         Objects.requireNonNull(actionBar);
@@ -95,13 +95,13 @@ public class Profile extends h.g_2 {
         Objects.requireNonNull(actionBar3);
         actionBar3.X();
         // Index 0 is an empty label. The last three labels are fixed text and are not translated.
-        String[] strArr = {"", getString(2131820918), getString(2131820970), getString(2131820667), getString(2131820813), "Bridezo VIP", "Bridezo Platinum", "Power-Booster"};
+        String[] strArr = {"", getString(R.string.edit_profile), getString(R.string.search_settings), getString(R.string.help), getString(R.string.settings_title), "Bridezo VIP", "Bridezo Platinum", "Power-Booster"};
         SharedPreferences sharedPreferences = this.preferences;
         Resources resources = getResources();
         this.helper.getClass();
         this.profileData = AppHelper.loadProfileData(sharedPreferences, resources, (ChatMessage) null);
         loadSound();
-        RecyclerView recyclerView = (RecyclerView) findViewById(2131231321);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setVerticalScrollBarEnabled(true);

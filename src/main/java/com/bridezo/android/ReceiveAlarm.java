@@ -21,22 +21,22 @@ public class ReceiveAlarm extends BroadcastReceiver {
     public final void onReceive(Context context, Intent intent) {
         // The channel is created on every receive. For an existing channel ID, Android keeps the
         // user's settings. Importance 4 is high.
-        NotificationChannel notificationChannel = new NotificationChannel("alarm", context.getString(2131820757), 4);
-        notificationChannel.setDescription(context.getString(2131820926));
+        NotificationChannel notificationChannel = new NotificationChannel("alarm", context.getString(R.string.alarm_title), 4);
+        notificationChannel.setDescription(context.getString(R.string.channel_alarm_description));
         notificationChannel.enableLights(true);
-        notificationChannel.setLightColor(context.getColor(2131034171));
+        notificationChannel.setLightColor(context.getColor(R.color.notificationLight));
         notificationChannel.enableVibration(true);
         notificationChannel.setShowBadge(true);
         ((NotificationManager) context.getSystemService(NotificationManager.class)).createNotificationChannel(notificationChannel);
         NotificationBuilder notificationBuilder = new NotificationBuilder(context, "alarm");
-        notificationBuilder.contentTitle = NotificationBuilder.limitLength(context.getString(2131820757));
-        notificationBuilder.contentText = NotificationBuilder.limitLength(context.getString(2131820666));
+        notificationBuilder.contentTitle = NotificationBuilder.limitLength(context.getString(R.string.alarm_title));
+        notificationBuilder.contentText = NotificationBuilder.limitLength(context.getString(R.string.alarm_text));
         notificationBuilder.setAutoCancel(true);
         notificationBuilder.color = Color.parseColor("#FFAA00");
-        notificationBuilder.notification.icon = 2131165636;
+        notificationBuilder.notification.icon = R.drawable.ic_notification;
         notificationBuilder.notification.when = System.currentTimeMillis();
         LongTextStyle bigTextStyle = new LongTextStyle();
-        bigTextStyle.bigText = NotificationBuilder.limitLength(context.getString(2131820666));
+        bigTextStyle.bigText = NotificationBuilder.limitLength(context.getString(R.string.alarm_text));
         notificationBuilder.setStyle(bigTextStyle);
         notificationBuilder.priority = 1;
         notificationBuilder.category = "msg";

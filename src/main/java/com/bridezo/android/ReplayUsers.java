@@ -60,7 +60,7 @@ public class ReplayUsers extends h.g_2 {
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        setContentView(2131427527);
+        setContentView(R.layout.activity_root_recycler);
         this.preferences = getSharedPreferences("com.bridezo.android", 0);
         this.activity = this;
         // Also used as the prefix of the cached price key, giving
@@ -105,10 +105,10 @@ public class ReplayUsers extends h.g_2 {
         if (Locale.getDefault().getLanguage().startsWith("fr")) {
             string = "Afficher à nouveau";
         } else {
-            string = getString(2131820873);
+            string = getString(R.string.show_again);
         }
-        Toolbar toolbar = (Toolbar) findViewById(2131231492);
-        ((TextView) findViewById(2131231493)).setText(string);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
+        ((TextView) findViewById(R.id.toolbar_title)).setText(string);
         F(toolbar);
         actionbar.TitleBar actionBar = D();
         Objects.requireNonNull(actionBar);
@@ -119,7 +119,7 @@ public class ReplayUsers extends h.g_2 {
         actionbar.TitleBar actionBar3 = D();
         Objects.requireNonNull(actionBar3);
         actionBar3.X();
-        RecyclerView recyclerView = (RecyclerView) findViewById(2131231321);
+        RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setHasFixedSize(true);
         recyclerView.setLayoutManager(new LinearLayoutManager(this, 1, false));
         recyclerView.setVerticalScrollBarEnabled(true);
@@ -145,7 +145,7 @@ public class ReplayUsers extends h.g_2 {
     public static void showErrorDialog(ReplayUsers replayUsers) {
         if (!replayUsers.isFinishing()) {
             h.e_2 dialog = new A6.n_2(replayUsers).c();
-            dialog.setTitle(replayUsers.getString(2131820749));
+            dialog.setTitle(replayUsers.getString(R.string.purchase_error));
             dialog.j((CharSequence) null);
             dialog.i(-1, "OK", new DismissListener(22));
             dialog.show();
@@ -153,10 +153,10 @@ public class ReplayUsers extends h.g_2 {
     }
 
     public final void updateMenu() {
-        String string = getString(2131820929);
+        String string = getString(R.string.buy_replays);
         // Shows the larger of local and remote counts. Local 3 and remote 10 likes with 4 matches
         // gives 6.
-        String string2 = getString(2131820673, Integer.valueOf(Math.max(this.replayableCount, this.remoteLikeCount - this.remoteMatchCount)));
+        String string2 = getString(R.string.likes_replay_count, Integer.valueOf(Math.max(this.replayableCount, this.remoteLikeCount - this.remoteMatchCount)));
         // A price suffix is added only when a cached price exists. ".00" is removed, so "4.00 €"
         // becomes "4 €".
         if (!util.PrefsHelper.h(new StringBuilder(), this.productId, "_price", this.preferences, "").equals("")) {
@@ -166,17 +166,17 @@ public class ReplayUsers extends h.g_2 {
             StringBuilder builder2 = text.StringBuilders.start(string2, " ");
             SharedPreferences sharedPreferences2 = this.preferences;
             String price = util.PrefsHelper.h(new StringBuilder(), this.productId, "_price", sharedPreferences2, "");
-            builder2.append(getString(2131820674, price.replace(".00", "")));
+            builder2.append(getString(R.string.for_price, price.replace(".00", "")));
             string2 = builder2.toString();
         }
         // The adapter holds this same list, so it is cleared and refilled in place. It always has
         // six entries in a fixed order.
         ArrayList arrayList = this.menuItems;
         arrayList.clear();
-        arrayList.add(getString(2131820775).toUpperCase());
-        arrayList.add(getString(2131820776));
-        arrayList.add(getString(2131820672, Integer.valueOf(Math.max(this.dislikeCount, this.remoteDislikeCount))));
-        arrayList.add(getString(2131820928).toUpperCase());
+        arrayList.add(getString(R.string.replay_likes_header).toUpperCase());
+        arrayList.add(getString(R.string.replay_likes_info));
+        arrayList.add(getString(R.string.dislikes_count, Integer.valueOf(Math.max(this.dislikeCount, this.remoteDislikeCount))));
+        arrayList.add(getString(R.string.replay_dislikes_header).toUpperCase());
         arrayList.add(string);
         arrayList.add(string2);
     }

@@ -65,7 +65,7 @@ public class SettingsTextField extends h.g_2 {
 			builder.l(R.string.kill_option, new SettingsDialogClickListener(this, 0));
 			builder.j(R.string.discard_option, new SettingsDialogClickListener(this, 1));
 			h.b_2 params = (h.b_2) builder.c;
-			params.k = params.a.getText(2131820544);
+			params.k = params.a.getText(R.string.cancel);
 			params.l = null;
 			builder.c().show();
 		} else {

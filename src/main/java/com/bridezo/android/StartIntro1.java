@@ -243,7 +243,7 @@ public class StartIntro1 extends h.g_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427546);
+        setContentView(R.layout.activity_start_intro1);
 
         preferences = getSharedPreferences("com.bridezo.android", Context.MODE_PRIVATE);
         self = this;
@@ -258,8 +258,8 @@ public class StartIntro1 extends h.g_2 {
         progressBar = findViewById(R.id.progressBar11);
         cLayout = findViewById(R.id.jj);
 
-        titelText.setText(2131821044);
-        nextButton.setText(2131820789);
+        titelText.setText(R.string.welcome);
+        nextButton.setText(R.string.next);
 
         // Span offsets are sums of the part lengths, including the spaces added below. For
         // example, with a title of "A " (2), a privacy text of 7 chars, " and " (5) and a terms
@@ -267,11 +267,11 @@ public class StartIntro1 extends h.g_2 {
         // description is not a link.
         PolicyLinkSpan privacyClickableSpan = new PolicyLinkSpan(this, 0);
         PolicyLinkSpan termsClickSpan = new PolicyLinkSpan(this, 1);
-        String privacyPolicyContent = this.getString(2131820880);
-        String tostContent = this.getString(2131820622);
-        String privacyPolicyTitleContent = this.getString(2131820660) + " ";
-        String andText = " " + this.getString(2131820988) + " ";
-        String descriptionContent = this.getString(2131820650);
+        String privacyPolicyContent = this.getString(R.string.terms_of_use);
+        String tostContent = this.getString(R.string.privacy_policy);
+        String privacyPolicyTitleContent = this.getString(R.string.policy_start) + " ";
+        String andText = " " + this.getString(R.string.and_word) + " ";
+        String descriptionContent = this.getString(R.string.policy_end);
 
         String priPolLink = privacyPolicyTitleContent + privacyPolicyContent + andText + tostContent + descriptionContent;
         SpannableString spannableString = new SpannableString(priPolLink);

@@ -61,7 +61,7 @@ public class StartIntro2 extends h.g_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427547);
+        setContentView(R.layout.activity_intro_questions);
         prefs = getSharedPreferences("com.bridezo.android", Context.MODE_PRIVATE);
         Intent intent = getIntent();
         currentStep = intent.getDoubleExtra("currentVCDouble", 0.0d);
@@ -73,10 +73,10 @@ public class StartIntro2 extends h.g_2 {
         // Steps 0 to 14 are handled here. Any other value keeps an empty title, an empty fieldKey
         // and empty lists.
         if (currentStep == 0.0) {
-            answerTitle = getString(2131820734);
+            answerTitle = getString(R.string.intro_welcome_title);
             fieldKey = "";
         } else if (currentStep == 1.0) {
-            answerTitle = getString(2131820725);
+            answerTitle = getString(R.string.intro_gender_title);
             myDataset = GraphRequestHelper.getButtonLabels(getResources());
             optionsTagsArray = GraphRequestHelper.getSuffixTags();
             fieldKey = "gender";
@@ -84,7 +84,7 @@ public class StartIntro2 extends h.g_2 {
             // ChatClickHandler.
             LinearLayout addArea = findViewById(R.id.bottomArea);
             AppCompatButton mSaveBtn = new AppCompatButton(this, null);
-            mSaveBtn.setText(2131820815);
+            mSaveBtn.setText(R.string.gender_not_listed);
             mSaveBtn.setAllCaps(false);
             LinearLayout.LayoutParams btnLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             btnLayoutParams.weight = 1.0f;
@@ -99,28 +99,28 @@ public class StartIntro2 extends h.g_2 {
             mSaveBtn.setOnClickListener(new ChatClickHandler2(this, mSaveBtn, 2));
             addArea.addView(mSaveBtn);
         } else if (currentStep == 2.0) {
-            answerTitle = getString(2131820728);
+            answerTitle = getString(R.string.intro_search_title);
             myDataset = GraphRequestHelper.getErrorLabels(getResources());
             optionsTagsArray.add("m");
             optionsTagsArray.add("w");
             optionsTagsArray.add("b");
             fieldKey = "iSearchKey";
         } else if (currentStep == 3.0) {
-            answerTitle = getString(2131820828);
+            answerTitle = getString(R.string.intro_name_title);
             // Free-text steps (3, 4, 5, 12, 13, 14) pass no label list and a single tag.
             optionsTagsArray.add("");
             fieldKey = "name";
         } else if (currentStep == 4.0) {
             // called birthday
-            answerTitle = getString(2131820826);
+            answerTitle = getString(R.string.intro_age_title);
             optionsTagsArray.add("");
             fieldKey = "birthday";
         } else if (currentStep == 5.0) {
-            answerTitle = getString(2131820730);
+            answerTitle = getString(R.string.intro_education_title);
             optionsTagsArray.add("");
             fieldKey = "o";
         } else if (currentStep == 6.0) {
-            answerTitle = getString(2131820820);
+            answerTitle = getString(R.string.intro_height_title);
             myDataset = GraphRequestHelper.getHeightLabelsCm(getResources());
             // "mi" switches only the displayed labels to feet. The stored values still come from
             // getHeightValuesCm, so the saved unit does not depend on the display.
@@ -135,40 +135,40 @@ public class StartIntro2 extends h.g_2 {
             skipBuButton.setVisibility(View.VISIBLE);
             skipBuButton.setOnClickListener(new ClickDispatcher(this, 9));
         } else if (currentStep == 7.0) {
-            answerTitle = getString(2131820827);
+            answerTitle = getString(R.string.intro_children_title);
             myDataset = GraphRequestHelper.getShareLabels(getResources());
             optionsTagsArray = GraphRequestHelper.getRegionTags();
             fieldKey = "k";
         } else if (currentStep == 8.0) {
-            answerTitle = getString(2131820821);
+            answerTitle = getString(R.string.intro_hair_colour_title);
             myDataset = GraphRequestHelper.getDialogLabels(getResources());
             optionsTagsArray = GraphRequestHelper.getPlatformTags();
             fieldKey = "h1";
         } else if (currentStep == 9.0) {
-            answerTitle = getString(2131820822);
+            answerTitle = getString(R.string.intro_hair_length_title);
             myDataset = GraphRequestHelper.getPermissionLabels(getResources());
             optionsTagsArray = GraphRequestHelper.getLocaleTags();
             fieldKey = "h2";
         } else if (currentStep == 10.0) {
-            answerTitle = getString(2131820956);
+            answerTitle = getString(R.string.intro_drinking_title);
             myDataset = GraphRequestHelper.getProfileLabels(getResources());
             optionsTagsArray = GraphRequestHelper.getScreenTags();
             fieldKey = "p";
         } else if (currentStep == 11.0) {
-            answerTitle = getString(2131820727);
+            answerTitle = getString(R.string.intro_smoking_title);
             myDataset = GraphRequestHelper.getAgeLabels(getResources());
             optionsTagsArray = GraphRequestHelper.getDeviceTags();
             fieldKey = "r";
         } else if (currentStep == 12.0) {
-            answerTitle = getString(2131820586);
+            answerTitle = getString(R.string.job);
             optionsTagsArray.add("");
             fieldKey = "e";
         } else if (currentStep == 13.0) {
-            answerTitle = getString(2131820823);
+            answerTitle = getString(R.string.intro_hobbies_title);
             optionsTagsArray.add("");
             fieldKey = "j";
         } else if (currentStep == 14.0) {
-            answerTitle = getString(2131820591);
+            answerTitle = getString(R.string.intro_description_title);
             optionsTagsArray.add("");
             fieldKey = "b";
         }

@@ -75,7 +75,7 @@ public class StartIntro3 extends h.g_2 {
     // Restores the system bar colors and removes the topmost view of the content frame.
     public static void removeOverlay(StartIntro3 intro) {
         intro.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-        intro.getWindow().setStatusBarColor(ContextCompat.getColor(intro.self, 2131034275));
+        intro.getWindow().setStatusBarColor(ContextCompat.getColor(intro.self, R.color.statusBarLight));
         intro.getWindow().setNavigationBarColor(intro.savedNavBarColor);
         ViewGroup content = (FrameLayout) intro.findViewById(android.R.id.content);
         content.removeViewAt(content.getChildCount() - 1);
@@ -83,11 +83,11 @@ public class StartIntro3 extends h.g_2 {
 
     public final void showLocationDialog() {
         A6.n_2 builder = new A6.n_2(self);
-        String title = getString(2131820886);
+        String title = getString(R.string.location_off_title);
         h.b_2 params = (h.b_2) builder.c;
         params.d = title;
-        params.f = getString(2131820702);
-        builder.n(getString(2131820649), new app.ui.DialogActionListener(this, 16));
+        params.f = getString(R.string.location_off_message);
+        builder.n(getString(R.string.settings), new app.ui.DialogActionListener(this, 16));
         builder.k("OK");
         builder.p();
     }
@@ -132,7 +132,7 @@ public class StartIntro3 extends h.g_2 {
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(2131427548);
+        setContentView(R.layout.activity_start_intro3);
         preferences = getSharedPreferences("com.bridezo.android", Context.MODE_PRIVATE);
         self = this;
         // The navigation bar color is saved before anything changes it, so removeOverlay can
@@ -156,22 +156,22 @@ public class StartIntro3 extends h.g_2 {
         nextButton.setOnClickListener(new IntroClickListener(this, 0));
         bodyText = findViewById(R.id.textWithTwoLinks);
         if (currentStep == 16.0) {
-            titleText.setText(2131820668);
-            bodyText.setText(2131820558);
-            nextButton.setText(2131820958);
+            titleText.setText(R.string.intro_location_title);
+            bodyText.setText(R.string.intro_location_text);
+            nextButton.setText(R.string.allow_location);
             androidx.fragment.app.H_2 reqLoc = new androidx.fragment.app.H_2(2);
             // Each step registers only the launcher it uses.
             locationPermissionLauncher = u(new LocationPermissionCallback(this, 0), reqLoc);
         } else if (showNotificationStep) {
-            titleText.setText(2131820870);
-            bodyText.setText(2131820557);
-            nextButton.setText(2131820834);
+            titleText.setText(R.string.intro_notifications_title);
+            bodyText.setText(R.string.intro_notifications_text);
+            nextButton.setText(R.string.allow_notifications);
             androidx.fragment.app.H_2 reqNot = new androidx.fragment.app.H_2(2);
             notificationPermissionLauncher = u(new LocationPermissionCallback(this, 1), reqNot);
         } else {
-            titleText.setText(2131820693);
-            bodyText.setText(2131820645);
-            nextButton.setText(2131820789);
+            titleText.setText(R.string.intro_final_title);
+            bodyText.setText(R.string.intro_final_text);
+            nextButton.setText(R.string.next);
         }
         q().a(this, new androidx.fragment.app.D_2(this, 19));
     }

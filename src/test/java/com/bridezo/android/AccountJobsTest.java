@@ -80,14 +80,14 @@ public class AccountJobsTest {
     }
 
     private static View accountRow(Account account, int position) {
-        return row(account, 2131231321, position);
+        return row(account, R.id.recycler_view, position);
     }
 
     /** Settings (Me, as the profile screen opens it) and its row 14, which opens the account screen. */
     private Account openAccount() {
         Me me = Robolectric.buildActivity(Me.class, new Intent(app, Me.class).putExtra("whichMe", 2)).setup().get();
         TestSupport.idle();
-        tap(row(me, 2131231321, 14));
+        tap(row(me, R.id.recycler_view, 14));
         Intent next = shadowOf(me).getNextStartedActivity();
         assertEquals(Account.class.getName(), next.getComponent().getClassName());
         Account account = Robolectric.buildActivity(Account.class, next).setup().get();
@@ -130,7 +130,7 @@ public class AccountJobsTest {
         String notLinked = app.getString(R.string.status0);
         assertEquals(notLinked.toUpperCase() + "|", texts(accountRow(account, 0)));
         assertTrue(texts(accountRow(account, 1)).contains(notLinked));
-        assertTrue(texts(accountRow(account, 3)).contains(app.getString(2131820552)));
+        assertTrue(texts(accountRow(account, 3)).contains(app.getString(R.string.delete_account)));
 
         tap(accountRow(account, 1));
         signInScreenAnswers(account);
@@ -155,9 +155,9 @@ public class AccountJobsTest {
         signInScreenAnswers(account);
         assertEquals(anonymous, FirebaseAuth.getInstance().f.getUid());
         String shown = dialogTexts();
-        assertTrue(shown, shown.contains(app.getString(2131820548)));
-        assertTrue(shown, shown.contains(app.getString(2131820549)));
-        assertTrue(shown, shown.contains(app.getString(2131821005)));
+        assertTrue(shown, shown.contains(app.getString(R.string.account_conflict_title)));
+        assertTrue(shown, shown.contains(app.getString(R.string.account_conflict_message)));
+        assertTrue(shown, shown.contains(app.getString(R.string.use_other_account)));
 
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("d", TestSupport.read("zLogUserOut/" + anonymous).get("d"));
@@ -170,9 +170,9 @@ public class AccountJobsTest {
         linkedUser();
         Account account = openAccount();
         later();
-        assertTrue(shadowOf(account).clickMenuItem(2131230785));
+        assertTrue(shadowOf(account).clickMenuItem(R.id.action_info));
         TestSupport.idle();
-        assertTrue(dialogTexts().contains(app.getString(2131820785, "Facebook")));
+        assertTrue(dialogTexts().contains(app.getString(R.string.linked_with, "Facebook")));
     }
 
     @Test
@@ -181,24 +181,24 @@ public class AccountJobsTest {
         Account account = openAccount();
         // a harmless mistake: an address without its domain
         later();
-        assertTrue(shadowOf(account).clickMenuItem(2131230786));
+        assertTrue(shadowOf(account).clickMenuItem(R.id.action_email));
         TestSupport.idle();
         findEdit(dialog()).setText("mia@");
         press(DialogInterface.BUTTON_POSITIVE);
-        assertTrue(dialogTexts().contains(app.getString(2131820992)));
+        assertTrue(dialogTexts().contains(app.getString(R.string.invalid_email)));
         assertNull(TestSupport.read("zUpdateMail/" + uid));
         assertNull(TestSupport.prefs().getString("userMail", null));
         press(DialogInterface.BUTTON_POSITIVE);
 
         later();
-        assertTrue(shadowOf(account).clickMenuItem(2131230786));
+        assertTrue(shadowOf(account).clickMenuItem(R.id.action_email));
         TestSupport.idle();
         findEdit(dialog()).setText(" Mia@Example.com ");
         press(DialogInterface.BUTTON_POSITIVE);
         assertEquals("mia@example.com", TestSupport.read("zUpdateMail/" + uid).get("m"));
         assertEquals("mia@example.com", TestSupport.prefs().getString("userMail", null));
         String shown = dialogTexts();
-        assertTrue(shown, shown.contains(app.getString(2131820795)));
+        assertTrue(shown, shown.contains(app.getString(R.string.email_saved)));
     }
 
     private static EditText findEdit(Dialog d) {
@@ -214,7 +214,7 @@ public class AccountJobsTest {
         Account account = openAccount();
 
         tap(accountRow(account, 3));
-        assertTrue(dialogTexts().contains(app.getString(2131820553)));
+        assertTrue(dialogTexts().contains(app.getString(R.string.delete_account_confirm)));
         press(DialogInterface.BUTTON_POSITIVE);
         assertTrue(dialogTexts().contains(app.getString(R.string.delete_account_body)));
         press(DialogInterface.BUTTON_POSITIVE);
@@ -228,7 +228,7 @@ public class AccountJobsTest {
         assertEquals("2", p.getString("notAnonymous", null));
         assertEquals(0, shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE)).size());
         String shown = dialogTexts();
-        assertTrue(shown, shown.contains(app.getString(2131820550)));
+        assertTrue(shown, shown.contains(app.getString(R.string.account_deleted_title)));
         press(DialogInterface.BUTTON_POSITIVE);
         Intent next = shadowOf(account).getNextStartedActivity();
         assertEquals(StartIntro1.class.getName(), next.getComponent().getClassName());
@@ -246,7 +246,7 @@ public class AccountJobsTest {
 
         tap(accountRow(account, 1));
         String shown = dialogTexts();
-        assertTrue(shown, shown.contains(app.getString(2131820589)));
+        assertTrue(shown, shown.contains(app.getString(R.string.sign_in_replace_message)));
         press(DialogInterface.BUTTON_POSITIVE);
 
         assertNotNull(TestSupport.read("zLogUserOut/" + uid).get("f"));

@@ -314,7 +314,7 @@ public class MainScreenJobsTest {
         shadowOf(menu).getOnMenuItemClickListener().onMenuItemClick(menu.getMenu().findItem(R.id.action_report));
         settle();
         Dialog confirm = shownDialog();
-        assertTrue(texts(confirm).contains(a.getString(2131820877)));
+        assertTrue(texts(confirm).contains(a.getString(R.string.report_user_title)));
         press(confirm, Dialog.BUTTON_POSITIVE);
         assertTrue(texts(shownDialog()).contains(string(R.string.dialogReportMessage)));
         assertTrue(TestSupport.prefs().getLong("report_anna", 0L) > 0L);

@@ -306,7 +306,7 @@ public class ProfileJobsTest {
         assertEquals("w", TestSupport.prefs().getString("iSearchKey", null));
         searching.restart().start().resume();
         TestSupport.idle();
-        assertTrue(texts(row(search, 2)).contains(search.getString(2131820679)));
+        assertTrue(texts(row(search, 2)).contains(search.getString(R.string.search_women)));
         searching.pause().stop();
         TestSupport.idle();
         assertEquals("y", TestSupport.read("pP/" + uid).get("xW"));

@@ -297,7 +297,7 @@ public class PurchaseJobsTest {
     }
 
     private static View row(ReplayUsers screen, int position) {
-        RecyclerView list = screen.findViewById(2131231321);
+        RecyclerView list = screen.findViewById(R.id.recycler_view);
         list.measure(0, 0);
         list.layout(0, 0, 1080, 2000);
         RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);

@@ -200,8 +200,8 @@ public class StartJobsTest {
     public void e6AlarmPostsItsNotificationThatOpensTheMainScreen() throws Exception {
         new ReceiveAlarm().onReceive(app, new Intent(app, ReceiveAlarm.class));
         Notification n = shadowOf(nm()).getNotification(2);
-        assertEquals(app.getString(2131820757), title(n));
-        assertEquals(app.getString(2131820666), text(n));
+        assertEquals(app.getString(R.string.alarm_title), title(n));
+        assertEquals(app.getString(R.string.alarm_text), text(n));
         assertEquals("alarm", n.getChannelId());
         assertEquals(MainActivity.class.getName(), tap(n).getComponent().getClassName());
     }
@@ -233,7 +233,7 @@ public class StartJobsTest {
         assertEquals("[\"u2\"]", p.getString("receivedMsgFrom", null));
         Notification n = single();
         assertEquals("messages", n.getChannelId());
-        assertEquals(app.getString(2131820847) + " Anna", title(n));
+        assertEquals(app.getString(R.string.message_from) + " Anna", title(n));
         assertEquals("Hi there", text(n));
         Intent opened = tap(n);
         assertEquals(Chat.class.getName(), opened.getComponent().getClassName());
@@ -254,7 +254,7 @@ public class StartJobsTest {
         assertEquals("jpeg bytes", new String(Files.readAllBytes(kept.toPath())));
         assertEquals("img1357abc", chatPreview("u2"));
         Notification n = single();
-        assertEquals(app.getString(2131820602) + " Anna", title(n));
+        assertEquals(app.getString(R.string.photo_from) + " Anna", title(n));
         assertNull(n.extras.getCharSequence(Notification.EXTRA_TEXT));
     }
 
@@ -292,11 +292,11 @@ public class StartJobsTest {
         push(withPhotos("n", "Ben", "i", "u3", "z", "m", "t", "1700000001000"));
         assertFalse(p.getString("likedMeDic", "").contains("\"u3\""));
         assertEquals("[]", p.getString("notClickedArray", null));
-        assertEquals(app.getString(2131820643), chatPreview("u3"));
+        assertEquals(app.getString(R.string.match_say_hello), chatPreview("u3"));
         Notification n = single();
         assertEquals("match", n.getChannelId());
-        assertEquals(app.getString(2131820803, "Ben"), title(n));
-        assertEquals(app.getString(2131820964), text(n));
+        assertEquals(app.getString(R.string.new_match_with, "Ben"), title(n));
+        assertEquals(app.getString(R.string.write_first_message), text(n));
         assertEquals(ChatList.class.getName(), tap(n).getComponent().getClassName());
     }
 
@@ -307,7 +307,7 @@ public class StartJobsTest {
         push("m", "Hi", "t", "1700000000000", "i", "u2", "u", "Anna", "y", "msg1");
         push("b", "y", "i", "u2", "t", "1700000001000");
         assertEquals("yes", p.getString("heBlockedMe_u2", null));
-        assertEquals(app.getString(2131820804), chatPreview("u2"));
+        assertEquals(app.getString(R.string.user_left_chat), chatPreview("u2"));
         assertEquals("[]", p.getString("notOpenedArray", null));
         push("b", "n", "i", "u2");
         assertNull(p.getString("heBlockedMe_u2", null));
@@ -346,8 +346,8 @@ public class StartJobsTest {
         push("w", "w");
         assertEquals("w", p.getString("warning", null));
         Notification n = single();
-        assertEquals(app.getString(2131821028), title(n));
-        assertEquals(app.getString(2131821027), text(n));
+        assertEquals(app.getString(R.string.push_warning_title), title(n));
+        assertEquals(app.getString(R.string.push_warning_text), text(n));
         assertEquals(MainActivity.class.getName(), tap(n).getComponent().getClassName());
 
         TestSupport.seed("p/" + uid, TestSupport.map("n", "Mia"));
@@ -389,17 +389,17 @@ public class StartJobsTest {
         push("ll", "1");
         Notification like = single();
         assertEquals("like", like.getChannelId());
-        assertEquals(app.getString(2131820772), title(like));
-        assertEquals(app.getString(2131820767), text(like));
+        assertEquals(app.getString(R.string.push_like_title), title(like));
+        assertEquals(app.getString(R.string.push_like_text), text(like));
         assertEquals(MainActivity.class.getName(), tap(like).getComponent().getClassName());
         nm().cancelAll();
         push("ll", "1", "lla", "1");
-        assertEquals(app.getString(2131820773), title(single()));
+        assertEquals(app.getString(R.string.push_likes_title), title(single()));
         nm().cancelAll();
         push("e", "e");
         Notification event = single();
-        assertEquals(app.getString(2131820699), title(event));
-        assertEquals(app.getString(2131820696), text(event));
+        assertEquals(app.getString(R.string.push_event_title), title(event));
+        assertEquals(app.getString(R.string.push_event_text), text(event));
         assertEquals(MainActivity.class.getName(), tap(event).getComponent().getClassName());
     }
 
