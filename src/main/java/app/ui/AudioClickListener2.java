@@ -25,14 +25,14 @@ public final class AudioClickListener2 implements View.OnClickListener {
                 // Show the approval controls only if a recording was saved before
                 if (audio.prefs.getLong("audioDate", 0L) != 0L) {
                     audio.loadRecordPlayer();
-                    audio.waveformLayout.setVisibility(8);
-                    audio.emptyStatePanel.setVisibility(8);
-                    audio.recordSeekBar.setVisibility(0);
-                    audio.recordStopButton.setVisibility(0);
-                    audio.recordPlayButton.setVisibility(0);
-                    audio.discardButton.setVisibility(0);
-                    audio.recordPlayTime.setVisibility(0);
-                    audio.recordTotalTime.setVisibility(0);
+                    audio.waveformLayout.setVisibility(View.GONE);
+                    audio.emptyStatePanel.setVisibility(View.GONE);
+                    audio.recordSeekBar.setVisibility(View.VISIBLE);
+                    audio.recordStopButton.setVisibility(View.VISIBLE);
+                    audio.recordPlayButton.setVisibility(View.VISIBLE);
+                    audio.discardButton.setVisibility(View.VISIBLE);
+                    audio.recordPlayTime.setVisibility(View.VISIBLE);
+                    audio.recordTotalTime.setVisibility(View.VISIBLE);
                 }
                 break;
             }

@@ -53,7 +53,7 @@ public final class AudioDownloadFailureListener implements OnFailureListener {
                     // If the player view exists, it is only hidden. Otherwise the profile details
                     // are redrawn without the audio.
                     if (view != null) {
-                        view.setVisibility(8);
+                        view.setVisibility(View.GONE);
                     } else {
                         chatList.chatHelper.bindChatRow(chatList.bottomBar, chatList.nameText, chatList.ageText, chatList.firstRowLeftText, chatList.firstRowRightText, chatList.secondRowLeftText, chatList.secondRowRightText, chatList.thirdRowLeftText, chatList.thirdRowRightText, chatList.fourthRowLeftText, chatList.fourthRowRightText, chatList.footerText, chatList.voiceButton, selectedChat, chatList);
                     }
@@ -67,7 +67,7 @@ public final class AudioDownloadFailureListener implements OnFailureListener {
                         chatList.prefs.edit().putString(key, gson.toJson(map)).apply();
                         View view = chatList.soundButton;
                         if (view != null) {
-                            view.setVisibility(8);
+                            view.setVisibility(View.GONE);
                         } else {
                             chatList.chatHelper.bindChatRow(chatList.bottomBar, chatList.nameText, chatList.ageText, chatList.firstRowLeftText, chatList.firstRowRightText, chatList.secondRowLeftText, chatList.secondRowRightText, chatList.thirdRowLeftText, chatList.thirdRowRightText, chatList.fourthRowLeftText, chatList.fourthRowRightText, chatList.footerText, chatList.voiceButton, chatList.currentChat, chatList);
                         }

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.view.View;
 
 import com.google.android.gms.tasks.OnFailureListener;
 import com.google.firebase.storage.StorageException;
@@ -53,7 +54,7 @@ public final class AudioDownloadFailureListener3 implements OnFailureListener {
                 // 8 hides the button (View.GONE); 2 also excludes it from accessibility services.
                 user.audioLength = 0L;
                 ChatViewHolder holder = this.holder;
-                holder.actionButton.setVisibility(8);
+                holder.actionButton.setVisibility(View.GONE);
                 holder.actionButton.setImportantForAccessibility(2);
             }
         }

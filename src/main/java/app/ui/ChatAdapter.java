@@ -62,7 +62,7 @@ public final class ChatAdapter extends recycler.BaseAdapter {
       holder.subtitle.setText(StringBuilders.startWith(shownGender).append(message.age).toString());
       Resources resources = this.resources;
       // Converts 60 dp to pixels for the corner radius.
-      int radius = (int) TypedValue.applyDimension(1, 60.0F, resources.getDisplayMetrics());
+      int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60.0F, resources.getDisplayMetrics());
       // colors must hold six numeric strings: the gradient's top RGB, then its bottom RGB. A
       // non-number throws NumberFormatException while binding.
       int[] colors = {Color.rgb(Integer.valueOf(message.colors[0]).intValue(), Integer.valueOf(message.colors[1]).intValue(),
@@ -84,9 +84,9 @@ public final class ChatAdapter extends recycler.BaseAdapter {
       boolean highlighted = this.highlightedIds.contains(userId);
       View badge = holder.badge;
       if (highlighted) {
-         badge.setVisibility(0);
+         badge.setVisibility(View.VISIBLE);
       } else {
-         badge.setVisibility(8);
+         badge.setVisibility(View.GONE);
       }
       double audioDate = message.audioLength;
       View avatar = holder.avatar;
@@ -94,9 +94,9 @@ public final class ChatAdapter extends recycler.BaseAdapter {
       // Only messages with a positive audioLength show the sound button and keep it in
       // accessibility.
       if (audioDate > 0.0) {
-         button.setVisibility(0);
+         button.setVisibility(View.VISIBLE);
          button.setImportantForAccessibility(1);
-         avatar.setVisibility(0);
+         avatar.setVisibility(View.VISIBLE);
          avatar.bringToFront();
          button.bringToFront();
          // A missing key reads as 0, so any positive duration downloads the first time.
@@ -121,16 +121,16 @@ public final class ChatAdapter extends recycler.BaseAdapter {
             }
          }
          // Adds 12 dp of end padding to the title.
-         int padding = (int) TypedValue.applyDimension(1, 12.0F, resources.getDisplayMetrics());
+         int padding = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 12.0F, resources.getDisplayMetrics());
          title.setPadding(title.getPaddingLeft(), title.getPaddingTop(), padding, title.getPaddingBottom());
       } else {
-         button.setVisibility(8);
+         button.setVisibility(View.GONE);
          button.setImportantForAccessibility(2);
-         avatar.setVisibility(8);
+         avatar.setVisibility(View.GONE);
          title.setPadding(0, title.getPaddingTop(), 0, title.getPaddingBottom());
       }
-      int outerMargin = (int) TypedValue.applyDimension(1, 8.0F, resources.getDisplayMetrics());
-      int innerMargin = (int) TypedValue.applyDimension(1, 4.0F, resources.getDisplayMetrics());
+      int outerMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8.0F, resources.getDisplayMetrics());
+      int innerMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 4.0F, resources.getDisplayMetrics());
       ViewGroup.MarginLayoutParams layoutParams = (ViewGroup.MarginLayoutParams) title.getLayoutParams();
       // The first item gets 8 dp at the start and 4 dp at the end, the last item the reverse, and
       // the others 4 dp on both sides. A single item takes the first-item margins.

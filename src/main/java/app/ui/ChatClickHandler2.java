@@ -79,7 +79,7 @@ public final class ChatClickHandler2 implements View.OnClickListener {
             settings.safeValues.add("");
             settings.genderMode = 0;
             settings.adapter.notifyChanged();
-            ((AppCompatButton) this.view).setVisibility(8);
+            ((AppCompatButton) this.view).setVisibility(View.GONE);
             return;
          }
          default: {
@@ -89,7 +89,7 @@ public final class ChatClickHandler2 implements View.OnClickListener {
             intro.myDataset.add("");
             intro.optionsTagsArray.add("");
             intro.adapter.notifyChanged();
-            ((AppCompatButton) this.view).setVisibility(8);
+            ((AppCompatButton) this.view).setVisibility(View.GONE);
             return;
          }
       }

@@ -44,9 +44,9 @@ public final class ChatItemViewHolder2 extends BaseViewHolder implements View.On
     public ChatItemViewHolder2(ChatListAdapter chatListAdapter, View view) {
         super(view);
         this.adapter = chatListAdapter;
-        // Unit 1 is COMPLEX_UNIT_DIP, so this converts 25 dp to pixels. At density 2.0 that gives
+        // This converts 25 dp to pixels. At density 2.0 that gives
         // 50 px.
-        this.iconSize = TypedValue.applyDimension(1, 25.0f, chatListAdapter.resources.getDisplayMetrics());
+        this.iconSize = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 25.0f, chatListAdapter.resources.getDisplayMetrics());
         Context context = chatListAdapter.context;
         this.preferences = context.getSharedPreferences("com.bridezo.android", 0);
         this.gson = new com.google.gson.i();
@@ -156,9 +156,9 @@ public final class ChatItemViewHolder2 extends BaseViewHolder implements View.On
                 TextView textView2 = (TextView) bottomSheetDialog.findViewById(R.id.opt2text);
                 TextView textView3 = (TextView) bottomSheetDialog.findViewById(R.id.opt3text);
                 // Options 3 to 5 are hidden (8 is View.GONE). Option 6 stays visible.
-                linearLayout3.setVisibility(8);
-                linearLayout4.setVisibility(8);
-                linearLayout5.setVisibility(8);
+                linearLayout3.setVisibility(View.GONE);
+                linearLayout4.setVisibility(View.GONE);
+                linearLayout5.setVisibility(View.GONE);
                 // Uses the same position-to-index mapping as onClick.
                 int i2 = position - 1;
                 if (chatList.likedMeList.size() > 0 && chatList.hasHeader) {

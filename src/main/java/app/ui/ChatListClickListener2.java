@@ -113,7 +113,7 @@ public final class ChatListClickListener2 implements View.OnClickListener {
                     // 0 is VISIBLE and 8 is GONE. The empty text shows only when the header is
                     // hidden and there are no chats.
                     if (chatList.chatEntries.size() == 0) {
-                        chatList.emptyText.setVisibility(0);
+                        chatList.emptyText.setVisibility(View.VISIBLE);
                     }
                 } else {
                     chatList.titleText.setText(chatList.getString(R.string.chat_12));
@@ -121,7 +121,7 @@ public final class ChatListClickListener2 implements View.OnClickListener {
                     sectionFlags.put("showSection0", "y");
                     chatList.listAdapter.observable.notifyRangeInserted(0, 2);
                     chatList.chatRecycler.scrollToPosition(0);
-                    chatList.emptyText.setVisibility(8);
+                    chatList.emptyText.setVisibility(View.GONE);
                 }
                 break;
 

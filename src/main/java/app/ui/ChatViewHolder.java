@@ -103,7 +103,7 @@ public final class ChatViewHolder extends BaseViewHolder implements View.OnClick
                      dialog.show();
                   } else {
                      chatList.showChatOverlay();
-                     chatList.overlayLayout.setVisibility(0);
+                     chatList.overlayLayout.setVisibility(View.VISIBLE);
                      // The swipe hint shows once, and only with more than one liked entry. The
                      // flag is stored as "2" before the dialog, so a finishing activity also loses
                      // the hint.

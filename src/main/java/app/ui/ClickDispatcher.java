@@ -246,10 +246,10 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ImageButton imageButton2 = (ImageButton) linearLayout.findViewById(R.id.row10).findViewById(R.id.btnLike);
                     ImageButton imageButton3 = (ImageButton) linearLayout.findViewById(R.id.row10).findViewById(R.id.btnDislike);
                     ConstraintLayout constraintLayout = (ConstraintLayout) linearLayout.findViewById(R.id.row10).findViewById(R.id.row3);
-                    ((ImageButton) linearLayout.findViewById(R.id.btnBack2)).setVisibility(8);
-                    imageButton2.setVisibility(8);
-                    imageButton3.setVisibility(8);
-                    constraintLayout.setVisibility(8);
+                    ((ImageButton) linearLayout.findViewById(R.id.btnBack2)).setVisibility(View.GONE);
+                    imageButton2.setVisibility(View.GONE);
+                    imageButton3.setVisibility(View.GONE);
+                    constraintLayout.setVisibility(View.GONE);
                     // -2 is WRAP_CONTENT. The send button keeps its own top and bottom margins but
                     // loses its side margins.
                     LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-2, -2);
@@ -261,7 +261,7 @@ public final class ClickDispatcher implements View.OnClickListener {
                     // 0 is View.VISIBLE. The play button is shown only when the profile has audio
                     // longer than zero.
                     if (profile.profileData.audioTime > 0.0d) {
-                        profile.playButton.setVisibility(0);
+                        profile.playButton.setVisibility(View.VISIBLE);
                     }
                     // Swipe handling is attached to the overlay root with mode 2.
                     linearLayout.setOnTouchListener(new SwipeListener(navigator2, profile, 2));

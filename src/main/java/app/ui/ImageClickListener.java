@@ -73,7 +73,7 @@ public final class ImageClickListener implements View.OnClickListener {
                             chatInstance.placeholder = chatInstance.placeholder.replace("img1357opened_stay", "img1357_stay");
                         }
                         ContextWrapper cw = new ContextWrapper(chatInstance.getApplicationContext());
-                        File directory = cw.getDir("s", 0);
+                        File directory = cw.getDir("s", Context.MODE_PRIVATE);
                         String imageName = PrefsHelper.append(new StringBuilder(), chatInstance.placeholder, ".jpg");
                         // Images are kept in the app-private dir "s" as <placeholder>.jpg.
                         // File.length() is also 0 when the file does not exist.
@@ -120,7 +120,7 @@ public final class ImageClickListener implements View.OnClickListener {
                                 }
                                 File image_2;
                                 ContextWrapper cw2 = new ContextWrapper(chatInstance.getApplicationContext());
-                                File directory2 = cw2.getDir("s", 0);
+                                File directory2 = cw2.getDir("s", Context.MODE_PRIVATE);
                                 name_2 = name + ".jpg";
                                 image_2 = new File(directory2, name_2);
                                 // If the file is gone, FileNotFoundException skips the rest of

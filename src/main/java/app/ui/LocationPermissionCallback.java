@@ -56,9 +56,9 @@ public final class LocationPermissionCallback implements androidx.activity.resul
                         ((AppCompatButton) startIntro3.findViewById(R.id.onBackPressedButtonP)).setOnClickListener(new IntroClickListener(startIntro3, 1));
                         ((AppCompatButton) startIntro3.findViewById(R.id.onBackPressedButton)).setOnClickListener(new IntroClickListener(startIntro3, 2));
                         ((TextView) startIntro3.findViewById(R.id.shareDescription)).setText(startIntro3.getString(R.string.location_denied_text));
-                        ((ImageView) startIntro3.findViewById(R.id.canvasTextInputsYesImage)).setVisibility(8);
+                        ((ImageView) startIntro3.findViewById(R.id.canvasTextInputsYesImage)).setVisibility(View.GONE);
                         ((ImageView) startIntro3.findViewById(R.id.canvasTextInputsBackImage)).setImageResource(R.drawable.ic_location);
-                        ((ImageView) startIntro3.findViewById(R.id.canvasTextInputsNoImage)).setVisibility(8);
+                        ((ImageView) startIntro3.findViewById(R.id.canvasTextInputsNoImage)).setVisibility(View.GONE);
                         break;
                     }
                 } else {

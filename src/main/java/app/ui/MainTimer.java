@@ -1,6 +1,7 @@
 package app.ui;
 
 import android.os.CountDownTimer;
+import android.view.View;
 import androidx.core.content.ContextCompat;
 
 import com.bridezo.android.MainActivity;
@@ -158,7 +159,7 @@ extends CountDownTimer {
                 activity.getWindow().getDecorView().setSystemUiVisibility(activity.defaultUiVisibility);
                 activity.getWindow().setStatusBarColor(ContextCompat.getColor(activity.context, R.color.statusBarNormal));
                 activity.getWindow().setNavigationBarColor(activity.navigationBarColor);
-                activity.overlayView.setVisibility(8);
+                activity.overlayView.setVisibility(View.GONE);
                 activity.onOverlayHidden();
                 return;
             }

@@ -162,20 +162,20 @@ public final class MenuAdapter extends BaseAdapter {
             // The last option row hides both divider and container. Example for "h1" with 14
             // values: row 15.
             if (i == values6.size() + preferenceItemHolder.spanCount - 1) {
-                view.setVisibility(8);
-                view2.setVisibility(8);
+                view.setVisibility(View.GONE);
+                view2.setVisibility(View.GONE);
                 return;
             }
             // The row just above the second header also hides both.
             if ((i == 7 && menuAdapter.type.equals("h1")) || (i == 6 && menuAdapter.type.equals("h1_s"))) {
-                view.setVisibility(8);
-                view2.setVisibility(8);
+                view.setVisibility(View.GONE);
+                view2.setVisibility(View.GONE);
             } else if (i == values6.size() - 2 && menuAdapter.mode == 2) {
-                view.setVisibility(0);
-                view2.setVisibility(8);
+                view.setVisibility(View.VISIBLE);
+                view2.setVisibility(View.GONE);
             } else {
-                view.setVisibility(8);
-                view2.setVisibility(0);
+                view.setVisibility(View.GONE);
+                view2.setVisibility(View.VISIBLE);
             }
         } else if (itemViewType == 1 || itemViewType == 3 || itemViewType == 4) {
             MenuViewHolder menuViewHolder = (MenuViewHolder) baseViewHolder;
@@ -290,9 +290,9 @@ public final class MenuAdapter extends BaseAdapter {
                 strArr = colorThemeViewHolder.palette14;
             }
             
-            // Unit 1 is COMPLEX_UNIT_DIP, so 35 dp becomes 70 px at density 2.0. Each palette
+            // 35 dp becomes 70 px at density 2.0. Each palette
             // needs at least six decimal integer strings, or the parsing below throws.
-            int applyDimension = (int) TypedValue.applyDimension(1, 35.0f, menuAdapter3.context.getResources().getDisplayMetrics());
+            int applyDimension = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 35.0f, menuAdapter3.context.getResources().getDisplayMetrics());
             
             // Palette entries are decimal RGB components: top color, then bottom color
             GradientDrawable gradientDrawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[]{
@@ -320,12 +320,12 @@ public final class MenuAdapter extends BaseAdapter {
             // Row 16 is the last theme row and hides both views. Every other theme row shows only
             // the container.
             if (i == 16) {
-                divider.setVisibility(8);
-                container.setVisibility(8);
+                divider.setVisibility(View.GONE);
+                container.setVisibility(View.GONE);
                 return;
             }
-            divider.setVisibility(8);
-            container.setVisibility(0);
+            divider.setVisibility(View.GONE);
+            container.setVisibility(View.VISIBLE);
         }
     }
 

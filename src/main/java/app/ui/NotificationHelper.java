@@ -201,7 +201,7 @@ public abstract class NotificationHelper {
 					text = text.replace("img1357", "img1357opened");
 				} else if (!messageTexts.contains(text)) {
 					// Download the image into the app's private "s" directory
-					File dir = new ContextWrapper(context).getDir("s", 0);
+					File dir = new ContextWrapper(context).getDir("s", Context.MODE_PRIVATE);
 					// The fetch runs only when this exact text is not yet among the stored
 					// messages, so a repeated push does not download the image again.
 					File imageFile = new File(dir, text.concat(".jpg"));
@@ -774,7 +774,7 @@ public abstract class NotificationHelper {
 					sharedPreferences.edit().putString("warningAudio", "w").apply();
 					sharedPreferences.edit().remove("audioDate").apply();
 					sharedPreferences.edit().remove(uploadKey).apply();
-					File dir = new ContextWrapper(context).getDir("a", 0);
+					File dir = new ContextWrapper(context).getDir("a", Context.MODE_PRIVATE);
 					String soundPath = PrefsHelper.concat(new StringBuilder().append(dir), File.separator, "sound.aac");
 					new File(soundPath).delete();
 					return;
@@ -785,7 +785,7 @@ public abstract class NotificationHelper {
 						sharedPreferences.edit().putString("warningAudio", "w").apply();
 						sharedPreferences.edit().remove("audioDate").apply();
 						sharedPreferences.edit().remove(uploadKey).apply();
-						File dir = new ContextWrapper(context).getDir("a", 0);
+						File dir = new ContextWrapper(context).getDir("a", Context.MODE_PRIVATE);
 						String soundPath = PrefsHelper.concat(new StringBuilder().append(dir), File.separator, "sound.aac");
 						new File(soundPath).delete();
 					}

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.view.View;
 import com.bridezo.android.MainActivity;
 import com.bridezo.android.R;
 
@@ -25,10 +26,10 @@ public final class OfferBannerUpdater implements Runnable {
                 if (!this.activity.offerHelper.isOfferAvailable(this.activity.offerInfo, this.activity.preferences)) {
                     // 8 is View.GONE, so an unavailable offer takes no layout space. The 0 below
                     // is View.VISIBLE.
-                    this.activity.offerView.setVisibility(8);
+                    this.activity.offerView.setVisibility(View.GONE);
                     return;
                 } else {
-                    this.activity.offerView.setVisibility(0);
+                    this.activity.offerView.setVisibility(View.VISIBLE);
                     // A finishing activity still updates the banner but skips showOffer.
                     if (!this.activity.isFinishing()) {
                         this.activity.showOffer(this.activity.getString(R.string.deal_title), "dealK");
@@ -39,10 +40,10 @@ public final class OfferBannerUpdater implements Runnable {
                 }
             default:
                 if (!this.activity.offerHelper.isOfferAvailable(this.activity.offerInfo, this.activity.preferences)) {
-                    this.activity.offerView.setVisibility(8);
+                    this.activity.offerView.setVisibility(View.GONE);
                     return;
                 } else {
-                    this.activity.offerView.setVisibility(0);
+                    this.activity.offerView.setVisibility(View.VISIBLE);
                     if (!this.activity.isFinishing()) {
                         // a localized offer title from the preferences replaces the default one
                         String string = this.activity.getString(R.string.deal_title);

@@ -81,11 +81,11 @@ extends recycler.BaseAdapter {
                 // Only the last row shows the divider and hides the icon; every other row does the
                 // reverse.
                 if (position == last) {
-                    divider.setVisibility(0);
-                    iconView.setVisibility(8);
+                    divider.setVisibility(View.VISIBLE);
+                    iconView.setVisibility(View.GONE);
                 } else {
-                    divider.setVisibility(8);
-                    iconView.setVisibility(0);
+                    divider.setVisibility(View.GONE);
+                    iconView.setVisibility(View.VISIBLE);
                 }
                 return;
             }
@@ -104,14 +104,14 @@ extends recycler.BaseAdapter {
                     View iconView = holder.iconView;
                     View badgeView = holder.badgeView;
                     if (position == secondLast) {
-                        badgeView.setVisibility(8);
-                        iconView.setVisibility(8);
+                        badgeView.setVisibility(View.GONE);
+                        iconView.setVisibility(View.GONE);
                     } else if (position != 1 && position != 3 && position != 4 && position != 5) {
-                        badgeView.setVisibility(8);
-                        iconView.setVisibility(0);
+                        badgeView.setVisibility(View.GONE);
+                        iconView.setVisibility(View.VISIBLE);
                     } else {
-                        badgeView.setVisibility(8);
-                        iconView.setVisibility(8);
+                        badgeView.setVisibility(View.GONE);
+                        iconView.setVisibility(View.GONE);
                     }
                 } else if (type == 1 || type == 2) {
                     ItemViewHolder2 holder = (ItemViewHolder2) viewHolder;
@@ -122,11 +122,11 @@ extends recycler.BaseAdapter {
                     // Positions 0 and 3 (type 1) show the divider and hide extraView; 2 and 5
                     // (type 2) do the opposite.
                     if (position != 0 && position != 3) {
-                        dividerView.setVisibility(8);
-                        extraView.setVisibility(0);
+                        dividerView.setVisibility(View.GONE);
+                        extraView.setVisibility(View.VISIBLE);
                     } else {
-                        dividerView.setVisibility(0);
-                        extraView.setVisibility(8);
+                        dividerView.setVisibility(View.VISIBLE);
+                        extraView.setVisibility(View.GONE);
                     }
                 }
                 return;

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -52,7 +53,7 @@ public final class PlayClickListener implements View.OnClickListener {
                 try {
                     // The source is sound.aac in the app's private "a" directory. prepare() runs
                     // synchronously, and any failure is logged and nothing plays.
-                    profile.mediaPlayer.setDataSource(new ContextWrapper(profile.activity).getDir("a", 0) + File.separator + "sound.aac");
+                    profile.mediaPlayer.setDataSource(new ContextWrapper(profile.activity).getDir("a", Context.MODE_PRIVATE) + File.separator + "sound.aac");
                     profile.mediaPlayer.prepare();
                     profile.audioHolder = new CircleAnimation(profile.progressCircle);
                     mediaPlayer = profile.mediaPlayer;

@@ -47,7 +47,7 @@ public final class RecordingTimer extends CountDownTimer {
                 audio.progressFraction = 0.0F;
                 audio.pendingState = 0;
                 audio.pendingMode = 0;
-                audio.waveformLayout.setVisibility(0);
+                audio.waveformLayout.setVisibility(View.VISIBLE);
                 audio.pollTimer = new RecordingTimer(audio, 1).start();
                 break;
         }

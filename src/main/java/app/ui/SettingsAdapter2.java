@@ -69,7 +69,7 @@ public final class SettingsAdapter2 extends recycler.BaseAdapter {
         int itemViewType = c(i);
         if (itemViewType == 0 || itemViewType == 6) {
             ItemClickViewHolder itemClickViewHolder = (ItemClickViewHolder) baseViewHolder;
-            itemClickViewHolder.rowView.setVisibility(8);
+            itemClickViewHolder.rowView.setVisibility(View.GONE);
             itemClickViewHolder.nameText.setText(itemClickViewHolder.adapter.labels[i]);
             ChatMessage chatMessage = itemClickViewHolder.adapter.profile;
             TextView textView = itemClickViewHolder.detailText;
@@ -125,9 +125,9 @@ public final class SettingsAdapter2 extends recycler.BaseAdapter {
                 // row14Text must not be null. When it is empty, its text view is hidden so the row
                 // shows no blank detail line.
                 if (chatMessage.row14Text.length() == 0) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 } else {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 }
                 textView.setText(chatMessage.row14Text);
                 return;
@@ -141,16 +141,16 @@ public final class SettingsAdapter2 extends recycler.BaseAdapter {
             View view = messageViewHolder.badgeView;
             // The badge is hidden only on position 0, and rowView only on position 17.
             if (i == 0) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
             } else {
-                view.setVisibility(0);
+                view.setVisibility(View.VISIBLE);
             }
             View view2 = messageViewHolder.rowView;
             if (i == 17) {
-                view2.setVisibility(8);
+                view2.setVisibility(View.GONE);
                 return;
             } else {
-                view2.setVisibility(0);
+                view2.setVisibility(View.VISIBLE);
                 return;
             }
         }
@@ -176,9 +176,9 @@ public final class SettingsAdapter2 extends recycler.BaseAdapter {
         SettingsAdapter2 settingsAdapter2 = recentViewHolder.adapter;
         String str3 = settingsAdapter2.labels[i];
         recentViewHolder.titleView.setText(str3);
-        // Unit 1 is COMPLEX_UNIT_DIP, so this is 17 dp in pixels. At density 2.0 that is 34 px,
+        // This is 17 dp in pixels. At density 2.0 that is 34 px,
         // giving a minimum width of 68 px and a corner radius of 34.
-        int radius = (int) TypedValue.applyDimension(1, 17.0f, settingsAdapter2.context.getResources().getDisplayMetrics());
+        int radius = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 17.0f, settingsAdapter2.context.getResources().getDisplayMetrics());
         TextView textView2 = recentViewHolder.subtitleView;
         textView2.setMinWidth(radius * 2);
         ChatMessage chatMessage2 = settingsAdapter2.profile;

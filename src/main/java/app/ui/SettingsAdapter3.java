@@ -78,8 +78,8 @@ public final class SettingsAdapter3 extends BaseAdapter {
             View view = searchOptionHolder.iconView;
             // Visibility is reset on every bind because holders are recycled; only row 12 hides
             // the icon again.
-            view.setVisibility(0);
-            searchOptionHolder.divider.setVisibility(8);
+            view.setVisibility(View.VISIBLE);
+            searchOptionHolder.divider.setVisibility(View.GONE);
             SettingsAdapter3 settingsAdapter3 = searchOptionHolder.adapter;
             String label = settingsAdapter3.labels[i];
             TextView textView = searchOptionHolder.titleView;
@@ -110,7 +110,7 @@ public final class SettingsAdapter3 extends BaseAdapter {
             } else if (i == 9) {
                 textView2.setText(myProfile.bodyTypeLabel);
             } else if (i == 12) {
-                view.setVisibility(8);
+                view.setVisibility(View.GONE);
                 Context context = settingsAdapter3.context;
                 // A nonzero stored latitude selects the chosen-place title and value. A latitude
                 // of exactly 0.0 counts as unset and shows the own place instead.
@@ -139,15 +139,15 @@ public final class SettingsAdapter3 extends BaseAdapter {
             // The first row drops its top line and row 13 drops its bottom line; every other row
             // shows both.
             if (i == 0) {
-                settingsRowHolder.topLine.setVisibility(8);
+                settingsRowHolder.topLine.setVisibility(View.GONE);
             } else {
-                settingsRowHolder.topLine.setVisibility(0);
+                settingsRowHolder.topLine.setVisibility(View.VISIBLE);
             }
             View bottomLine = settingsRowHolder.bottomLine;
             if (i == 13) {
-                bottomLine.setVisibility(8);
+                bottomLine.setVisibility(View.GONE);
             } else {
-                bottomLine.setVisibility(0);
+                bottomLine.setVisibility(View.VISIBLE);
             }
             return;
         }

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.media.MediaPlayer;
 import android.view.View;
@@ -45,7 +46,7 @@ public final class SoundButtonListener implements View.OnClickListener {
                 ContextWrapper contextWrapper = new ContextWrapper(chat.chatActivity);
                 // getDir creates the private "a" directory if needed. The cached file there is
                 // sound_<partnerId>.aac.
-                File filePath = contextWrapper.getDir("a", 0);
+                File filePath = contextWrapper.getDir("a", Context.MODE_PRIVATE);
                 final String fullPath = filePath + File.separator + "sound_" + uid + ".aac";
 
                 try {

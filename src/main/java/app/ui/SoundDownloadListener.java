@@ -32,7 +32,7 @@ public final class SoundDownloadListener implements OnSuccessListener {
     public final void onSuccess(Object result) {
         com.google.firebase.storage.b_2 snapshot = (com.google.firebase.storage.b_2) result;
         // getDir with mode 0 (private) returns the app directory "a" and creates it if needed.
-        File dir = (new ContextWrapper(this.context)).getDir("a", 0);
+        File dir = (new ContextWrapper(this.context)).getDir("a", Context.MODE_PRIVATE);
         StringBuilder builder = new StringBuilder().append(dir).append(File.separator)
                 .append("sound_");
         // The name is built from "sound_", the sender's user id and ".aac", so each user has one

@@ -1,5 +1,6 @@
 package app.ui;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 
@@ -42,7 +43,7 @@ implements OnSuccessListener {
         switch (this.kind) {
             case 0: {
                 ChatAdapter adapter = (ChatAdapter) this.owner;
-                File dir = new ContextWrapper(adapter.context).getDir("a", 0);
+                File dir = new ContextWrapper(adapter.context).getDir("a", Context.MODE_PRIVATE);
                 StringBuilder builder = new StringBuilder().append(dir).append(File.separator).append("sound_");
                 ChatMessage message = (ChatMessage) this.extra;
                 // Saved as sound_<audioId>.aac in the private "a" directory, e.g. sound_42.aac for
@@ -59,7 +60,7 @@ implements OnSuccessListener {
                 String key = (String) this.extra;
                 ResultHandler handler = (ResultHandler) this.owner;
                 StartIntro1 intro;
-                File dir = new ContextWrapper((intro = (StartIntro1) handler.owner).self).getDir("a", 0);
+                File dir = new ContextWrapper((intro = (StartIntro1) handler.owner).self).getDir("a", Context.MODE_PRIVATE);
                 // Every kind-1 download goes to the same sound.aac, so a later one overwrites an
                 // earlier one.
                 String path = util.PrefsHelper.concat(new StringBuilder().append(dir), File.separator, "sound.aac");

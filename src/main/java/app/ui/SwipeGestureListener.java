@@ -4,6 +4,7 @@ import android.media.MediaPlayer;
 import android.util.TypedValue;
 import android.view.GestureDetector;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import androidx.core.content.ContextCompat;
@@ -95,7 +96,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
 					return true;
 				}
 
-				if (activity.firstCard.getVisibility() != 0 && activity.secondCard.getVisibility() != 0)
+				if (activity.firstCard.getVisibility() != View.VISIBLE && activity.secondCard.getVisibility() != View.VISIBLE)
 				{
 					return true;
 				}
@@ -143,7 +144,7 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
 				layout.setRotation((float) ((layout.getX() + (layout.getWidth() / 2.0) - activity.cardCenterX) / 50.0));
 				// 45 dp in pixels. Hint alpha equals the offset divided by this, so 22.5 dp gives
 				// 0.5.
-				float f10 = TypedValue.applyDimension(1, 45.0F, activity.context.getResources().getDisplayMetrics());
+				float f10 = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45.0F, activity.context.getResources().getDisplayMetrics());
 				ChatMessage message = activity.activeCard == 2 ? activity.secondCardItem : activity.firstCardItem;
 				// Downward needs more vertical than horizontal offset and a message with audio.
 				// Otherwise left of centre shows delete and right shows ic_hs.

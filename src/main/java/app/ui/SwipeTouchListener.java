@@ -64,9 +64,9 @@ public final class SwipeTouchListener implements View.OnTouchListener {
                         float centerX = card.getWidth() / 2.0f + x;
                         float y = card.getY();
                         float centerY = card.getHeight() / 2.0f + y;
-                        // Unit 1 is COMPLEX_UNIT_DIP, so the threshold is 45 dp in pixels: 90 px
+                        // The threshold is 45 dp in pixels: 90 px
                         // at density 2.0.
-                        float threshold = TypedValue.applyDimension(1, 45.0f,
+                        float threshold = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 45.0f,
                                 activity.context.getResources().getDisplayMetrics());
                         ChatMessage item;
                         if (activity.frontCard == 2) {

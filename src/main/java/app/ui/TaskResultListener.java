@@ -2,6 +2,7 @@ package app.ui;
 
 import android.location.Location;
 import android.util.Log;
+import android.view.View;
 
 import com.google.android.gms.tasks.OnCompleteListener;
 import com.google.android.gms.tasks.Task;
@@ -242,8 +243,8 @@ public final class TaskResultListener implements OnCompleteListener {
                             mainActivity.emptyCounter += 2;
                             // 8 is View.GONE, so the alert logic runs only while neither the
                             // no-matches view nor the loading view is shown.
-                            if (mainActivity.excludedIds.size() < 50 && mainActivity.noMatchesView.getVisibility() == 8) {
-                                if (mainActivity.loadingView.getVisibility() == 8) {
+                            if (mainActivity.excludedIds.size() < 50 && mainActivity.noMatchesView.getVisibility() == View.GONE) {
+                                if (mainActivity.loadingView.getVisibility() == View.GONE) {
 
                                     // Counts qualifying empty batches up to 3. The next one shows
                                     // the wait alert once and stores 4, after which neither branch

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.content.SharedPreferences;
 import android.util.Log;
+import android.view.View;
 import billing.LocationCallbackHandler;
 import app.graph.GraphRequestHelper;
 import store.ChatTaskResult;
@@ -134,7 +135,7 @@ public final class TaskResultListener2 implements OnCompleteListener {
                         }
                         // 8 is View.GONE: the banner is hidden when the offer is stored but not to
                         // be shown.
-                        main.banner.setVisibility(8);
+                        main.banner.setVisibility(View.GONE);
                         return;
                     }
                     // A missing offer document shows the error dialog; a failed fetch below does

@@ -2,6 +2,7 @@ package app.ui;
 
 import android.app.NotificationManager;
 import android.app.backup.BackupManager;
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.util.Log;
@@ -60,7 +61,7 @@ public final class TaskSuccessHandler implements OnSuccessListener {
             }
             // Deletes the local sound.aac in the private "a" directory. A missing file is ignored
             // because the delete result is not checked.
-            File dir = new ContextWrapper(((AccountDialogListener) listener.target).account.activity).getDir("a", 0);
+            File dir = new ContextWrapper(((AccountDialogListener) listener.target).account.activity).getDir("a", Context.MODE_PRIVATE);
             String soundPath = PrefsHelper.concat(new StringBuilder().append(dir), File.separator, "sound.aac");
             new File(soundPath).delete();
             AccountDialogListener dialogListener = (AccountDialogListener) listener.target;

@@ -25,11 +25,11 @@ public final class TitleViewHolder extends BaseViewHolder {
             LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
             layoutParams.gravity = 17;
             Resources resources = (Resources) chatAdapter2.helper;
-            // Unit 1 is dip, so 20 dp at density 2.0 gives 40 px.
-            layoutParams.topMargin = (int) TypedValue.applyDimension(1, 20.0f, resources.getDisplayMetrics());
-            layoutParams.leftMargin = (int) TypedValue.applyDimension(1, 20.0f, resources.getDisplayMetrics());
-            layoutParams.rightMargin = (int) TypedValue.applyDimension(1, 20.0f, resources.getDisplayMetrics());
-            layoutParams.bottomMargin = (int) TypedValue.applyDimension(1, 20.0f, resources.getDisplayMetrics());
+            // 20 dp at density 2.0 gives 40 px.
+            layoutParams.topMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, resources.getDisplayMetrics());
+            layoutParams.leftMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, resources.getDisplayMetrics());
+            layoutParams.rightMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, resources.getDisplayMetrics());
+            layoutParams.bottomMargin = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 20.0f, resources.getDisplayMetrics());
             this.label.setLayoutParams(layoutParams);
         } else if (((Double) chatAdapter2.type).doubleValue() == 0) {
             ((AppCompatButton) view.findViewById(R.id.intro_button)).setOnClickListener(new ClickDispatcher(this, 2));

@@ -8,6 +8,7 @@ import android.text.InputFilter;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.AppCompatEditText;
@@ -135,8 +136,8 @@ public class Account extends h.g_2 {
    @Override
    public final boolean onOptionsItemSelected(MenuItem item) {
       switch(item.getItemId()) {
-      // 16908332 is android.R.id.home, the toolbar Up button.
-      case 16908332:
+      // android.R.id.home is android.R.id.home, the toolbar Up button.
+      case android.R.id.home:
          // All three items share one lastClickTime, so any tap within 1000 ms of another is
          // ignored. elapsedRealtime is unaffected by wall-clock changes.
          if (SystemClock.elapsedRealtime() - this.lastClickTime < 1000L) {

@@ -829,7 +829,7 @@ public class Chat extends h.g_2 {
         // Without a signed-in user the intro starts and the rest of setup is skipped.
         if (FirebaseAuth.getInstance().f == null) {
             Intent intent = new Intent(this, StartIntro1.class);
-            intent.addFlags(65536);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NO_ANIMATION);
             startActivity(intent);
             overridePendingTransition(0, 0);
             finish();

@@ -1,5 +1,6 @@
 package com.bridezo.android;
 
+import android.view.View;
 import android.view.animation.Animation;
 import android.widget.ImageButton;
 
@@ -22,7 +23,7 @@ public final class MainActivity$HideAnimationListener implements Animation.Anima
 
     public final void onAnimationEnd(Animation animFadeOut) {
         // 8 is View.GONE, so the hidden button also gives up its layout space.
-        this.hideButton.setVisibility(8);
+        this.hideButton.setVisibility(View.GONE);
         // Runs after the hide so the image button ends up drawn above its siblings.
         this.imageButton.bringToFront();
     }

@@ -571,7 +571,7 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
             onAudioCompleted();
             return;
         }
-        File file = new File(getDir("a", 0), "sound_" + person.userId + ".aac");
+        File file = new File(getDir("a", Context.MODE_PRIVATE), "sound_" + person.userId + ".aac");
         try {
             if (!file.exists()) {
                 // not cached: download it, then it plays

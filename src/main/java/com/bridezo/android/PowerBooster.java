@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -119,8 +120,8 @@ public class PowerBooster extends h.g_2 {
         }
         // The first card never shows a discount or badge. Visibility 4 hides the views but keeps
         // their layout space.
-        this.firstDiscount.setVisibility(4);
-        this.firstBadge.setVisibility(4);
+        this.firstDiscount.setVisibility(View.INVISIBLE);
+        this.firstBadge.setVisibility(View.INVISIBLE);
         ((ImageButton) findViewById(R.id.booster_close)).setOnClickListener(new PowerBoosterClickListener(this, 0));
         this.firstBuyButton.setOnClickListener(new PowerBoosterClickListener(this, 1));
         this.secondBuyButton.setOnClickListener(new PowerBoosterClickListener(this, 2));
@@ -199,10 +200,10 @@ public class PowerBooster extends h.g_2 {
         this.firstPrice.setTextSize(17.0f);
         this.thirdPrice.setTextColor(getColor(R.color.textGrey));
         this.thirdPrice.setTextSize(17.0f);
-        this.secondBadge.setVisibility(0);
+        this.secondBadge.setVisibility(View.VISIBLE);
         // The second badge is shown and the third is removed from layout. The first badge stays
         // hidden from onCreate.
-        this.thirdBadge.setVisibility(8);
+        this.thirdBadge.setVisibility(View.GONE);
         this.continueButton.setBackground(ContextCompat.getDrawable(this.activity, R.drawable.booster_button2));
     }
 
@@ -280,7 +281,7 @@ public class PowerBooster extends h.g_2 {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             // A second back tap within 1000 ms is consumed without calling finish again.
             if (SystemClock.elapsedRealtime() - this.lastClickTime < 1000) {
                 return true;

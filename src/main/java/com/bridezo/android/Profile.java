@@ -1,5 +1,6 @@
 package com.bridezo.android;
 
+import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.SharedPreferences;
 import android.content.res.Resources;
@@ -7,6 +8,7 @@ import android.media.MediaPlayer;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.MenuItem;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
@@ -127,7 +129,7 @@ public class Profile extends h.g_2 {
             this.mediaPlayer = new MediaPlayer();
             this.mediaPlayer.setOnCompletionListener(new PlaybackCompleteListener(this, 0));
             try {
-                String str = new ContextWrapper(this.activity).getDir("a", 0) + File.separator + "sound.aac";
+                String str = new ContextWrapper(this.activity).getDir("a", Context.MODE_PRIVATE) + File.separator + "sound.aac";
                 this.mediaPlayer.setDataSource(str);
                 this.mediaPlayer.prepare();
                 String valueOf = String.valueOf((int) Math.floor(((double) this.mediaPlayer.getDuration()) / 1000.0d));
@@ -188,7 +190,7 @@ public class Profile extends h.g_2 {
 
     @Override
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
-        if (menuItem.getItemId() != 16908332) {
+        if (menuItem.getItemId() != android.R.id.home) {
             return super.onOptionsItemSelected(menuItem);
         }
         // The repeat-tap window on this screen is 500 ms, not 1000.

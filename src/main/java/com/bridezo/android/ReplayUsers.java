@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.LayoutInflater;
 import android.view.MenuItem;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
@@ -194,7 +195,7 @@ public class ReplayUsers extends h.g_2 {
     public final boolean onOptionsItemSelected(MenuItem menuItem) {
         // After finishing, this still passes to super, unlike the other screens, which return
         // true.
-        if (menuItem.getItemId() == 16908332) {
+        if (menuItem.getItemId() == android.R.id.home) {
             if (SystemClock.elapsedRealtime() - this.lastClickTime < 1000) {
                 return true;
             }

@@ -144,7 +144,7 @@ public class StartIntro1 extends h.g_2 {
                     }
                     // Mode 0 is Context.MODE_PRIVATE. The return value of delete() is ignored, so
                     // a missing sound file is not an error.
-                    File dir = new ContextWrapper(context).getDir("a", 0);
+                    File dir = new ContextWrapper(context).getDir("a", Context.MODE_PRIVATE);
                     String soundPath = PrefsHelper.appendAll(new StringBuilder().append(dir), File.separator, "sound.aac");
                     new File(soundPath).delete();
                     // After the wipe, googleID is set to the account that is signed in now.
