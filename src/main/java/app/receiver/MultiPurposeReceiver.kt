@@ -224,7 +224,7 @@ class MultiPurposeReceiver : BroadcastReceiver {
                 // The incoming intent must be non-null; only the extra under key f is carried into
                 // the relaunch.
                 intent2.putExtra(urlKey, intent!!.getStringExtra(urlKey))
-                intent2.addFlags(603979776)
+                intent2.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
                 customTabMainActivity.startActivity(intent2)
                 return
             }

@@ -45,38 +45,31 @@ public final class AudioClickListener implements View.OnClickListener {
         Audio audio = this.audio;
         switch (action) {
             case 0: {
-                String str = Audio.userName;
                 audio.showRecordPanel();
                 return;
             }
             case 1: {
-                String str = Audio.userName;
                 audio.restoreSystemUi();
                 return;
             }
             case 2: {
-                String str = Audio.userName;
                 audio.hideRecordPanel();
                 return;
             }
             // Actions 2 and 3 behave the same.
             case 3: {
-                String str = Audio.userName;
                 audio.hideRecordPanel();
                 return;
             }
             case 4: {
-                String str = Audio.userName;
                 audio.togglePlayback(1);
                 return;
             }
             case 5: {
-                String str = Audio.userName;
                 audio.togglePlayback(2);
                 return;
             }
             case 6: {
-                String str = Audio.userName;
                 // Recordings go to the app-private directory "a", which getDir creates on first
                 // use.
                 File dir = new ContextWrapper(audio.activity).getDir("a", Context.MODE_PRIVATE);
@@ -85,7 +78,7 @@ public final class AudioClickListener implements View.OnClickListener {
                 if (audio.introType != 2) {
                     // copy the new recording over the one that gets uploaded
                     try {
-                        str = dir + File.separator + "soundNew.aac";
+                        String str = dir + File.separator + "soundNew.aac";
                         // Copies in 1024-byte chunks until read returns 0 or less. An exception is
                         // printed, and nothing is uploaded.
                         try (InputStream fileInputStream = new FileInputStream(new File(str));
@@ -146,7 +139,6 @@ public final class AudioClickListener implements View.OnClickListener {
                 return;
             }
             case 7: {
-                String str = Audio.userName;
                 // Player 1 is paused before asking. Confirming goes to
                 // DialogActionListener with 5, and cancelling only dismisses.
                 audio.pausePlayer(1);
@@ -159,13 +151,11 @@ public final class AudioClickListener implements View.OnClickListener {
                 return;
             }
             case 8: {
-                String str = Audio.userName;
                 audio.showEmptyState();
                 return;
             }
             // Every action not listed above lands here, including the record button.
             default: {
-                String str = Audio.userName;
                 String[] strArr = new String[]{"android.permission.RECORD_AUDIO"};
                 int checkSelfPermissionResult = ContextCompat.checkSelfPermission(audio, strArr[0]);
                 // Any result other than 0 (PERMISSION_GRANTED) shows a microphone-permission

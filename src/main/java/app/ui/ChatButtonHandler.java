@@ -40,7 +40,6 @@ public final class ChatButtonHandler implements View.OnClickListener {
                } else if (chat.prefs.getString(chat.partnerId, "").equals("")) {
                   AppHelper helper = chat.chatHelper;
                   Chat context = chat.chatActivity;
-                  helper.getClass();
                   if (AppHelper.isOnline(context)) {
                      FirebaseFirestore.c().a("p").i(chat.partnerId).b().addOnCompleteListener(new ChatTaskListener(chat, 0));
                   }
@@ -55,7 +54,6 @@ public final class ChatButtonHandler implements View.OnClickListener {
                      if (Long.parseLong(String.valueOf(profile.get("t"))) + 60000L < chat.chatHelper.currentTime(chat.chatActivity).getTime()) {
                         AppHelper helper = chat.chatHelper;
                         Chat context = chat.chatActivity;
-                        helper.getClass();
                         if (AppHelper.isOnline(context)) {
                            FirebaseFirestore.c().a("p").i(chat.partnerId).b().addOnCompleteListener(new TaskResultListener3(chat, 0));
                         }

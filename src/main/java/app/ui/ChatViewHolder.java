@@ -91,7 +91,6 @@ public final class ChatViewHolder extends BaseViewHolder implements View.OnClick
                } else {
                   AppHelper helper = chatList.chatHelper;
                   SharedPreferences preferences = chatList.prefs;
-                  helper.getClass();
                   // A locked account gets a dialog instead of the likes view, and no dialog is
                   // shown while the activity is finishing.
                   if (!AppHelper.isUnlocked(preferences) && !chatList.isFinishing()) {

@@ -119,7 +119,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     if (chatList.prefs.getString(chatMessage.userId, "").equals("")) {
                         AppHelper appHelper = chatList.chatHelper;
                         ChatList chatList2 = chatList.activity;
-                        appHelper.getClass();
                         if (AppHelper.isActive(chatList2)) {
                             FirebaseFirestore.c().a("p").i(chatMessage.userId).b().addOnCompleteListener(new ResultListener(chatListHolder, chatMessage, position, 0));
                             return;
@@ -459,7 +458,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     actionCallback2.getClass();
                     int defaultValue = SettingsMain.DEFAULT_VALUE;
                     SettingsMain settingsMain = (SettingsMain) actionCallback2.target;
-                    settingsMain.getClass();
                     h.e_2 create3 = new A6.n_2(settingsMain).c();
                     create3.setTitle(settingsMain.getString(R.string.vip_upgrade_title));
                     create3.j(settingsMain.getString(R.string.vip_upgrade_content));
@@ -611,7 +609,6 @@ public final class ClickDispatcher implements View.OnClickListener {
                     ArrayList<String> arrayList3 = startIntro2.myDataset;
                     GraphRequestHelper graphRequestHelper = startIntro2.helper;
                     Resources resources = startIntro2.getResources();
-                    graphRequestHelper.getClass();
                     arrayList3.addAll(GraphRequestHelper.getHeightLabelsFt(resources));
                 } else {
                     PrefsHelper.put(startIntro2.prefs, "distanceKey", "km");

@@ -28,11 +28,8 @@ public final class DismissHandler implements DialogInterface.OnDismissListener {
       switch (kind) {
          case 0: {
             Context context = ((AccountDialogListener) ((DialogActionListener) ((TaskSuccessHandler) owner).owner).target).account;
-            // Throws NullPointerException here when the account context is null, before any Intent
-            // is built.
-            context.getClass();
             Intent intent = new Intent(context, StartIntro1.class);
-            intent.addFlags(268468224);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
             context.startActivity(intent);
             return;
          }

@@ -28,7 +28,6 @@ public final class DistanceUnitClickListener implements View.OnClickListener {
                 PrefsHelper.putString(distanceUnitViewHolder.adapter.prefs, "distanceKey", "km");
                 SettingsAdapter settingsAdapter = distanceUnitViewHolder.adapter;
                 PrefsHelper.putString(settingsAdapter.prefs, "changeDistance", "2");
-                this.helper.getClass();
                 AppHelper.selectKilometers(settingsAdapter.context, distanceUnitViewHolder.kmButton, distanceUnitViewHolder.miButton);
                 return;
             default:
@@ -36,7 +35,6 @@ public final class DistanceUnitClickListener implements View.OnClickListener {
                 PrefsHelper.putString(distanceUnitViewHolder2.adapter.prefs, "distanceKey", "mi");
                 SettingsAdapter settingsAdapter2 = distanceUnitViewHolder2.adapter;
                 PrefsHelper.putString(settingsAdapter2.prefs, "changeDistance", "2");
-                this.helper.getClass();
                 AppHelper.selectMiles(settingsAdapter2.context, distanceUnitViewHolder2.kmButton, distanceUnitViewHolder2.miButton);
                 return;
         }

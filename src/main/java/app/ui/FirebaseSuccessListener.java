@@ -71,7 +71,7 @@ implements OnSuccessListener {
                 BackupManager.dataChanged("com.bridezo.android");
                 Context context = listener.account;
                 Intent intent = new Intent(context, StartIntro1.class);
-                intent.addFlags(268468224);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 context.startActivity(intent);
                 return;
             }

@@ -45,12 +45,10 @@ public final class ImagePickResultCallback implements ActivityResultCallback {
                 if (result.a == -1) {
                     Chat chat = this.chat;
                     if (chat.captureUri != null) {
-                        chat.chatHelper.getClass();
                         // Without storage permission a permission dialog is shown and nothing is
                         // sent.
                         if (AppHelper.hasStoragePermission(chat.chatActivity)) {
                             Bitmap decodeSampledBitmap;
-                            chat.chatHelper.getClass();
                             String generateRandomKey = AppHelper.generateRandomKey(14);
                             // The ImageView route throws when the drawable is missing or is not a
                             // BitmapDrawable. decodeSampledBitmap is then tried, and if it also
@@ -89,7 +87,6 @@ public final class ImagePickResultCallback implements ActivityResultCallback {
 
                             UploadMetadata uploadMetadata = metadataBuilder.build();
                             int length;
-                            chat.chatHelper.getClass();
 
                             ByteArrayOutputStream byteArrayOutputStream = new ByteArrayOutputStream();
                             decodeSampledBitmap.compress(Bitmap.CompressFormat.JPEG, 100, byteArrayOutputStream);
@@ -179,7 +176,6 @@ public final class ImagePickResultCallback implements ActivityResultCallback {
                             return;
                         }
 
-                        chat.chatHelper.getClass();
                         AppHelper.createPermissionDialog(chat.chatActivity).show();
                         return;
                     }

@@ -56,7 +56,7 @@ public final class IntroClickListener implements View.OnClickListener {
                         // 268468224 is FLAG_ACTIVITY_NEW_TASK (0x10000000) plus
                         // FLAG_ACTIVITY_CLEAR_TASK (0x8000). This clears the task, so back does
                         // not return to the intro.
-                        intent.addFlags(268468224);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                         this.intro.startActivity(intent);
                         break;
                     }

@@ -67,7 +67,6 @@ public final class LocationUpdateListener implements LocationListener
 				{
 					AppHelper helper = mainActivity.helper;
 					MainActivity context = mainActivity.context;
-					helper.getClass();
 					if (AppHelper.isReady(context))
 					{
 						mainActivity.locationStatus = 2;

@@ -100,24 +100,20 @@ public final class MainActionListener implements View.OnClickListener {
                 return;
             }
             case 4: {
-                int a = activity.popupState;
                 activity.hidePopups();
                 activity.confirmPopupAction();
                 return;
             }
             case 5: {
-                int a = activity.popupState;
                 activity.hidePopups();
                 activity.alternatePopupAction();
                 return;
             }
             case 6:
-                int a2 = activity.popupState;
                 activity.hidePopups();
                 activity.secondaryPopupAction();
                 return;
             case 7: {
-                int a = activity.popupState;
                 activity.hidePopups();
                 if (activity.currentChat == null || activity.currentChat == activity.leftChat || activity.currentChat == activity.rightChat) {
                     return;
@@ -130,7 +126,6 @@ public final class MainActionListener implements View.OnClickListener {
                 return;
             }
             case 9: {
-                int a = activity.popupState;
                 activity.hidePopups();
                 return;
             }
@@ -144,7 +139,6 @@ public final class MainActionListener implements View.OnClickListener {
             case 19:
             case 21:
             case 25: {
-                int a = activity.popupState;
                 activity.hidePopups();
                 return;
             }
@@ -212,7 +206,6 @@ public final class MainActionListener implements View.OnClickListener {
                 return;
             }
             case 23: {
-                int a = activity.popupState;
                 activity.hidePopups();
                 // Ignore repeated taps within 300 ms
                 if (SystemClock.elapsedRealtime() - activity.lastAudioOpenTime >= 300L) {
@@ -235,7 +228,6 @@ public final class MainActionListener implements View.OnClickListener {
                 return;
             }
             case 27: {
-                int a7 = activity.popupState;
                 // Unlike most neighbouring cases, this opens ReplayUsers without hiding the
                 // popups.
                 Intent in4 = new Intent(activity, ReplayUsers.class);

@@ -19,7 +19,6 @@ public final class PermissionRequestListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        String str = Audio.userName;
         Audio audio = this.audio;
         String[] strArr = this.permissions;
         audio.restoreSystemUi();

@@ -43,7 +43,6 @@ public final class PlayClickListener implements View.OnClickListener {
                     Circle circle = profile.progressCircle;
                     AppCompatImageButton appCompatImageButton = profile.playButton;
                     Profile profile2 = profile.activity;
-                    profile.helper.getClass();
                     AppHelper.startPlayback(mediaPlayer2, profile.audioHolder, circle, appCompatImageButton, profile2, 0);
                     return;
                 }
@@ -60,7 +59,6 @@ public final class PlayClickListener implements View.OnClickListener {
                     Circle circle2 = profile.progressCircle;
                     AppCompatImageButton appCompatImageButton2 = profile.playButton;
                     Profile profile3 = profile.activity;
-                    profile.helper.getClass();
                     AppHelper.startPlayback(mediaPlayer, profile.audioHolder, circle2, appCompatImageButton2, profile3, 0);
                     return;
                 } catch (Exception e) {

@@ -50,7 +50,6 @@ public final class RadiusViewHolder extends recycler.BaseViewHolder {
     }
 
     public static void applyRadius(RadiusViewHolder clew, Slider seekBar) {
-        clew.getClass();
         int iRound = Math.round(seekBar.getValue());
         String rValue = String.valueOf(iRound);
         clew.radiusValue = rValue;

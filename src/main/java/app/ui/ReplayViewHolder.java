@@ -87,7 +87,6 @@ public final class ReplayViewHolder extends recycler.BaseViewHolder implements V
 							// Cleared first. While productDetails stays set, later taps neither
 							// restart the flow nor reload product details.
 							screen.canPurchase = false;
-							helper.getClass();
 							// Build the purchase parameters for the pending product and start the flow
 							Object[] products = new Object[1];
 							A3.p_2 productParams = new A3.p_2(25, false);
@@ -107,7 +106,6 @@ public final class ReplayViewHolder extends recycler.BaseViewHolder implements V
 					if (screen.productDetails == null)
 					{
 						ReplayUsers activity = screen.activity;
-						helper.getClass();
 						AppHelper.loadProductDetails(activity, screen);
 					}
 				}

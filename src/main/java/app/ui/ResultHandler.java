@@ -431,7 +431,7 @@ public final class ResultHandler implements OnCompleteListener {
                                     intent.putExtra("currentVCDouble", 17.0);
                                 } else {
                                     intent = new Intent(intro, MainActivity.class);
-                                    intent.addFlags(268468224);
+                                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                                 }
                                 intro.startActivity(intent);
                             }

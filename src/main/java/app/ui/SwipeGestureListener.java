@@ -245,7 +245,6 @@ public final class SwipeGestureListener extends GestureDetector.SimpleOnGestureL
 						}
 						else
 						{
-							listener.getClass();
 						}
 
 						return true;

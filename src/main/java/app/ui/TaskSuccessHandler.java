@@ -78,7 +78,6 @@ public final class TaskSuccessHandler implements OnSuccessListener {
             PrefsHelper.putString(account.prefs, "notAnonymous", "2");
             AppHelper helper = account.authHelper;
             SharedPreferences preferences = account.prefs;
-            helper.getClass();
             AppHelper.initDefaults(preferences);
             account.authHelper.applyDefaults(account.prefs);
             ((NotificationManager) account.getSystemService("notification")).cancelAll();

@@ -99,7 +99,6 @@ public final class VipBillingListener implements L0.f, L0.v_2, L0.w_2 {
             VIP vip = this.vip;
             AppHelper appHelper = vip.billingHelper;
             SharedPreferences sharedPreferences = vip.prefs;
-            appHelper.getClass();
             productBuilder.a = sharedPreferences.getString("android_vip_product_id", "bridezo_vip_android16_new");
             productBuilder.b = "subs";
             products[0] = productBuilder.a();

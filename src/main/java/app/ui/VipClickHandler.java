@@ -40,7 +40,6 @@ public final class VipClickHandler implements View.OnClickListener {
                 if (vip2.initialized) {
                     AppHelper appHelper = vip2.billingHelper;
                     SharedPreferences sharedPreferences = vip2.prefs;
-                    appHelper.getClass();
                     if (AppHelper.hasSubscription(sharedPreferences) || (AppHelper.hasVipSubscription(vip2.prefs) && VIP.productType == 0)) {
                         A6.n_2 dialogBuilder = new A6.n_2(vip2.activity);
                         String message = vip2.getString(R.string.ungueltigesabo, VIP.productType == 1 ? "Platinum" : "VIP");

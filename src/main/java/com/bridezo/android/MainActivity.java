@@ -201,7 +201,7 @@ public class MainActivity extends h.g_2 implements View.OnClickListener {
         super.onCreate(savedInstanceState);
         prefs = preferences = sharedPref = getSharedPreferences("com.bridezo.android", 0);
         if (FirebaseAuth.getInstance().f == null || !"2".equals(prefs.getString("introDone", "0"))) {
-            startActivity(new Intent(this, StartIntro1.class).addFlags(268468224));
+            startActivity(new Intent(this, StartIntro1.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
             finish();
             return;
         }

@@ -243,7 +243,6 @@ public class PowerBooster extends h.g_2 {
         if (canPurchase && productDetails != null) {
             // Cleared before the flow starts, so repeated taps while the flow is open do nothing.
             booster.canPurchase = false;
-            helper.getClass();
             Object[] productParams = new Object[1];
             A3.p_2 paramsBuilder = new A3.p_2(25, false);
             paramsBuilder.C(productDetails);
@@ -258,7 +257,6 @@ public class PowerBooster extends h.g_2 {
             booster.billingClient.f(booster, flowParams);
         } else if (productDetails == null) {
             PowerBooster activity = booster.activity;
-            helper.getClass();
             AppHelper.showProductUnavailable(activity, booster);
         }
     }

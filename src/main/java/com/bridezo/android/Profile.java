@@ -100,7 +100,6 @@ public class Profile extends h.g_2 {
         String[] strArr = {"", getString(R.string.edit_profile), getString(R.string.search_settings), getString(R.string.help), getString(R.string.settings_title), "Bridezo VIP", "Bridezo Platinum", "Power-Booster"};
         SharedPreferences sharedPreferences = this.preferences;
         Resources resources = getResources();
-        this.helper.getClass();
         this.profileData = AppHelper.loadProfileData(sharedPreferences, resources, (ChatMessage) null);
         loadSound();
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -152,7 +151,6 @@ public class Profile extends h.g_2 {
         Circle circle = this.progressCircle;
         AppCompatImageButton button = this.playButton;
         Profile profile = this.activity;
-        this.helper.getClass();
         AppHelper.stopAudio(player, holder, circle, button, profile, 0);
     }
 
@@ -165,7 +163,6 @@ public class Profile extends h.g_2 {
             SharedPreferences sharedPreferences = this.preferences;
             Resources resources = getResources();
             ChatMessage chatMessage = this.profileData;
-            this.helper.getClass();
             this.profileData = AppHelper.loadProfileData(sharedPreferences, resources, chatMessage);
             loadSound();
             this.adapter.e(0);
