@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-/** The account screen's jobs (U1-U7), the screen opened as the app opens it: Settings (Me) row 14. */
+/** The account screen's jobs, the screen opened as the app opens it: Settings (Me) row 14. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -123,7 +123,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u1u2StatusAndLinkingAnAnonymousAccount() {
+    public void statusAndLinkingAnAnonymousAccount() {
         String uid = TestSupport.signedInUser();
         TestSupport.prefs().edit().putString("googleID", "g1").apply();
         Account account = openAccount();
@@ -142,7 +142,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u2LinkConflictOffersToSwitchToTheOtherAccount() {
+    public void linkConflictOffersToSwitchToTheOtherAccount() {
         // the Facebook account the sign-in screen offers already belongs to another user
         FirebaseAuth.getInstance().e(new s4.d_2("facebook.com", "local:facebook.com"));
         TestSupport.idle();
@@ -166,7 +166,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u3MenuSaysWhichProviderIsLinked() {
+    public void menuSaysWhichProviderIsLinked() {
         linkedUser();
         Account account = openAccount();
         later();
@@ -176,7 +176,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u4ContactEmailIsCheckedAndSaved() {
+    public void contactEmailIsCheckedAndSaved() {
         String uid = linkedUser();
         Account account = openAccount();
         // a harmless mistake: an address without its domain
@@ -206,7 +206,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u5DeleteAccountAfterTwoConfirmations() {
+    public void deleteAccountAfterTwoConfirmations() {
         String uid = linkedUser();
         SharedPreferences p = TestSupport.prefs();
         p.edit().putString("nKoordKeyNew", "48.1").putString("eKoordKeyNew", "11.5").putString("name", "Mia").apply();
@@ -237,7 +237,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u6LogOutOfALinkedAccount() {
+    public void logOutOfALinkedAccount() {
         String uid = linkedUser();
         SharedPreferences p = TestSupport.prefs();
         p.edit().putString("fcmToken", "tok").putString("introStarted", "2").apply();
@@ -262,7 +262,7 @@ public class AccountJobsTest {
     }
 
     @Test
-    public void u7GenderScreenButtonShowsTheOtherChoices() {
+    public void genderScreenButtonShowsTheOtherChoices() {
         TestSupport.signedInUser();
         TestSupport.prefs().edit().putString("gender", "m").apply();
         EditProfile edit = Robolectric.buildActivity(EditProfile.class, new Intent(app, EditProfile.class)).setup().get();

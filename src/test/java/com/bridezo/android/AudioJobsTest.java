@@ -42,7 +42,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowMediaRecorder;
 import org.robolectric.shadows.util.DataSource;
 
-/** The voice intro screen (jobs A1–A7), opened as EditProfile and MainActivity open it. */
+/** The voice intro screen, opened as EditProfile and MainActivity open it. */
 @RunWith(RobolectricTestRunner.class)
 public class AudioJobsTest {
     private Application app;
@@ -125,7 +125,7 @@ public class AudioJobsTest {
     }
 
     @Test
-    public void a1_helpPagesSayWhatToTell() {
+    public void helpPagesSayWhatToTell() {
         Audio audio = open();
 
         assertEquals(3, audio.viewPager.getAdapter().getItemCount());
@@ -135,7 +135,7 @@ public class AudioJobsTest {
     }
 
     @Test
-    public void a2_recordNewVoiceIntroAndTooShortTake() throws IOException {
+    public void recordNewVoiceIntroAndTooShortTake() throws IOException {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         Audio audio = open();
         assertEquals("Record voice intro", text(audio.uploadButton));
@@ -181,7 +181,7 @@ public class AudioJobsTest {
     }
 
     @Test
-    public void a3_uploadKeepsTheRecordingInStorage() throws IOException {
+    public void uploadKeepsTheRecordingInStorage() throws IOException {
         shadowOf(app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         clipLasts(clip("sound"), 5200);
         Audio audio = open();
@@ -213,7 +213,7 @@ public class AudioJobsTest {
     }
 
     @Test
-    public void a4_playMySavedVoice() throws IOException {
+    public void playMySavedVoice() throws IOException {
         Audio audio = openWithSavedClip();
         assertEquals("Edit voice intro", text(audio.uploadButton));
         assertTrue(audio.playButton.isEnabled());
@@ -237,7 +237,7 @@ public class AudioJobsTest {
     }
 
     @Test
-    public void a5_deleteMyVoice() throws IOException {
+    public void deleteMyVoice() throws IOException {
         File upload = new File(app.getCacheDir(), "up.aac");
         Files.write(upload.toPath(), "saved".getBytes());
         FirebaseStorage.a().c().a("a/" + uid + "/a").putFile(Uri.fromFile(upload), null);
@@ -263,7 +263,7 @@ public class AudioJobsTest {
     }
 
     @Test
-    public void a6_helpFromTheMenu() {
+    public void helpFromTheMenu() {
         Audio audio = open();
         assertTrue(shadowOf(audio).clickMenuItem(R.id.help));
         settle();
@@ -273,7 +273,7 @@ public class AudioJobsTest {
     }
 
     @Test
-    public void a7_microphonePermission() {
+    public void microphonePermission() {
         Audio audio = open();
         audio.uploadButton.performClick();
         audio.recordButton.performClick();

@@ -60,7 +60,7 @@ import org.robolectric.shadows.util.DataSource;
 import app.ui.AppHelper;
 import store.ChatTaskResult;
 
-/** The chat's jobs (C1-C15), each from Chat opened as the chat list, the main screen and a push open it. */
+/** The chat's jobs, each from Chat opened as the chat list, the main screen and a push open it. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatJobsTest {
     private static final String ANNA = "anna";
@@ -252,7 +252,7 @@ public class ChatJobsTest {
     // ---------------------------------------------------------------- the jobs
 
     @Test
-    public void c1_readAConversation() {
+    public void readAConversation() {
         long now = System.currentTimeMillis();
         storeChat(ANNA, List.of(msg(ANNA, "Hi Max!", now - DAY, "m1"), msg(uid, "Hello Anna", now - DAY + 1000, "m2"),
                 msg(ANNA, "How are you?", now, "m3")));
@@ -287,7 +287,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void c2_sendATextMessage() {
+    public void sendATextMessage() {
         Chat chat = open(ANNA).get();
         // a blocked word before Anna has replied is refused
         type(chat, "du Hurensohn");
@@ -318,7 +318,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void c3_keepADraft() {
+    public void keepADraft() {
         ActivityController<Chat> c = open(ANNA);
         Chat chat = c.get();
         View send = chat.findViewById(R.id.chat_send);
@@ -337,7 +337,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void c4_sendAPhoto() throws Exception {
+    public void sendAPhoto() throws Exception {
         Chat chat = open(ANNA).get();
         // before Anna has written, no photo
         tapSend(chat);
@@ -384,7 +384,7 @@ public class ChatJobsTest {
         // my bubble shows the photo icon
         View bubble = rowAt(chat, 1);
         assertEquals(View.VISIBLE, bubble.findViewById(R.id.imgbtnAccept).getVisibility());
-        // Anna opens it: her push re-renders my bubble with the opened icon (E8)
+        // Anna opens it: her push re-renders my bubble with the opened icon
         Robolectric.buildService(MyFirebaseMessagingService.class, new Intent(FirebaseMessagingService.ACTION_RECEIVE)
                 .putExtra("d", ANNA).putExtra("y", sent.get("text"))).create().startCommand(0, 1);
         TestSupport.idle();
@@ -403,7 +403,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void c5_openAReceivedPhotoOnce() throws Exception {
+    public void openAReceivedPhotoOnce() throws Exception {
         Chat chat = openWithAnnasPhoto();
         View photoButton = rowAt(chat, 1).findViewById(R.id.imgbtn);
         assertEquals(View.VISIBLE, photoButton.getVisibility());
@@ -443,7 +443,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void c6_screenshotWhileAPhotoIsOpen() throws Exception {
+    public void screenshotWhileAPhotoIsOpen() throws Exception {
         Chat chat = openWithAnnasPhoto();
         TestSupport.prefs().edit().putString("screenshotWarning", "2").apply();
         View photoButton = rowAt(chat, 1).findViewById(R.id.imgbtn);
@@ -468,7 +468,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void c7_copyDeleteAndResendAMessage() {
+    public void copyDeleteAndResendAMessage() {
         long now = System.currentTimeMillis();
         Map<String, String> failed = msg(uid, "Are you there?", now - 2000, "m2");
         failed.put("s", "2");
@@ -502,7 +502,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void c8_partnersCardAndVoice() throws Exception {
+    public void partnersCardAndVoice() throws Exception {
         TestSupport.seed("p/" + ANNA, TestSupport.map("n", "Anna", "v", "29", "w", "w", "t", new Date(),
                 "f", new ArrayList<>(Arrays.asList("255", "120", "130", "120", "90", "200")), "b", "I like hiking", "au", 12.0));
         FirebaseStorage.getInstance().getReference().child("a/" + ANNA + "/a").putBytes(new byte[]{1, 2, 3, 4}, null);
@@ -538,7 +538,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void c9_blockAndUnblock() {
+    public void blockAndUnblock() {
         storeChat(ANNA, List.of(msg(ANNA, "Hi Max!", System.currentTimeMillis(), "m1")));
         Chat chat = open(ANNA).get();
         menu(chat, R.id.action_block);
@@ -571,7 +571,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void c10_reportThePartner() {
+    public void reportThePartner() {
         storeChat(ANNA, List.of(msg(ANNA, "Send me money", System.currentTimeMillis(), "m1")));
         Chat chat = open(ANNA).get();
         menu(chat, R.id.action_report);
@@ -605,7 +605,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void c11_deleteTheChatAfterBeingBlocked() {
+    public void deleteTheChatAfterBeingBlocked() {
         storeChat(ANNA, List.of(msg(ANNA, "Bye", System.currentTimeMillis(), "m1")));
         TestSupport.prefs().edit().putString("heBlockedMe_" + ANNA, "yes").apply();
         Chat chat = open(ANNA).get();
@@ -618,7 +618,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void c12_readHelp() {
+    public void readHelp() {
         Chat chat = open(ANNA).get();
         menu(chat, R.id.action_info);
         List<String> shown = dialogTexts();
@@ -627,7 +627,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void c13_leaveTheChat() {
+    public void leaveTheChat() {
         TestSupport.prefs().edit().putString("notOpenedArray", "[\"anna\",\"bert\"]").apply();
         Chat chat = open(ANNA).get();
         type(chat, "Later");
@@ -639,7 +639,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void c14_developerChatOpensTheStorePage() {
+    public void developerChatOpensTheStorePage() {
         storeChat("developerNoReply", List.of(msg("developerNoReply", "Do you like the app? Rate us!", System.currentTimeMillis(), "d1")));
         Chat chat = open("developerNoReply").get();
         assertFalse(chat.findViewById(R.id.chat_input).isEnabled());
@@ -650,7 +650,7 @@ public class ChatJobsTest {
     }
 
     @Test
-    public void c15_ratingRequest() {
+    public void ratingRequest() {
         List<Map<String, String>> twelve = new ArrayList<>();
         long now = System.currentTimeMillis();
         for (int i = 0; i < 11; i++) {
@@ -719,7 +719,7 @@ public class ChatJobsTest {
         assertEquals(1001, chat.messageAdapter.getItemCount());
     }
 
-    // ---------------------------------------------------------------- issue 6: the inbox query
+    // ---------------------------------------------------------------- the inbox query
 
     @Test
     public void inboxQueryBringsAnnasMessagesIntoTheOpenChatOneByOne() {

@@ -54,7 +54,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import store.ChatTaskResult;
 
-/** The chat list's jobs (L1-L14), each from the list opened as the app opens it, for a signed-in user. */
+/** The chat list's jobs, each from the list opened as the app opens it, for a signed-in user. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatListJobsTest {
     private static final Gson GSON = new Gson();
@@ -234,9 +234,9 @@ public class ChatListJobsTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** L1: the empty text when nothing is there; chats (newest first) and a match opened from its notification. */
+    /** The empty text when nothing is there; chats (newest first) and a match opened from its notification. */
     @Test
-    public void l1_seeChatsAndLikes() {
+    public void seeChatsAndLikes() {
         ChatList empty = openFromMain();
         TextView emptyText = empty.findViewById(R.id.empty_text);
         assertEquals(View.VISIBLE, emptyText.getVisibility());
@@ -257,15 +257,15 @@ public class ChatListJobsTest {
         assertEquals("See you", rowText(a, "Bert"));
         assertEquals(View.GONE, a.findViewById(R.id.empty_text).getVisibility());
         assertEquals("1", likesButton(a).getText().toString());
-        // a message from a partner already in the list moves that chat to the top (E8)
+        // a message from a partner already in the list moves that chat to the top
         push("m", "Still there?", "t", String.valueOf(System.currentTimeMillis()), "i", "bert", "u", "Bert", "y", "b2");
         assertEquals(List.of("Bert", "Carl"), rowNames(a));
         assertEquals("Still there?", rowText(a, "Bert"));
     }
 
-    /** L2: a tap on a row opens that chat and the chat counts as read. */
+    /** A tap on a row opens that chat and the chat counts as read. */
     @Test
-    public void l2_openChat() {
+    public void openChat() {
         chat("anna", "Anna", "Hi", 5);
         TestSupport.prefs().edit().putString("notOpenedArray", GSON.toJson(List.of("anna"))).apply();
         ChatList a = openFromMain();
@@ -279,9 +279,9 @@ public class ChatListJobsTest {
         assertFalse(stored("notOpenedArray").contains("anna"));
     }
 
-    /** L3: the initials button opens the partner's card with the profile fetched from the store. */
+    /** The initials button opens the partner's card with the profile fetched from the store. */
     @Test
-    public void l3_openPartnerCard() {
+    public void openPartnerCard() {
         annaProfile();
         chat("anna", "Anna", "Hi", 5);
         ChatList a = openFromMain();
@@ -297,9 +297,9 @@ public class ChatListJobsTest {
         assertNull(cardName(a));
     }
 
-    /** L4: the card's voice button downloads the partner's voice, keeps it and plays it. */
+    /** The card's voice button downloads the partner's voice, keeps it and plays it. */
     @Test
-    public void l4_playVoice() {
+    public void playVoice() {
         annaProfile();
         chat("anna", "Anna", "Hi", 5);
         FirebaseStorage.getInstance().getReference().child("a/anna/a").putBytes(new byte[] {1, 2, 3, 4}, null);
@@ -323,9 +323,9 @@ public class ChatListJobsTest {
         assertEquals(R.drawable.ic_play_circle_filled_24px, shadowOf(voice.getDrawable()).getCreatedFromResId());
     }
 
-    /** L5: the row's long-press sheet marks a chat unread and read again. */
+    /** The row's long-press sheet marks a chat unread and read again. */
     @Test
-    public void l5_markReadUnread() {
+    public void markReadUnread() {
         chat("anna", "Anna", "Hi", 5);
         ChatList a = openFromMain();
 
@@ -347,9 +347,9 @@ public class ChatListJobsTest {
         assertEquals(List.of(), stored("notOpenedArray"));
     }
 
-    /** L6: delete a chat from the sheet: confirm, the row goes, its message id is remembered as deleted. */
+    /** Delete a chat from the sheet: confirm, the row goes, its message id is remembered as deleted. */
     @Test
-    public void l6_deleteChat() {
+    public void deleteChat() {
         chat("anna", "Anna", "Hi", 5);
         chat("bert", "Bert", "Yo", 10);
         ChatList a = openFromMain();
@@ -367,9 +367,9 @@ public class ChatListJobsTest {
         assertTrue(stored("theDeletedMsgArr").contains("m_anna"));
     }
 
-    /** L7: report from the card menu (text up to 400 chars, "report sent"); the blocked partner's menu. */
+    /** Report from the card menu (text up to 400 chars, "report sent"); the blocked partner's menu. */
     @Test
-    public void l7_blockReportFromCardMenu() {
+    public void blockReportFromCardMenu() {
         annaProfile();
         chat("anna", "Anna", "Hi", 5);
         ChatList a = openFromMain();
@@ -431,9 +431,9 @@ public class ChatListJobsTest {
         return docs.isEmpty() ? null : (ChatTaskResult) docs.get(0);
     }
 
-    /** L8: a VIP opens a liker's card from the likes strip; the swipe hint shows once. */
+    /** A VIP opens a liker's card from the likes strip; the swipe hint shows once. */
     @Test
-    public void l8_viewLikes() {
+    public void viewLikes() {
         TestSupport.prefs().edit().putString("vipKey", "2").apply();
         like("carl", "Carl");
         like("dora", "Dora");
@@ -453,9 +453,9 @@ public class ChatListJobsTest {
         assertTrue(cardName(a).startsWith(shown));
     }
 
-    /** L9: like back a liker (a chat already in the list): the intro first, then the match: a chat row, the like gone, the chat unread. */
+    /** Like back a liker (a chat already in the list): the intro first, then the match: a chat row, the like gone, the chat unread. */
     @Test
-    public void l9_likeBackMakesMatch() {
+    public void likeBackMakesMatch() {
         TestSupport.prefs().edit().putString("vipKey", "2").apply();
         chat("bert", "Bert", "Yo", 10);
         like("carl", "Carl");
@@ -476,15 +476,15 @@ public class ChatListJobsTest {
         assertTrue(stored("notOpenedArray").contains("carl"));
         assertNotNull(TestSupport.read("iL/" + uid + "/iLo/carl"));
         assertTrue(logged(a, "vipMatch"));
-        // the list written by the match reads back in a new list screen (issue 3)
+        // the list written by the match reads back in a new list screen
         controller.pause().stop().destroy();
         ChatList again = openFromMain();
         assertEquals(List.of("Carl", "Bert"), rowNames(again));
     }
 
-    /** L10: delete a like from the liker's card menu. */
+    /** Delete a like from the liker's card menu. */
     @Test
-    public void l10_deleteLike() {
+    public void deleteLike() {
         TestSupport.prefs().edit().putString("vipKey", "2").apply();
         like("carl", "Carl");
         ChatList a = openFromMain();
@@ -500,9 +500,9 @@ public class ChatListJobsTest {
         assertTrue(logged(a, "vipDeleteLike"));
     }
 
-    /** L11: the likes button counts new likes in red; a tap shows the likes section, another hides it. */
+    /** The likes button counts new likes in red; a tap shows the likes section, another hides it. */
     @Test
-    public void l11_likesSectionAndCounter() {
+    public void likesSectionAndCounter() {
         TestSupport.prefs().edit().putString("vipKey", "2").apply();
         like("carl", "Carl");
         like("dora", "Dora");
@@ -525,14 +525,14 @@ public class ChatListJobsTest {
         tap(button);
         assertNull(a.findViewById(R.id.likes_list));
         assertEquals(View.VISIBLE, a.findViewById(R.id.empty_text).getVisibility());
-        // a like arriving while the list is open is counted at once (E8)
+        // a like arriving while the list is open is counted at once
         like("emma", "Emma");
         assertEquals("3", likesButton(a).getText().toString());
     }
 
-    /** L12: a swipe on a liker's card shows the next liker, a swipe back the previous one. */
+    /** A swipe on a liker's card shows the next liker, a swipe back the previous one. */
     @Test
-    public void l12_swipeThroughLikers() {
+    public void swipeThroughLikers() {
         TestSupport.prefs().edit().putString("vipKey", "2").apply();
         like("carl", "Carl");
         like("dora", "Dora");
@@ -559,9 +559,9 @@ public class ChatListJobsTest {
         settle();
     }
 
-    /** L13: back on the list after enough opens and chats, the app asks for a rating once for this version. */
+    /** Back on the list after enough opens and chats, the app asks for a rating once for this version. */
     @Test
-    public void l13_rateTheAppPrompt() throws Exception {
+    public void rateTheAppPrompt() throws Exception {
         TestSupport.prefs().edit().putInt("howOftenOpen", 5).apply();
         for (String n : List.of("Anna", "Bert", "Carl", "Dora")) {
             chat(n.toLowerCase(), n, "Hi", 5);
@@ -578,9 +578,9 @@ public class ChatListJobsTest {
         assertTrue(logged(a, "reviewChatList"));
     }
 
-    /** L14: back closes an open card first, then leaves the list for the main screen. */
+    /** Back closes an open card first, then leaves the list for the main screen. */
     @Test
-    public void l14_back() {
+    public void back() {
         annaProfile();
         chat("anna", "Anna", "Hi", 5);
         ChatList a = openFromMain();
@@ -631,7 +631,7 @@ public class ChatListJobsTest {
         assertNull(TestSupport.prefs().getString("anna", null));
     }
 
-    /** L3: a partner whose profile is gone gets no card; the chat is marked ended under the partner's id. */
+    /** A partner whose profile is gone gets no card; the chat is marked ended under the partner's id. */
     @Test
     public void partnerWithoutProfileGetsNoCard() {
         chat("anna", "Anna", "Hi", 5);

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Sign-in and intro jobs (I1–I14), from the launcher through StartIntro1–3 and the voice intro. */
+/** Sign-in and intro jobs, from the launcher through StartIntro1–3 and the voice intro. */
 @RunWith(RobolectricTestRunner.class)
 public class IntroJobsTest {
     private Application app;
@@ -186,7 +186,7 @@ public class IntroJobsTest {
 
     // ------------------------------------------------------------------ jobs
 
-    /** I1: the two links of the welcome text open the terms and the privacy policy. */
+    /** The two links of the welcome text open the terms and the privacy policy. */
     @Test
     public void policyLinksOpenTermsAndPrivacy() {
         StartIntro1 intro = launch();
@@ -208,7 +208,7 @@ public class IntroJobsTest {
         assertEquals(2, text.getSpans(0, text.length(), ClickableSpan.class).length);
     }
 
-    /** I2 (issue 7): signing in through the sign-in screen stores the uid as googleID; a new user starts the intro. */
+    /** Signing in through the sign-in screen stores the uid as googleID; a new user starts the intro. */
     @Test
     public void signInStoresTheUserAndStartsANewProfile() {
         StartIntro1 intro = launch();
@@ -228,7 +228,7 @@ public class IntroJobsTest {
         assertEquals(0.0, stepOf(started(again, StartIntro2.class)), 0);
     }
 
-    /** I3: a returning user's profile document and voice are restored; the intro goes on with location. */
+    /** A returning user's profile document and voice are restored; the intro goes on with location. */
     @Test
     public void returningUserIsRestored() throws Exception {
         signIn(launch());
@@ -259,7 +259,7 @@ public class IntroJobsTest {
         assertEquals("2", prefs().getString("onlyLocIntro", null));
     }
 
-    /** I4: signing in with another account wipes the old account's local data. */
+    /** Signing in with another account wipes the old account's local data. */
     @Test
     public void anotherAccountWipesTheOldData() throws Exception {
         prefs().edit().putString("googleID", "formerAccount").putString("name", "Old")
@@ -276,7 +276,7 @@ public class IntroJobsTest {
         assertFalse(sound.exists());
     }
 
-    /** I5: a signed-in user whose intro was interrupted goes straight back to it. */
+    /** A signed-in user whose intro was interrupted goes straight back to it. */
     @Test
     public void interruptedIntroResumes() {
         String uid = signedInMidIntro();
@@ -290,7 +290,7 @@ public class IntroJobsTest {
         assertEquals(0.0, stepOf(started(intro, StartIntro2.class)), 0);
     }
 
-    /** I10: the welcome step's start button opens the first question. */
+    /** The welcome step's start button opens the first question. */
     @Test
     public void welcomeStepStartsTheQuestions() {
         StartIntro2 welcome = step(0);
@@ -300,7 +300,7 @@ public class IntroJobsTest {
         assertEquals(1.0, stepOf(started(welcome, StartIntro2.class)), 0);
     }
 
-    /** I6: tapping an option stores its tag and opens the next question. */
+    /** Tapping an option stores its tag and opens the next question. */
     @Test
     public void choiceAnswerIsStored() {
         StartIntro2 screen = step(2);
@@ -310,7 +310,7 @@ public class IntroJobsTest {
         assertEquals(3.0, stepOf(started(screen, StartIntro2.class)), 0);
     }
 
-    /** I7: a typed age is stored as a birthday and the next question opens. */
+    /** A typed age is stored as a birthday and the next question opens. */
     @Test
     public void freeTextAnswerIsStored() {
         StartIntro2 screen = step(4);
@@ -321,7 +321,7 @@ public class IntroJobsTest {
         assertEquals(5.0, stepOf(started(screen, StartIntro2.class)), 0);
     }
 
-    /** I7 mistakes: an age under 18, an empty name and (issue 10) a blocked word are refused with a dialog. */
+    /** Mistakes: an age under 18, an empty name and a blocked word are refused with a dialog. */
     @Test
     public void wrongAnswersAreRefused() {
         StartIntro2 age = step(4);
@@ -341,7 +341,7 @@ public class IntroJobsTest {
         assertNull(shadowOf(name).getNextStartedActivity());
     }
 
-    /** I8: "not listed" on the gender step offers the other genders; choosing one stores it. */
+    /** "Not listed" on the gender step offers the other genders; choosing one stores it. */
     @Test
     public void otherGenderCanBeChosen() {
         StartIntro2 screen = step(1);
@@ -357,7 +357,7 @@ public class IntroJobsTest {
         assertEquals(2.0, stepOf(started(screen, StartIntro2.class)), 0);
     }
 
-    /** I9: the height step's unit button switches between centimetres and feet. */
+    /** The height step's unit button switches between centimetres and feet. */
     @Test
     public void heightUnitSwitches() {
         StartIntro2 screen = step(6);
@@ -372,7 +372,7 @@ public class IntroJobsTest {
         assertEquals("< 140 cm", ((TextView) row(screen, 1).findViewById(R.id.intro_button)).getText().toString());
     }
 
-    /** I11: after the last question a voice intro is recorded and uploaded; the location step follows. */
+    /** After the last question a voice intro is recorded and uploaded; the location step follows. */
     @Test
     public void voiceIntroIsRecordedAndUploaded() throws Exception {
         String uid = signedInMidIntro();
@@ -401,7 +401,7 @@ public class IntroJobsTest {
         assertEquals(16.0, stepOf(started(audio, StartIntro3.class)), 0);
     }
 
-    /** I12: granting location stores the position, finishes the profile and uploads it. */
+    /** Granting location stores the position, finishes the profile and uploads it. */
     @Test
     public void grantingLocationUploadsTheProfile() {
         String uid = signedInMidIntro();
@@ -425,7 +425,7 @@ public class IntroJobsTest {
         assertEquals(17.0, stepOf(started(screen, StartIntro3.class)), 0);
     }
 
-    /** I12 denied: the first denial explains, the second offers the location settings. */
+    /** Location denied: the first denial explains, the second offers the location settings. */
     @Test
     public void deniedLocationOffersTheSettings() {
         signedInMidIntro();
@@ -447,7 +447,7 @@ public class IntroJobsTest {
         assertNull(prefs().getString("introDone", null));
     }
 
-    /** I13: the notification step asks for the permission and goes on whatever the answer. */
+    /** The notification step asks for the permission and goes on whatever the answer. */
     @Test
     public void notificationStepAsksAndGoesOn() {
         StartIntro3 screen = step3(17);
@@ -457,7 +457,7 @@ public class IntroJobsTest {
         assertEquals(18.0, stepOf(started(screen, StartIntro3.class)), 0);
     }
 
-    /** I14: the last step opens the main screen in a new task. */
+    /** The last step opens the main screen in a new task. */
     @Test
     public void finishingTheIntroOpensTheMainScreen() {
         TestSupport.signedInUser();

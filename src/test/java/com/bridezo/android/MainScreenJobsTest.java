@@ -43,7 +43,7 @@ import com.google.firebase.storage.FirebaseStorage;
 
 import store.ChatTaskResult;
 
-/** The main screen's jobs (M1-M12), each from the launcher for a signed-in user with people in the store. */
+/** The main screen's jobs, each from the launcher for a signed-in user with people in the store. */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenJobsTest {
     private String uid;
@@ -156,11 +156,9 @@ public class MainScreenJobsTest {
         settle();
     }
 
-    // ---- M1 / E3 / issue 12 ----
-
-    /** M1: the first card shows the first person of my people list, fetched from "p". */
+    /** The first card shows the first person of my people list, fetched from "p". */
     @Test
-    public void m1_startShowsTheFirstPersonOfMyList() {
+    public void startShowsTheFirstPersonOfMyList() {
         seedPeople();
         MainActivity a = start();
         assertEquals("Anna", frontName(a));
@@ -173,7 +171,7 @@ public class MainScreenJobsTest {
 
     /** Item 1: the own queries find everyone nearby; the deck holds only the women 25-35 within 60 km, in the list's order. */
     @Test
-    public void m1_deckHoldsOnlyWhoFitsTheSearchInListOrder() {
+    public void deckHoldsOnlyWhoFitsTheSearchInListOrder() {
         TestSupport.prefs().edit().putString("nKoordKeyNew", "52.5").putString("eKoordKeyNew", "13.4")
                 .putString("iSearchKey", "w").putString("lowerAge", "25").putString("upperAge", "35").apply();
         seedNear("anna", "Anna", "29", "w", 52.5);
@@ -199,9 +197,9 @@ public class MainScreenJobsTest {
         TestSupport.seed("p/" + id, p);
     }
 
-    /** M2: a left drag dislikes the front person (the first time the left-swipe intro comes first). */
+    /** A left drag dislikes the front person (the first time the left-swipe intro comes first). */
     @Test
-    public void m2_swipeLeftDislikesTheFrontPerson() {
+    public void swipeLeftDislikesTheFrontPerson() {
         TestSupport.prefs().edit().remove("introButtons2").apply();
         seedPeople();
         MainActivity a = start();
@@ -223,9 +221,9 @@ public class MainScreenJobsTest {
         assertNull(TestSupport.read("iDL/" + uid + "/iDLo/bert"));
     }
 
-    /** M3: a right drag likes the front person (no match: she never liked me); a typed message goes with this like only. */
+    /** A right drag likes the front person (no match: she never liked me); a typed message goes with this like only. */
     @Test
-    public void m3_swipeRightLikesTheFrontPerson() {
+    public void swipeRightLikesTheFrontPerson() {
         seedPeople();
         MainActivity a = start();
         ((TextView) a.findViewById(R.id.message_input)).setText("Hi Anna");
@@ -243,10 +241,10 @@ public class MainScreenJobsTest {
         assertEquals(View.VISIBLE, a.findViewById(R.id.no_matches).getVisibility());
     }
 
-    /** M3: with today's likes used up (the server counts 25), the limit dialog shows and nothing is liked;
+    /** With today's likes used up (the server counts 25), the limit dialog shows and nothing is liked;
      *  the reminder (ReceiveAlarm) is set for when the likes are back. */
     @Test
-    public void m3_noLikesLeftShowsTheLimitDialog() {
+    public void noLikesLeftShowsTheLimitDialog() {
         long back = System.currentTimeMillis() + 3600000L;
         seedPeople("l", 25, "nT", new Date(back));
         MainActivity a = start();
@@ -263,9 +261,9 @@ public class MainScreenJobsTest {
         assertEquals(VIP.class.getName(), started(a));
     }
 
-    /** M4: a downward drag of a person with a voice fetches the voice and plays it; the end resets the card. */
+    /** A downward drag of a person with a voice fetches the voice and plays it; the end resets the card. */
     @Test
-    public void m4_dragDownPlaysTheVoice() {
+    public void dragDownPlaysTheVoice() {
         TestSupport.seed("p/anna", profile("Anna", "29", 8.0));
         TestSupport.seed("pL/" + uid, TestSupport.map("d", TestSupport.map("anna", TestSupport.map("i", 1))));
         FirebaseStorage.getInstance().getReference().child("a/anna/a").putBytes(new byte[] {1, 2, 3, 4}, null);
@@ -286,9 +284,9 @@ public class MainScreenJobsTest {
         assertEquals("Anna", frontName(a));
     }
 
-    /** M5: the match with the person just liked pops up; "Write a message" opens the chat, marked opened. */
+    /** The match with the person just liked pops up; "Write a message" opens the chat, marked opened. */
     @Test
-    public void m5_openTheMatchedChat() {
+    public void openTheMatchedChat() {
         seedPeople();
         MainActivity a = start();
         drag(a, 200, 0);
@@ -304,9 +302,9 @@ public class MainScreenJobsTest {
         assertFalse(TestSupport.prefs().getString("notOpenedArray", "").contains("anna"));
     }
 
-    /** M6: the card's options menu reports the person, or hides one without a report; neither comes back after a restart. */
+    /** The card's options menu reports the person, or hides one without a report; neither comes back after a restart. */
     @Test
-    public void m6_reportAProfile() {
+    public void reportAProfile() {
         seedPeople();
         MainActivity a = start();
         tap(frontCard(a).findViewById(R.id.card_options));
@@ -332,9 +330,9 @@ public class MainScreenJobsTest {
         assertNull(frontName(start()));
     }
 
-    /** M7: nobody left: "Widen the search" widens radius and ages (also in pP), drops the filters and searches again; disliked people stay out. */
+    /** Nobody left: "Widen the search" widens radius and ages (also in pP), drops the filters and searches again; disliked people stay out. */
     @Test
-    public void m7_widenTheSearch() {
+    public void widenTheSearch() {
         TestSupport.prefs().edit().putString("radius", "60").putString("lowerAge", "25").putString("upperAge", "35")
                 .putString("h1_s", "[\"2\"]").putString("dislikeIDs", "{\"anna\":\"1\"}").apply();
         TestSupport.seed("pL/" + uid, TestSupport.map("d", TestSupport.map()));
@@ -352,9 +350,9 @@ public class MainScreenJobsTest {
         assertEquals("80 22 38", search.get("md") + " " + search.get("vx") + " " + search.get("vy"));
     }
 
-    /** M8: the info line opens the rules, then the profile editor; an "ask me later" prompt asks, "Not now" forgets it. */
+    /** The info line opens the rules, then the profile editor; an "ask me later" prompt asks, "Not now" forgets it. */
     @Test
-    public void m8_infoAndCompletionPrompts() {
+    public void infoAndCompletionPrompts() {
         TestSupport.prefs().edit().putString("qInfo", "New rules").putInt("qInfoInt", 0)
                 .putString("askEducationLaterInt", "2").putString("askHobbyLaterInt", "2").apply();
         seedPeople();
@@ -383,9 +381,9 @@ public class MainScreenJobsTest {
         assertEquals("j", edit.getStringExtra("whichSetting"));
     }
 
-    /** M9: nobody left: change the place, show disliked people again; after some swipes the voice prompt opens Audio. */
+    /** Nobody left: change the place, show disliked people again; after some swipes the voice prompt opens Audio. */
     @Test
-    public void m9_openPlaceVoiceAndReplay() {
+    public void openPlaceVoiceAndReplay() {
         TestSupport.seed("pL/" + uid, TestSupport.map("l", 0));
         MainActivity a = start();
         tap(a.findViewById(R.id.change_place));
@@ -402,11 +400,11 @@ public class MainScreenJobsTest {
     }
 
     /**
-     * M10: the welcome offer shows once (closing it opens the Platinum plans); its document is read and the store's
+     * The welcome offer shows once (closing it opens the Platinum plans); its document is read and the store's
      * discounted plans put it in the banner, whose dialog leads to VIP; the swipe limit offers VIP and the Power-Booster.
      */
     @Test
-    public void m10_offerBannerAndShopPrompts() {
+    public void offerBannerAndShopPrompts() {
         long now = System.currentTimeMillis();
         TestSupport.seed("yOffer/offer", TestSupport.map("offerStart", new Date(now - 60000L), "offerEnd", new Date(now + 3 * 3600000L),
                 "offerKey", "summer", "offerTitleEN", "Summer sale", "offerV", "1,6,12"));
@@ -446,9 +444,9 @@ public class MainScreenJobsTest {
         assertEquals(0, shadowOf(a).getNextStartedActivity().getIntExtra("whichInt", 0));
     }
 
-    /** M11: a user without a linked account who has chats is asked once to link one; the button opens Account, linking. */
+    /** A user without a linked account who has chats is asked once to link one; the button opens Account, linking. */
     @Test
-    public void m11_linkAnAccountFromThePrompt() {
+    public void linkAnAccountFromThePrompt() {
         TestSupport.prefs().edit().putString("chatListArray", "[{\"userID\":\"carl\",\"userName\":\"Carl\",\"text\":\"Hi\",\"timeInt\":\"1\"}]").apply();
         seedPeople();
         MainActivity a = start();
@@ -463,9 +461,9 @@ public class MainScreenJobsTest {
         assertTrue(ShadowDialog.getLatestDialog() == d);
     }
 
-    /** M12: an invite link that opened the app is reported once and brings its credits; a second link none. */
+    /** An invite link that opened the app is reported once and brings its credits; a second link none. */
     @Test
-    public void m12_referralLinkCredits() {
+    public void referralLinkCredits() {
         seedPeople();
         Intent link = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
                 .setData(Uri.parse("https://app.exampledate.example/recommend/inviter1"));
@@ -485,7 +483,7 @@ public class MainScreenJobsTest {
         assertEquals("inviter1", TestSupport.read("zRecommend/" + uid).get("r"));
     }
 
-    // ---- issue 11: AppHelper's rules through the app ----
+    // ---- AppHelper's rules through the app ----
 
     /** The defaults written on first start set the like limit (25); bought likes raise it; the server's next-like time lifts it. */
     @Test

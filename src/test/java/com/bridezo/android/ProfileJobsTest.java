@@ -54,7 +54,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs P1–P17 of jobs.md: the own profile, its editors, the search filters, help and settings. */
+/** The own profile, its editors, the search filters, help and settings. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = ProfileJobsTest.PlacesGeocoder.class)
 public class ProfileJobsTest {
@@ -103,10 +103,8 @@ public class ProfileJobsTest {
                 .putLong("birthday", yearsAgo(30)).putString("nKoordKeyNew", "52.52").putString("eKoordKeyNew", "13.40").apply();
     }
 
-    // ------------------------------------------------------------------ P1, P2
-
     @Test
-    public void p1_profileMenuOpensEveryScreen() {
+    public void profileMenuOpensEveryScreen() {
         Activity main = open(new Intent(app(), MainActivity.class));
         tap(main.findViewById(R.id.nav_profile));
         Activity profile = open(started(main, Profile.class));
@@ -126,7 +124,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void p2_previewMyCardAndPlayMyVoice() throws Exception {
+    public void previewMyCardAndPlayMyVoice() throws Exception {
         TestSupport.prefs().edit().putString("e", "Gardener").putLong("audioDate", System.currentTimeMillis()).apply();
         File sound = new File(app().getDir("a", 0), "sound.aac");
         try (FileOutputStream out = new FileOutputStream(sound)) {
@@ -152,10 +150,8 @@ public class ProfileJobsTest {
         assertNull(profile.findViewById(R.id.profileView));
     }
 
-    // ------------------------------------------------------------------ P3, P4, P8
-
     @Test
-    public void p3_editProfileListOpensEditorsAndUploadsChanges() {
+    public void editProfileListOpensEditorsAndUploadsChanges() {
         ActivityController<?> editing = controller(fromProfile(1));
         Activity edit = (Activity) editing.get();
         assertTrue(texts(row(edit, 1)).contains("Anna"));
@@ -179,7 +175,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void p4_editTextFieldSavesTheTrimmedText() {
+    public void editTextFieldSavesTheTrimmedText() {
         // leaving an empty field unchanged asks nothing
         SettingsTextField unchanged = (SettingsTextField) open(fromRow(open(fromProfile(1)), 11));
         shadowOf(unchanged).clickMenuItem(android.R.id.home);
@@ -193,7 +189,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void p4_textFieldRefusesAnEmptyNameAndAnAgeOutOfRange() {
+    public void textFieldRefusesAnEmptyNameAndAnAgeOutOfRange() {
         Activity edit = open(fromProfile(1));
         SettingsTextField name = (SettingsTextField) open(fromRow(edit, 1));
         type(name, "   ");
@@ -220,7 +216,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void p8_showOrHideMeInSearch() {
+    public void showOrHideMeInSearch() {
         Activity edit = open(fromProfile(1));
         CompoundButton visible = row(edit, 16).findViewById(R.id.showMyInSearchSwitch);
         assertTrue(visible.isChecked());
@@ -235,10 +231,8 @@ public class ProfileJobsTest {
         assertEquals("Anna", TestSupport.read("p/" + uid).get("n"));
     }
 
-    // ------------------------------------------------------------------ P5, P6, P7
-
     @Test
-    public void p5_pickFromAListSingleAndMultiOnlyWithVip() {
+    public void pickFromAListSingleAndMultiOnlyWithVip() {
         Intent genders = fromRow(open(fromProfile(1)), 3);
         SettingsMain list = (SettingsMain) open(genders);
         assertTrue(texts(list.findViewById(R.id.settings_main_frame)).contains(list.getString(R.string.delete_profile)));
@@ -258,7 +252,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void p6_chooseAColourThemeTopThemesNeedVip() {
+    public void chooseAColourThemeTopThemesNeedVip() {
         SettingsMain themes = (SettingsMain) open(fromRow(open(fromProfile(1)), 13));
         tap(row(themes, 2));
         assertEquals("[\"101\",\"78\",\"163\",\"234\",\"175\",\"200\"]", TestSupport.prefs().getString("f", null));
@@ -271,7 +265,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void p7_switchHeightUnitsInTheList() {
+    public void switchHeightUnitsInTheList() {
         SettingsMain heights = (SettingsMain) open(fromRow(open(fromProfile(1)), 5));
         assertEquals(heights.titles.get(0), texts(row(heights, 1)).trim());
         shadowOf(heights).clickMenuItem(R.id.send);
@@ -281,10 +275,8 @@ public class ProfileJobsTest {
         assertTrue(texts(row(heights, 1)).contains("4' 7\""));
     }
 
-    // ------------------------------------------------------------------ P9–P13
-
     @Test
-    public void p9_searchFiltersOpenTheirListsAndUpload() {
+    public void searchFiltersOpenTheirListsAndUpload() {
         TestSupport.prefs().edit().putString("s_s", "[\"170\"]").putString("p_s", "[\"t\"]").apply();
         ActivityController<?> searching = controller(fromProfile(2));
         Activity search = (Activity) searching.get();
@@ -314,7 +306,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void p10_setTheSearchRadius() {
+    public void setTheSearchRadius() {
         TestSupport.prefs().edit().putString("nextTimeQuery", "1").apply();
         Activity search = open(fromProfile(2));
         drag(row(search, 3).findViewById(R.id.radiusSlider), 60, 100);
@@ -325,7 +317,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void p10_radiusLabelInMilesKeepsKilometres() {
+    public void radiusLabelInMilesKeepsKilometres() {
         TestSupport.prefs().edit().putString("distanceKey", "mi").apply();
         Activity search = open(fromProfile(2));
         drag(row(search, 3).findViewById(R.id.radiusSlider), 60, 161);
@@ -334,7 +326,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void p11_setThePartnerAgeRange() {
+    public void setThePartnerAgeRange() {
         Activity search = open(fromProfile(2));
         drag(row(search, 1).findViewById(R.id.age_range_slider), 18, 25);
         assertEquals("25", TestSupport.prefs().getString("lowerAge", null));
@@ -343,7 +335,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void p12_onlyPlatinumFilterNeedsVip() {
+    public void onlyPlatinumFilterNeedsVip() {
         Activity search = open(fromProfile(2));
         CompoundButton only = row(search, 10).findViewById(R.id.vip_switch);
         tap(only);
@@ -358,7 +350,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void p13_searchPlacesAddChooseAndDelete() {
+    public void searchPlacesAddChooseAndDelete() {
         EditLocation places = (EditLocation) open(fromRow(open(fromProfile(2)), 12));
         waitFor(() -> "Berlin, Germany".equals(TestSupport.prefs().getString("myOrt", null)));
         assertTrue(texts(row(places, 1)).contains("Berlin, Germany"));
@@ -384,7 +376,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void p13_placeNameMustBeGivenAndFound() {
+    public void placeNameMustBeGivenAndFound() {
         EditLocation places = (EditLocation) open(fromRow(open(fromProfile(2)), 12));
         addPlace(places, " ");
         assertTrue(texts(dialog()).contains(places.getString(R.string.enter_place)));
@@ -394,10 +386,8 @@ public class ProfileJobsTest {
         assertNull(TestSupport.prefs().getString("locationsDic", null));
     }
 
-    // ------------------------------------------------------------------ P14–P17
-
     @Test
-    public void p14_chooseDistanceAndHeightUnits() {
+    public void chooseDistanceAndHeightUnits() {
         Activity units = open(fromRow(open(fromProfile(4)), 6));
         assertTrue(units instanceof SettingsSeg);
         tap(row(units, 1).findViewById(R.id.mi_button));
@@ -412,7 +402,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void p15_helpMenuOpensFaqAndSupportMail() {
+    public void helpMenuOpensFaqAndSupportMail() {
         TestSupport.prefs().edit().putString("faqEN", "https://help.example/faq").apply();
         Activity help = open(fromProfile(3));
         tap(row(help, 1));
@@ -430,7 +420,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void p15_settingsMenuOpensEachEntry() {
+    public void settingsMenuOpensEachEntry() {
         Activity settings = open(fromProfile(4));
         Object[][] rows = {{1, VIP.class}, {3, PowerBooster.class}, {4, ReplayUsers.class}, {6, SettingsSeg.class}, {13, Licences.class}, {14, Account.class}};
         for (Object[] r : rows) {
@@ -444,7 +434,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void p16_readTheLicences() {
+    public void readTheLicences() {
         Activity licences = open(fromRow(open(fromProfile(4)), 13));
         assertTrue(texts(row(licences, 1)).contains("Freepik"));
         tap(row(licences, 0));
@@ -455,7 +445,7 @@ public class ProfileJobsTest {
     }
 
     @Test
-    public void p17_recommendTheAppToAFriend() {
+    public void recommendTheAppToAFriend() {
         Activity main = open(new Intent(app(), MainActivity.class));
         tap(main.findViewById(R.id.nav_recommend));
         Activity recommend = open(started(main, Weiterempfehlen.class));

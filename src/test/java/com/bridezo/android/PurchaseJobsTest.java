@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import store.ChatTaskEntry;
 import store.ChatTaskResultList;
 
-/** The shops (jobs B1–B7) against the Play Billing stand-in, opened as the app opens them. */
+/** The shops against the Play Billing stand-in, opened as the app opens them. */
 @RunWith(RobolectricTestRunner.class)
 public class PurchaseJobsTest {
     private Application app;
@@ -115,7 +115,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void b1_vipAndPlatinumPlansShowTheStorePrices() {
+    public void vipAndPlatinumPlansShowTheStorePrices() {
         VIP vip = openVip(0);
         assertEquals("VIP", text(vip.findViewById(R.id.toolbarTitle)));
         assertEquals("€9.99", text(vip.monthPrice));
@@ -134,7 +134,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void b2_choosingAPlanHighlightsItsCard() {
+    public void choosingAPlanHighlightsItsCard() {
         VIP vip = openVip(0);
         assertEquals(7f, ((LinearLayout.LayoutParams) vip.sixMonthCard.getLayoutParams()).weight, 0f);
 
@@ -151,7 +151,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void b3_buyVip_unpaidGrantsNothing_paidGrantsAndRecords() {
+    public void buyVip_unpaidGrantsNothing_paidGrantsAndRecords() {
         VIP vip = openVip(0);
         vip.yearButton.performClick();
         vip.purchaseButton.performClick();
@@ -187,7 +187,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void b4_restore() {
+    public void restore() {
         VIP vip = openVip(0);
         vip.restoreButton.performClick();
         TestSupport.idle();
@@ -222,7 +222,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void b5_policyLinksOpenInTheBrowser() {
+    public void policyLinksOpenInTheBrowser() {
         prefs.edit().putString("regelEN", "https://example.org/rules").putString("schutzEN", "https://example.org/privacy").apply();
         VIP vip = openVip(0);
         Spanned terms = (Spanned) vip.termsText.getText();
@@ -256,7 +256,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void b6_buyPowerBoosters() {
+    public void buyPowerBoosters() {
         PowerBooster booster = open(PowerBooster.class, new Intent(app, PowerBooster.class));
         assertEquals("6", text(booster.firstCount));
         assertEquals("€4.99", text(booster.firstPrice));
@@ -306,7 +306,7 @@ public class PurchaseJobsTest {
     }
 
     @Test
-    public void b7_replayDislikedProfiles() {
+    public void replayDislikedProfiles() {
         prefs.edit().putString("dislikeIDs", "{\"d1\":\"1\",\"d2\":\"1\"}").apply();
         TestSupport.seed("iDL/" + uid, TestSupport.map("dl", TestSupport.map("d1", 1, "d2", 1, "d3", 1)));
 

@@ -45,7 +45,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Jobs E1-E8: the app's start, push messages, notifications and live updates. */
+/** The app's start, push messages, notifications and live updates. */
 @RunWith(RobolectricTestRunner.class)
 public class StartJobsTest {
     private final Context app = RuntimeEnvironment.getApplication();
@@ -143,7 +143,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void e1StartCountsOpensAndCleansStalePrefs() {
+    public void startCountsOpensAndCleansStalePrefs() {
         SharedPreferences p = TestSupport.prefs();
         // the process start Robolectric already made was the first one
         assertEquals(1, p.getInt("howOftenOpen", 0));
@@ -172,7 +172,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void e3LauncherRoutesNewUserToIntroAndSignedInUserToMainScreen() {
+    public void launcherRoutesNewUserToIntroAndSignedInUserToMainScreen() {
         Activity launcher = Robolectric.buildActivity(MainActivity.class).setup().get();
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertEquals(StartIntro1.class.getName(), next.getComponent().getClassName());
@@ -186,7 +186,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void e5NewTokenIsSaved() {
+    public void newTokenIsSaved() {
         String uid = TestSupport.signedInUser();
         Intent intent = new Intent(FirebaseMessagingService.ACTION_NEW_TOKEN).putExtra("token", "tok-1");
         Robolectric.buildService(MyFirebaseMessagingService.class, intent).create().startCommand(0, 1);
@@ -197,7 +197,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void e6AlarmPostsItsNotificationThatOpensTheMainScreen() throws Exception {
+    public void alarmPostsItsNotificationThatOpensTheMainScreen() throws Exception {
         new ReceiveAlarm().onReceive(app, new Intent(app, ReceiveAlarm.class));
         Notification n = shadowOf(nm()).getNotification(2);
         assertEquals(app.getString(R.string.alarm_title), title(n));
@@ -207,7 +207,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void e2ForegroundCancelsNotificationsAndRunsTheSessionTimerUntilBackground() throws Exception {
+    public void foregroundCancelsNotificationsAndRunsTheSessionTimerUntilBackground() throws Exception {
         startManifestProviders();
         assertFalse(shadowOf(((MyApplication) app).sessionTimer).hasStarted());
         TestSupport.signedInUser();
@@ -223,7 +223,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void e4ChatMessageIsStoredAndItsNotificationOpensTheChat() throws Exception {
+    public void chatMessageIsStoredAndItsNotificationOpensTheChat() throws Exception {
         TestSupport.signedInUser();
         push("m", "Hi there", "t", "1700000000000", "i", "u2", "u", "Anna", "y", "msg1");
         SharedPreferences p = TestSupport.prefs();
@@ -242,7 +242,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void e4PhotoMessageIsDownloadedAndAnnouncedWithoutText() throws Exception {
+    public void photoMessageIsDownloadedAndAnnouncedWithoutText() throws Exception {
         String uid = TestSupport.signedInUser();
         // the sender's upload: the photo waits in Storage under my uid
         File sent = new File(app.getCacheDir(), "photo.jpg");
@@ -259,7 +259,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void e4MessageRulesIntroUndoneDuplicateAndDeletedMessage() {
+    public void messageRulesIntroUndoneDuplicateAndDeletedMessage() {
         TestSupport.signedInUser();
         SharedPreferences p = TestSupport.prefs();
         // before the intro is done a message is kept but not announced
@@ -280,7 +280,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void e4LikeIsKeptQuietlyAndTheMatchIsAnnouncedAndOpensTheChatList() throws Exception {
+    public void likeIsKeptQuietlyAndTheMatchIsAnnouncedAndOpensTheChatList() throws Exception {
         TestSupport.signedInUser();
         SharedPreferences p = TestSupport.prefs();
         push(withPhotos("n", "Ben", "i", "u3", "l1", "48.1", "l2", "11.5", "t", "1700000000000"));
@@ -301,7 +301,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void e4BlockReplacesTheChatPreviewAndUnblockLiftsIt() throws Exception {
+    public void blockReplacesTheChatPreviewAndUnblockLiftsIt() throws Exception {
         TestSupport.signedInUser();
         SharedPreferences p = TestSupport.prefs();
         push("m", "Hi", "t", "1700000000000", "i", "u2", "u", "Anna", "y", "msg1");
@@ -315,7 +315,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void e4InfoVipAndCreditPushesSetTheirCounters() {
+    public void infoVipAndCreditPushesSetTheirCounters() {
         TestSupport.signedInUser();
         SharedPreferences p = TestSupport.prefs();
         p.edit().putInt("qInfoInt", 3).putString("dislikeIDs", "{\"x\":\"1\"}").apply();
@@ -340,7 +340,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void e4WarningIsAnnouncedBanDeletesTheProfileAndIsLifted() throws Exception {
+    public void warningIsAnnouncedBanDeletesTheProfileAndIsLifted() throws Exception {
         String uid = TestSupport.signedInUser();
         SharedPreferences p = TestSupport.prefs();
         push("w", "w");
@@ -365,7 +365,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void e4ImageOpenedDeliveryAndReadReceiptsUpdateMyMessages() {
+    public void imageOpenedDeliveryAndReadReceiptsUpdateMyMessages() {
         TestSupport.signedInUser();
         SharedPreferences p = TestSupport.prefs();
         p.edit().putString("messagesArray_u2", "[{\"text\":\"img1357abc\",\"msgID\":\"m1\",\"sender\":\"me\"},"
@@ -384,7 +384,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void e4LikeReminderAndEventNotificationsOpenTheMainScreen() throws Exception {
+    public void likeReminderAndEventNotificationsOpenTheMainScreen() throws Exception {
         TestSupport.signedInUser();
         push("ll", "1");
         Notification like = single();
@@ -404,7 +404,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void e4LogoutFromAnotherDeviceSignsMeOut() {
+    public void logoutFromAnotherDeviceSignsMeOut() {
         String uid = TestSupport.signedInUser();
         SharedPreferences p = TestSupport.prefs();
         p.edit().putString("fcmToken", "old").apply();
@@ -418,7 +418,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void e8OpenChatShowsThePushedMessageWithoutANotification() {
+    public void openChatShowsThePushedMessageWithoutANotification() {
         TestSupport.signedInUser();
         Chat chat = Robolectric.buildActivity(Chat.class,
                 new Intent(app, Chat.class).putExtra("userID", "u2").putExtra("userName", "Anna")).setup().get();
@@ -435,7 +435,7 @@ public class StartJobsTest {
     }
 
     @Test
-    public void e8OpenChatListShowsTheNewChatWithoutANotification() {
+    public void openChatListShowsTheNewChatWithoutANotification() {
         TestSupport.signedInUser();
         ChatList list = Robolectric.buildActivity(ChatList.class, new Intent(app, ChatList.class)).setup().get();
         TestSupport.idle();
@@ -445,9 +445,9 @@ public class StartJobsTest {
         assertEquals(0, shown().size());
     }
 
-    /** Issue 8: a voice recorded and uploaded by one user is downloaded (and cached) when another plays it. */
+    /** A voice recorded and uploaded by one user is downloaded (and cached) when another plays it. */
     @Test
-    public void issue8VoiceUploadedByOneUserIsDownloadedByAnother() throws Exception {
+    public void voiceUploadedByOneUserIsDownloadedByAnother() throws Exception {
         String ben = TestSupport.signedInUser();
         shadowOf((Application) app).grantPermissions(Manifest.permission.RECORD_AUDIO);
         TestSupport.prefs().edit().putString("firstChangeAudio", "2").apply();
