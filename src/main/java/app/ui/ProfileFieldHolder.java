@@ -81,13 +81,13 @@ public final class ProfileFieldHolder extends recycler.BaseViewHolder {
                 navigator.openNextIntro();
             }
         } else if (((Double) settings.type).doubleValue() == 4.0d) {
-            // A single character is rejected, and the length filter allows no more than two, so an
+            // A single character or a non-digit is rejected, and the length filter allows no more than two, so an
             // age needs exactly two digits.
             if (input.getText().toString().trim().length() > 1 && input.getText().toString().trim().matches("[0-9]+")) {
                 int parseInt = Integer.parseInt(input.getText().toString().trim());
                 // Accepts only 18 to 99, matching the live watcher. The birthday is computed the
                 // same way.
-                if (parseInt < 18 || parseInt > 99 || !input.getText().toString().trim().matches("[0-9]+")) {
+                if (parseInt < 18 || parseInt > 99) {
                     A6.n_2 builder = new A6.n_2(settings.context);
                     h.b_2 params = (h.b_2) builder.c;
                     params.d = settings.context.getString(R.string.invalid_age);

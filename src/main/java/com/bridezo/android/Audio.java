@@ -115,8 +115,8 @@ public class Audio extends h.g_2 {
         // Plain year difference; reduced by one below if this year's birthday has not come yet.
         userAge = Calendar.getInstance().get(Calendar.YEAR) - birthdayCal.get(Calendar.YEAR);
 
-        // Day-of-year alone is off by one for birthdays after February when only one of the two
-        // years is a leap year, so a matching day and month counts as the birthday having arrived.
+        // Month and day are compared, not the day of the year, which a leap year shifts for
+        // birthdays after February.
         if (Calendar.getInstance().get(Calendar.MONTH) < birthdayCal.get(Calendar.MONTH) || (Calendar.getInstance().get(Calendar.MONTH) == birthdayCal.get(Calendar.MONTH) && Calendar.getInstance().get(Calendar.DAY_OF_MONTH) < birthdayCal.get(Calendar.DAY_OF_MONTH))) {
             --userAge;
         }

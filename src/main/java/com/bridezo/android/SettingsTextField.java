@@ -246,8 +246,7 @@ public class SettingsTextField extends h.g_2 {
 
                 // The year difference drops by one if the birthday has not yet come this year. The
                 // month and date are compared, so a leap year cannot shift the result. For
-                // example, born 15 June 1995 and
-                // today 1 March 2024 gives 29 − 1 = 28.
+                // example, born 15 June 1995 and today 1 March 2024 gives 29 − 1 = 28.
                 age = today.get(Calendar.YEAR) - birth.get(Calendar.YEAR);
                 if (today.get(Calendar.MONTH) < birth.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == birth.get(Calendar.MONTH) && today.get(Calendar.DATE) < birth.get(Calendar.DATE)))
                     age--;
