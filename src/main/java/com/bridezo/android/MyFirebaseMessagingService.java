@@ -169,11 +169,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // still run.
             if (chatListTitle != null && chatListBody != null && resultIntent != null) {
 
-                // Intents to the same activity compare equal regardless of extras. With request
-                // code 1 and FLAG_UPDATE_CURRENT, every shown notification for that activity opens
-                // with the latest extras.
+                // Intents to the same activity compare equal regardless of extras, so each
+                // notification gets its own request code and keeps its own extras.
                 PendingIntent resultPendingIntent =
-                        PendingIntent.getActivity(this, 1, resultIntent,
+                        PendingIntent.getActivity(this, new Random().nextInt(), resultIntent,
                                 PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 
 

@@ -235,6 +235,9 @@ public class StartJobsTest {
         assertEquals("messages", n.getChannelId());
         assertEquals(app.getString(R.string.message_from) + " Anna", title(n));
         assertEquals("Hi there", text(n));
+        // a later message from someone else leaves the older notification opening Anna's chat
+        push("m", "Hello", "t", "1700000001000", "i", "u3", "u", "Ben", "y", "msg2");
+        assertEquals(2, shown().size());
         Intent opened = tap(n);
         assertEquals(Chat.class.getName(), opened.getComponent().getClassName());
         assertEquals("u2", opened.getStringExtra("userID"));
